@@ -1,0 +1,4 @@
+package com.example.utilslibrary.utils;
+
+public interface NoMultiClickListenerInt {
+}
