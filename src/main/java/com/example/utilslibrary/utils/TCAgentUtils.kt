@@ -9,7 +9,9 @@ import com.tendcloud.tenddata.TCAgent
 
 class TCAgentUtils {
 
-    companion object TCAgentUtilsIntstance {
+    companion object {
+        @JvmField val TCAgentUtilsIntstance = TCAgentUtils()
+    }
         // Sends a TalkingData event enriched with device, channel, time and the logged-in member id
         fun setTagToService(context: Context?, eventId: String?, label: String?) {
 
@@ -65,5 +67,4 @@ class TCAgentUtils {
         }
 
 
-    }
 }

@@ -27,17 +27,17 @@ object CoroutineFactory {
         when (type) {
             "get" ->
                 job = GlobalScope.async(Dispatchers.Main, CoroutineStart.LAZY) {
-                    RetrofitUtilsK.instance!!.getHttp(baseUrl, url, callBack)
+                    RetrofitUtilsK.getInstance()!!.getHttp(baseUrl, url, callBack)
                 }
             "gets" ->
                 job = GlobalScope.async(Dispatchers.Main, CoroutineStart.LAZY) {
                     // Both "gets" and "post" force the map with !!, so passing a null map for
                     // these types throws when the coroutine runs.
-                    RetrofitUtilsK.instance!!.getHttp(baseUrl, url, map!!, callBack)
+                    RetrofitUtilsK.getInstance()!!.getHttp(baseUrl, url, map!!, callBack)
                 }
             "post" ->
                 job = GlobalScope.async(Dispatchers.Main, CoroutineStart.LAZY) {
-                    RetrofitUtilsK.instance!!.postHeaderResults(baseUrl, url, map!!, callBack)
+                    RetrofitUtilsK.getInstance()!!.postHeaderResults(baseUrl, url, map!!, callBack)
                 }
         }
         return job

@@ -684,7 +684,7 @@ class RetrofitUtilsK {
                         return response.newBuilder().body(ResponseBody.create(null, respBytes)).build()
                 }
             } catch (e: Exception) {
-                Log.e("InterceptorException:", e.message)
+                Log.e("InterceptorException:", "${e.message}")
                 e.printStackTrace()
             }
 

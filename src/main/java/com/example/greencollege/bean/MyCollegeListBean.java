@@ -1,0 +1,80 @@
+package com.example.greencollege.bean;
+
+import java.util.List;
+
+public class MyCollegeListBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private String course_name;
+            private String ks_txt;
+            private String learn_percent;
+            private String learned_num;
+            private OfflineBean offline;
+            private int course_id;
+            private String order_no;
+
+            public String getCourse_name() {
+                return course_name;
+            }
+
+            public String getKs_txt() {
+                return ks_txt;
+            }
+
+            public String getLearn_percent() {
+                return learn_percent;
+            }
+
+            public String getLearned_num() {
+                return learned_num;
+            }
+
+            public OfflineBean getOffline() {
+                return offline;
+            }
+
+            public int getCourse_id() {
+                return course_id;
+            }
+
+            public String getOrder_no() {
+                return order_no;
+            }
+
+            public static class OfflineBean {
+                private String memo;
+                private String course_time_str;
+                private String course_address;
+                private String complete_address;
+
+                public String getMemo() {
+                    return memo;
+                }
+
+                public String getCourse_time_str() {
+                    return course_time_str;
+                }
+
+                public String getCourse_address() {
+                    return course_address;
+                }
+
+                public String getComplete_address() {
+                    return complete_address;
+                }
+            }
+        }
+    }
+}

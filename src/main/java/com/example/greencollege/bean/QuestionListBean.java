@@ -1,0 +1,4 @@
+package com.example.greencollege.bean;
+
+public class QuestionListBean {
+}

@@ -1,0 +1,20 @@
+// Stands in for com.baidu.mapapi.map.InfoWindow (Baidu map SDK, not served): a view shown above a point,
+// raised by yOffset pixels (a negative offset lifts it).
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+
+    final View view;
+    final LatLng position;
+    final int yOffset;
+
+    public InfoWindow(View view, LatLng position, int yOffset) {
+        this.view = view;
+        this.position = position;
+        this.yOffset = yOffset;
+    }
+}

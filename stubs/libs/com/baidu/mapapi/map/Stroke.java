@@ -1,0 +1,13 @@
+// Stands in for com.baidu.mapapi.map.Stroke (Baidu map SDK, not served): a border's width and colour.
+package com.baidu.mapapi.map;
+
+public class Stroke {
+
+    final int strokeWidth;
+    final int color;
+
+    public Stroke(int strokeWidth, int color) {
+        this.strokeWidth = strokeWidth;
+        this.color = color;
+    }
+}
