@@ -6,6 +6,7 @@ package razerdp.basepopup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -249,10 +250,11 @@ public abstract class BasePopupWindow {
         if (anchor != null) {
             return anchor.getRootView();
         }
-        if (context instanceof Activity) {
-            return ((Activity) context).getWindow().getDecorView();
+        Context c = context;
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
         }
-        return null;
+        return c instanceof Activity ? ((Activity) c).getWindow().getDecorView() : null;
     }
 
     public void dismiss() {

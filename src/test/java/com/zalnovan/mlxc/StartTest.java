@@ -1,9 +1,14 @@
 package com.zalnovan.mlxc;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+
+import com.example.utilslibrary.utils.netUtlis.NetCallBack;
+import com.example.utilslibrary.utils.netUtlis.RetrofitUtils;
 
 import com.zalnovan.mlxc.app.App;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
+import com.zalnovan.standin.BackendStandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -13,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -45,5 +52,34 @@ public class StartTest {
         // a village picked elsewhere opens the village affairs tab
         EventBus.getDefault().post(1002);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void endedLoginIsBroughtToTheScreenInFront() throws Exception {
+        BackendStandIn.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // a member call without a live token: the backend answers 2400
+        RetrofitUtils.getInstance().getHttp("https://api.countryside.example/",
+                "mlxc_member_api/memberPersonalInfo_v2/getMemberBaseInfo", new HashMap<String, String>(),
+                new NetCallBack<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                    }
+
+                    @Override
+                    public void onData(String data) {
+                    }
+                });
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = 0; i < 200 && sent.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(App.FORCE_OFFLINE, sent.get(0).getAction());
+        assertEquals("您已下线，请重新登录", sent.get(0).getStringExtra("outMsg"));
     }
 }

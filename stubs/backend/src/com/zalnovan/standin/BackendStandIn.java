@@ -173,11 +173,9 @@ public final class BackendStandIn {
     private static void warmUp() throws Exception {
         HandshakeCertificates client = new HandshakeCertificates.Builder().addTrustedCertificate(ca).build();
         try (SSLSocket socket = (SSLSocket) client.sslSocketFactory().createSocket("127.0.0.1", 443)) {
-            socket.getOutputStream().write("GET /standin/ping HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n\r\n"
+            socket.getOutputStream().write("GET /standin/ping HTTP/1.1\r\nHost: localhost\r\n\r\n"
                     .getBytes(StandardCharsets.UTF_8));
-            while (socket.getInputStream().read() != -1) {
-                // drains the answer
-            }
+            socket.getInputStream().read();
         }
     }
 

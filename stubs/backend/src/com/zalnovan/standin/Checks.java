@@ -36,7 +36,7 @@ final class Checks {
         // JSON bodies pass the interceptors unsigned; form and query calls carry m_app_id and m_sign.
         if (req.params.containsKey("m_app_id")) {
             String key = APP_KEYS.get(req.param("m_app_id"));
-            if (key == null || !sign(req.params, key).equals(req.param("m_sign"))) {
+            if (key == null || !sign(req.signed, key).equals(req.param("m_sign"))) {
                 return Reply.fail("2001", "签名错误");
             }
         }
@@ -59,7 +59,7 @@ final class Checks {
         Collections.sort(keys);
         StringBuilder s = new StringBuilder();
         for (String k : keys) {
-            s.append(s.length() == 0 ? "" : "&").append(k).append('_').append(signed.get(k));
+            s.append(s.length() == 0 ? "" : "&").append(k).append('_').append(String.valueOf(signed.get(k)));
         }
         try {
             byte[] md5 = MessageDigest.getInstance("MD5").digest(s.toString().getBytes(StandardCharsets.UTF_8));

@@ -20,6 +20,8 @@ public final class Req {
     public final String path;
     /** Query fields (first value wins, as MyInterceptor signs them) then form fields (last wins) or JSON fields. */
     public final Map<String, String> params = new LinkedHashMap<>();
+    /** The fields as the interceptors signed them: a query name without a value stays null ("null" in the sign). */
+    final Map<String, String> signed = new LinkedHashMap<>();
     public final String body;
     private final RecordedRequest raw;
     /** The member whose m_token_id came with the call, or null. */
@@ -33,7 +35,9 @@ public final class Req {
         HttpUrl url = HttpUrl.get("https://standin" + raw.getPath());
         path = url.encodedPath().substring(1);
         for (String name : url.queryParameterNames()) {
-            params.put(name, url.queryParameterValues(name).get(0) == null ? "" : url.queryParameterValues(name).get(0));
+            String v = url.queryParameterValues(name).get(0);
+            signed.put(name, v);
+            params.put(name, v == null ? "" : v);
         }
         body = raw.getBody().readUtf8();
         String type = raw.getHeader("Content-Type") == null ? "" : raw.getHeader("Content-Type");
@@ -45,6 +49,7 @@ public final class Req {
                 int eq = pair.indexOf('=');
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                 params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                signed.put(name, params.get(name));
             }
         } else if (type.contains("json") && body.trim().startsWith("{")) {
             Map<String, Object> json = new Gson().fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());

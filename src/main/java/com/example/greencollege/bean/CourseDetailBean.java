@@ -1,5 +1,7 @@
 package com.example.greencollege.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CourseDetailBean {
     private DataBean data;
     private String status;
@@ -38,6 +40,8 @@ public class CourseDetailBean {
         private String teacher_mobile;
         private String api_status;
         private String api_order_no;
+        @SerializedName("400_tel")
+        private String _$400_tel;
 
         public String getShare_content() {
             return share_content;
@@ -117,6 +121,10 @@ public class CourseDetailBean {
 
         public String getApi_order_no() {
             return api_order_no;
+        }
+
+        public String get_$400_tel() {
+            return _$400_tel;
         }
     }
 }

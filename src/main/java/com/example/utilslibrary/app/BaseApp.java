@@ -42,7 +42,7 @@ public class BaseApp extends Application {
         super.onCreate();
         instance = this;
         mContext = getApplicationContext();
-        preferencesConfig = PreferencesConfig.getInstance(this);
+        preferencesConfig = new PreferencesConfig(this);
         isAllowAdvShow = preferencesConfig.getBool("isAllowAdvShow", true);
         isAllowLoanShow = isAllowAdvShow;
         isAllowGuessLikeShow = isAllowAdvShow;

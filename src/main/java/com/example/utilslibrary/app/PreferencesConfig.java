@@ -10,18 +10,17 @@ import android.content.SharedPreferences;
 public class PreferencesConfig {
 
     private static final String FILE_NAME = "mlxc_config";
-    private static PreferencesConfig instance;
     private final SharedPreferences preferences;
 
     public PreferencesConfig(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PreferencesConfig getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferencesConfig(context);
-        }
-        return instance;
+    /**
+     * The store of the given context's application; every instance reads and writes the same file.
+     */
+    public static PreferencesConfig getInstance(Context context) {
+        return new PreferencesConfig(context);
     }
 
     /**

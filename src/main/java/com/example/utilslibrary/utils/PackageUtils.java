@@ -38,9 +38,10 @@ public class PackageUtils {
     }
 
     /**
-     * 设备唯一标识（ANDROID_ID）
+     * 设备唯一标识（ANDROID_ID），取不到时为空串
      */
     public static String getAndroidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 }

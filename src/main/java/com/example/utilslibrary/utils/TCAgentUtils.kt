@@ -45,7 +45,7 @@ class TCAgentUtils {
          * Fills the caller's map in place, so entries with the keys Model, platform, Channel, Time
          * or member_id are overwritten, and the caller sees the added keys afterwards.
          */
-        fun setTagToService(context: Context?, map: HashMap<String, Any>, eventId: String?, label: String?) {
+        fun setTagToService(context: Context?, map: HashMap<String, String>, eventId: String?, label: String?) {
             val model = android.os.Build.MODEL
             map["Model"] = model
 

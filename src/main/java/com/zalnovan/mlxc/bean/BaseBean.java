@@ -1,0 +1,6 @@
+package com.zalnovan.mlxc.bean;
+
+import com.example.utilslibrary.bean.BaseBeans;
+
+public class BaseBean extends BaseBeans {
+}

@@ -1,0 +1,34 @@
+package com.zalnovan.mlxc.bean;
+
+import java.util.List;
+
+public class FarmerTabBean {
+    private String status;
+    private List<DataBean> data;
+    private String msg;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+        private String informationName;
+        private String informationCode;
+
+        public String getInformationName() {
+            return informationName;
+        }
+
+        public String getInformationCode() {
+            return informationCode;
+        }
+    }
+}

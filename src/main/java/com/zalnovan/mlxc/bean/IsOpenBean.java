@@ -1,0 +1,29 @@
+package com.zalnovan.mlxc.bean;
+
+import java.util.List;
+
+public class IsOpenBean {
+    private String status;
+    private List<DataBean> data;
+    private String msg;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+        private String is_open;
+
+        public String getIs_open() {
+            return is_open;
+        }
+    }
+}

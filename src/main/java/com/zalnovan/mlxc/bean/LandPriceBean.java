@@ -1,0 +1,34 @@
+package com.zalnovan.mlxc.bean;
+
+import java.util.List;
+
+public class LandPriceBean {
+    private String status;
+    private List<DataBean> data;
+    private String msg;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+        private String areaName;
+        private String areaPrice;
+
+        public String getAreaName() {
+            return areaName;
+        }
+
+        public String getAreaPrice() {
+            return areaPrice;
+        }
+    }
+}

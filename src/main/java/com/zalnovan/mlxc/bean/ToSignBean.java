@@ -1,0 +1,4 @@
+package com.zalnovan.mlxc.bean;
+
+public class ToSignBean extends BaseBean {
+}

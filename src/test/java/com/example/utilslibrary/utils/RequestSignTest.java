@@ -1,0 +1,78 @@
+package com.example.utilslibrary.utils;
+
+import com.example.utilslibrary.app.BaseApp;
+import com.example.utilslibrary.base.BaseActivity;
+import com.example.utilslibrary.net.UrlUtils;
+import com.example.utilslibrary.utils.netUtlis.MyInterceptor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Requests are signed: MD5 over the sorted key_value pairs plus the app key, covering the caller's form and the common fields before m_sign. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = BaseApp.class)
+public class RequestSignTest {
+
+    @Test
+    public void md5AndSignOrderKeys() {
+        BaseActivity.appContext = RuntimeEnvironment.getApplication();
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Util.MD5("abc"));
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", "13800000000");
+        map.put("code", "1234");
+        String key = UrlUtils.getAPPKEY(BaseActivity.appContext);
+        assertEquals(MD5Util.MD5("code_1234&m_app_key_" + key + "&phone_13800000000"), QfpayUtil.sign(map));
+    }
+
+    @Test
+    public void interceptorSignsFormWithCommonFields() throws Exception {
+        BaseActivity.appContext = RuntimeEnvironment.getApplication();
+        BaseApp.getInstance().getPreferencesConfig().setString(BaseApp.TOKEN, "token-1");
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.start();
+        try {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new MyInterceptor()).build();
+            client.newCall(new Request.Builder().url(server.url("/api"))
+                    .post(new FormBody.Builder().add("name", "张三").build()).build()).execute().close();
+            RecordedRequest recorded = server.takeRequest();
+            Map<String, String> signed = new LinkedHashMap<>();
+            String sign = null;
+            for (String pair : recorded.getBody().readUtf8().split("&")) {
+                String[] kv = pair.split("=", 2);
+                String value = URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8");
+                if (kv[0].equals("m_sign")) {
+                    sign = value;
+                    break;
+                }
+                signed.put(kv[0], value);
+            }
+            assertEquals("张三", signed.get("name"));
+            assertEquals("token-1", signed.get("m_token_id"));
+            assertTrue(signed.containsKey("m_timestamp") && signed.containsKey("m_nonce"));
+            assertFalse(signed.containsKey("m_platform"));
+            assertEquals(QfpayUtil.sign(signed), sign);
+        } finally {
+            server.shutdown();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Banner library's com.youth.banner.BannerConfig (not served): the indicator styles
+// and positions a Banner takes. The code passes the same settings both by name and as the plain
+// numbers 0 (no indicator) and 5, 6, 7 (indicator left, centre, right).
+package com.youth.banner;
+
+public class BannerConfig {
+    public static final int NOT_INDICATOR = 0;
+    public static final int CIRCLE_INDICATOR = 1;
+
+    public static final int LEFT = 5;
+    public static final int CENTER = 6;
+    public static final int RIGHT = 7;
+}
