@@ -47,6 +47,11 @@ public class QuickPopupConfig {
         return this;
     }
 
+    /** A click that leaves the popup open. */
+    public QuickPopupConfig withClick(int viewId, View.OnClickListener listener) {
+        return withClick(viewId, listener, false);
+    }
+
     public QuickPopupConfig withClick(int viewId, View.OnClickListener listener, boolean dismissWhenClick) {
         clicks.put(viewId, new ClickHolder(listener, dismissWhenClick));
         return this;

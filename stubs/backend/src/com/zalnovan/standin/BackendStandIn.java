@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.security.KeyPair;
 import java.security.KeyStore;
@@ -16,8 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
-import javax.net.ssl.SSLSocket;
 import java.util.logging.Logger;
+
+import javax.net.ssl.SSLSocket;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -73,16 +75,30 @@ public final class BackendStandIn {
                 api.routes(ROUTES);
             }
             LOG.setLevel(Level.WARNING);
-            MockWebServer s = new MockWebServer();
             HandshakeCertificates certificates = certificates();
-            s.useHttps(certificates.sslSocketFactory(), false);
-            s.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    return BackendStandIn.dispatch(request);
+            MockWebServer s = null;
+            // Port 443 is one per machine: another run holding it is waited for (up to 5 minutes).
+            long end = System.currentTimeMillis() + 300_000;
+            while (s == null) {
+                s = new MockWebServer();
+                s.useHttps(certificates.sslSocketFactory(), false);
+                s.setDispatcher(new Dispatcher() {
+                    @Override
+                    public MockResponse dispatch(RecordedRequest request) {
+                        return BackendStandIn.dispatch(request);
+                    }
+                });
+                try {
+                    s.start(InetAddress.getByName("127.0.0.1"), 443);
+                } catch (BindException busy) {
+                    if (System.currentTimeMillis() > end) {
+                        throw busy;
+                    }
+                    System.err.println("backend stand-in: 127.0.0.1:443 is busy (another run?), waiting");
+                    s = null;
+                    Thread.sleep(1000);
                 }
-            });
-            s.start(InetAddress.getByName("127.0.0.1"), 443);
+            }
             warmUp();
             server = s;
             System.getProperties().put(OWNER, BackendStandIn.class);

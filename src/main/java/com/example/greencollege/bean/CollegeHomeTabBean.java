@@ -9,6 +9,17 @@ public class CollegeHomeTabBean {
         return data;
     }
 
+    /** One course category: a tab of the college home (id 0: all courses). */
     public static class DataBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.example.greencollege.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 public class MyCollegeListBean {
@@ -16,7 +18,8 @@ public class MyCollegeListBean {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements MultiItemEntity {
+            private int course_type;
             private String course_name;
             private String ks_txt;
             private String learn_percent;
@@ -51,6 +54,12 @@ public class MyCollegeListBean {
 
             public String getOrder_no() {
                 return order_no;
+            }
+
+            /** MyClassAdapter's row: 2 an offline course, 1 an online one (course_type 0 single, 1 series). */
+            @Override
+            public int getItemType() {
+                return course_type == 2 ? 2 : 1;
             }
 
             public static class OfflineBean {

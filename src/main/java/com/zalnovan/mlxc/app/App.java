@@ -22,6 +22,7 @@ public class App extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        // TODO(A): ARouter.init(this) once the manifest has a versionName (ARouter compares it)
         RetrofitUtils.getInstance().setUserOut(new RetrofitUtils.UserOut() {
             @Override
             public void Out(String msg) {

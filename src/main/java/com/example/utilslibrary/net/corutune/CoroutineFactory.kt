@@ -11,14 +11,16 @@ import kotlinx.coroutines.async
 object CoroutineFactory {
 
     /**
+     * The map's values go out as their strings (callers pass String maps and Any maps alike).
      * Builds a lazily started request coroutine on the main dispatcher for "get", "gets" or "post";
      * any other type yields null.
      */
-    fun <T : Any> createCoroutine(
+    @Suppress("UNCHECKED_CAST")
+    fun <T> createCoroutine(
         type: String,
         baseUrl: String,
         url: String,
-        map: HashMap<String, String>?,
+        map: Map<String, Any?>?,
         callBack: NetCallBack<T>
     ): Job? {
         // The coroutine is created with LAZY start, so the request only runs once the caller
@@ -33,11 +35,11 @@ object CoroutineFactory {
                 job = GlobalScope.async(Dispatchers.Main, CoroutineStart.LAZY) {
                     // Both "gets" and "post" force the map with !!, so passing a null map for
                     // these types throws when the coroutine runs.
-                    RetrofitUtilsK.getInstance()!!.getHttp(baseUrl, url, map!!, callBack)
+                    RetrofitUtilsK.getInstance()!!.getHttp(baseUrl, url, map!! as Map<String, String>, callBack)
                 }
             "post" ->
                 job = GlobalScope.async(Dispatchers.Main, CoroutineStart.LAZY) {
-                    RetrofitUtilsK.getInstance()!!.postHeaderResults(baseUrl, url, map!!, callBack)
+                    RetrofitUtilsK.getInstance()!!.postHeaderResults(baseUrl, url, map!! as Map<String, String>, callBack)
                 }
         }
         return job

@@ -67,7 +67,7 @@ class Change_pay_paw_Activity : BaseNetActivity(),TextWatcher {
                         "https://api.shop.example/",
                         "mlxc_resource_app/resourceAccount/editAccountPassword",
                         params,
-                        object : NetCallBack<CodeBean?>() {
+                        object : NetCallBack<CodeBean?> {
                             override fun onSuccess(t: CodeBean?) {
                                 if (t?.status == "success"){
                                     showToast(t?.msg.toString())
@@ -135,7 +135,7 @@ class Change_pay_paw_Activity : BaseNetActivity(),TextWatcher {
             "https://api.shop.example/",
             "mlxc_member_api/mlxcMemberLogin_v2/sendSigleShortMessage",
             params,
-            object : NetCallBack<CodeBean>() {
+            object : NetCallBack<CodeBean> {
                 override fun onSuccess(t: CodeBean?) {
                     // In debug builds the returned code is filled in automatically
                     if (t?.status == "success"&&UrlUtils.isApkInDebug(this@Change_pay_paw_Activity)) {

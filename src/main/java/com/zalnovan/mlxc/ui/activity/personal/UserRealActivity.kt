@@ -616,7 +616,7 @@ class UserRealActivity : MlxcBaseActivity(), PlatformActionListener {
                 "post",
                 "https://api.village-platform.example/",
                 "member_api/memberPersonalInfo_v2/setMemberRealAuthentication",
-                map, object : NetCallBack<BaseBean>() {
+                map, object : NetCallBack<BaseBean> {
                     @SuppressLint("SetTextI18n")
                     override fun onSuccess(t: BaseBean) {
                         // A reply with a status other than "success" shows the server message, and
@@ -683,7 +683,7 @@ class UserRealActivity : MlxcBaseActivity(), PlatformActionListener {
                 "gets",
                 "https://api.village-platform.example/",
                 "village_app/villageShow/getVillageIsOpen",
-                map, object : NetCallBack<IsOpenBean>() {
+                map, object : NetCallBack<IsOpenBean> {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(t: IsOpenBean) {
                 // Only the first entry of data is read. A non-success status leaves the notice and
@@ -724,7 +724,7 @@ class UserRealActivity : MlxcBaseActivity(), PlatformActionListener {
                 "gets",
                 "https://api.village-platform.example/",
                 "boss_api/appShare/getInviteVillageOfficeH5",
-                map, object : NetCallBack<DownBean>() {
+                map, object : NetCallBack<DownBean> {
             override fun onSuccess(t: DownBean?) {
                 // The first entry of data supplies the share text, title, picture and link.
                 // Nothing is shown when the call fails.

@@ -71,7 +71,7 @@ class UserRealStatusActivity : MlxcBaseActivity() {
         map["edit_member_id"] = App.getInstance().getUser_2()!!.getMember_id()
         map["module_type"] = "7"
 
-        var job = CoroutineFactory.createCoroutine("gets", "https://api.sample-host.example/", "mlxc_member_api/memberPersonalInfo_v2/getMemberBaseInfo", map, object : NetCallBack<UserBean>() {
+        var job = CoroutineFactory.createCoroutine("gets", "https://api.sample-host.example/", "mlxc_member_api/memberPersonalInfo_v2/getMemberBaseInfo", map, object : NetCallBack<UserBean> {
             @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
             override fun onSuccess(t: UserBean?) {
 

@@ -49,7 +49,7 @@ class BindPhoneActivity : BaseNetActivity(), TextWatcher {
                     map["register_platform"] = "3"
                     map["code"] = verificationEdit.text.toString()
 
-                    val job = CoroutineFactory.createCoroutine("post", "https://api.service.example/", "mlxc_member_api/mlxcMemberLogin_v2/member_BindWeiXinLogin", map, object : NetCallBack<UserBean>() {
+                    val job = CoroutineFactory.createCoroutine("post", "https://api.service.example/", "mlxc_member_api/mlxcMemberLogin_v2/member_BindWeiXinLogin", map, object : NetCallBack<UserBean> {
                         override fun onSuccess(t: UserBean?) {
                             if (t?.status.equals("success")) {
                                 var data = t!!.data.get(0)
@@ -131,7 +131,7 @@ class BindPhoneActivity : BaseNetActivity(), TextWatcher {
         map.put("phone", phone_Edit.text.toString())
         map["module"] = "107"
 
-        val job = CoroutineFactory.createCoroutine("post", "https://api.service.example/", "mlxc_member_api/mlxcMemberLogin_v2/sendSigleShortMessage", map, object : NetCallBack<CodeBean>() {
+        val job = CoroutineFactory.createCoroutine("post", "https://api.service.example/", "mlxc_member_api/mlxcMemberLogin_v2/sendSigleShortMessage", map, object : NetCallBack<CodeBean> {
             override fun onSuccess(t: CodeBean?) {
                 // Debug builds fill in the received code automatically
                 if (t?.status.equals("success") && UrlUtils.isApkInDebug(this@BindPhoneActivity)) {

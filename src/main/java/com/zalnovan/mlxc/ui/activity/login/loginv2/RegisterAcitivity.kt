@@ -139,7 +139,7 @@ class RegisterAcitivity : BaseNetActivity(), TextWatcher {
                             else
                                 "mlxc_member_api/mlxcMemberLogin_v2/forgetMemberPassWord",
                             map,
-                            object : NetCallBack<BaseBean>() {
+                            object : NetCallBack<BaseBean> {
 
                                 override fun onSuccess(str: BaseBean?) {
                                     if (str?.status=="success"){
@@ -215,7 +215,7 @@ class RegisterAcitivity : BaseNetActivity(), TextWatcher {
        var job1 = CoroutineFactory.createCoroutine("post", "https://api.portal.example/",
                 "mlxc_member_api/mlxcMemberLogin_v2/memberLogin",
                 map,
-                object : NetCallBack<UserBean>() {
+                object : NetCallBack<UserBean> {
                     override fun onSuccess(str: UserBean?) {
                         if (str?.status=="success"){
 
@@ -249,7 +249,7 @@ class RegisterAcitivity : BaseNetActivity(), TextWatcher {
         var job1=CoroutineFactory.createCoroutine("post", "https://api.portal.example/",
                 "mlxc_member_api/mlxcMemberLogin_v2/sendSigleShortMessage",
                 map,
-                object : NetCallBack<CodeBean>() {
+                object : NetCallBack<CodeBean> {
                     override fun onSuccess(str: CodeBean?) {
                         if (str?.status == "success") {
                             // Only in a debug build, the returned code is filled in automatically,
