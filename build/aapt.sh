@@ -12,8 +12,9 @@ for d in "$out"/aars/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
   pkgs+=":$p"
 done
+[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
 mkdir -p "$out/compile-src"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" "${args[@]}" -A "$base/src/main/assets" \
+  -M "$base/src/main/AndroidManifest.xml" "${args[@]}" \
   -I "$framework" --extra-packages "$pkgs" \
   -J "$out/compile-src" -F "$out/resources.ap_"
