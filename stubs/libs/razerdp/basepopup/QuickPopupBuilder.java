@@ -4,6 +4,7 @@ package razerdp.basepopup;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.view.View;
 
 import razerdp.widget.QuickPopup;
 
@@ -52,6 +53,12 @@ public class QuickPopupBuilder {
     public QuickPopup show() {
         QuickPopup popup = build();
         popup.showPopupWindow();
+        return popup;
+    }
+
+    public QuickPopup show(View anchorView) {
+        QuickPopup popup = build();
+        popup.showPopupWindow(anchorView);
         return popup;
     }
 }

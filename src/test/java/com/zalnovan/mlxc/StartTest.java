@@ -2,12 +2,15 @@ package com.zalnovan.mlxc;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.example.utilslibrary.utils.netUtlis.NetCallBack;
 import com.example.utilslibrary.utils.netUtlis.RetrofitUtils;
 
 import com.zalnovan.mlxc.app.App;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
+import com.zalnovan.mlxc.ui.activity.login.LoginActivity;
 import com.zalnovan.standin.BackendStandIn;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -55,9 +57,9 @@ public class StartTest {
     }
 
     @Test
-    public void endedLoginIsBroughtToTheScreenInFront() throws Exception {
+    public void endedLoginOffersToLogInAgain() throws Exception {
         BackendStandIn.start();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // a member call without a live token: the backend answers 2400
         RetrofitUtils.getInstance().getHttp("https://api.countryside.example/",
                 "mlxc_member_api/memberPersonalInfo_v2/getMemberBaseInfo", new HashMap<String, String>(),
@@ -74,12 +76,16 @@ public class StartTest {
                     public void onData(String data) {
                     }
                 });
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        for (int i = 0; i < 200 && sent.isEmpty(); i++) {
+        PopupWindow popup = null;
+        for (int i = 0; i < 200 && popup == null; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         }
-        assertEquals(App.FORCE_OFFLINE, sent.get(0).getAction());
-        assertEquals("您已下线，请重新登录", sent.get(0).getStringExtra("outMsg"));
+        TextView title = popup.getContentView().findViewById(R.id.title);
+        assertEquals("您已下线，请重新登录", title.getText().toString());
+        popup.getContentView().findViewById(R.id.left).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -45,6 +45,15 @@ public final class BackendStandIn {
     /** Every endpoint class; each part adds its own line. */
     static final Api[] APIS = {
             new MemberApi(),
+            new AccountApi(),
+            new ShopApi(),
+            new CollegeApi(),
+            new LandApi(),
+            new HomeApi(),
+            new VillageApi(),
+            new LeisureApi(),
+            new ParkApi(),
+            new EsignApi(),
     };
 
     /** Where a running copy is noted, so a copy loaded by another class loader (Robolectric) finds it. */

@@ -58,7 +58,7 @@ public class PopWindowUtil extends PopupWindow {
         mPopupWindow.setOnDismissListener(listener);
     }
 
-    public View getItemView(int id) {
+    public <T extends View> T getItemView(int id) {
         if (mPopupWindow != null) {
             return contentview.findViewById(id);
         }

@@ -1,10 +1,21 @@
 package com.zalnovan.mlxc.app;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.example.utilslibrary.app.AppManager;
 import com.example.utilslibrary.app.BaseApp;
 import com.example.utilslibrary.utils.netUtlis.RetrofitUtils;
 import com.example.utilslibrary.utils.netUtlis.netutilskotlin.RetrofitUtilsK;
+import com.example.utilslibrary.utils.netUtlis.webNet.RetrofitForWebUtils;
+import com.zalnovan.mlxc.broadcast.ForceOffLineReceiver;
+import com.zalnovan.mlxc.ui.pop.UserOutPopUp;
 
 /**
  * The app's Application. When a backend says the login has ended (or the account is blocked, or
@@ -35,8 +46,67 @@ public class App extends BaseApp {
                 forceOffline(outMsg);
             }
         });
-        // TODO(A): RetrofitForWebUtils -> UserOutPopUp and the ForceOffLineReceiver registration, once
-        // LoginActivity compiles (both classes open it).
+        RetrofitForWebUtils.getInstance().setUserOut(new RetrofitForWebUtils.UserOut() {
+            @Override
+            public void Out(final String msg) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Activity activity = AppManager.getAppManager().currentActivity();
+                        if (activity != null) {
+                            new UserOutPopUp(activity, msg).showPopupWindow();
+                        }
+                    }
+                });
+            }
+        });
+        // The receiver is registered by the screen in front and handed that screen, whose window its
+        // popup shows in.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private final ForceOffLineReceiver receiver = new ForceOffLineReceiver();
+            private Activity front;
+            private BroadcastReceiver registered;
+
+            @Override
+            public void onActivityResumed(final Activity activity) {
+                registered = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        receiver.onReceive(activity, intent);
+                    }
+                };
+                activity.registerReceiver(registered, new IntentFilter(FORCE_OFFLINE));
+                front = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (front == activity) {
+                    activity.unregisterReceiver(registered);
+                    front = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     /**

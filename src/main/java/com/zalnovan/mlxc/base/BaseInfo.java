@@ -12,9 +12,9 @@ public class BaseInfo {
     public static String land_id;
     public static String landTitle;
     public static String landDetailUrl;
-    public static String landBigType;
-    public static String landSmallType;
-    public static String landFloatType;
+    public static String landBigType = "";
+    public static String landSmallType = "";
+    public static String landFloatType = "";
 
     /**
      * Which contract flow is running (2 soil land, 4 industrial factory, 5 factory rent, ...); the

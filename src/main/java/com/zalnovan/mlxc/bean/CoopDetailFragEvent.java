@@ -38,8 +38,16 @@ public class CoopDetailFragEvent {
         this.html2 = html2;
     }
 
+    public String[] getHtmlArray() {
+        return htmlArray;
+    }
+
     public void setHtmlArray(String[] htmlArray) {
         this.htmlArray = htmlArray;
+    }
+
+    public List<CoopGardenDetailBean.DataBean.IndustryParkCompayBean> getIndustryparkCompay() {
+        return industryparkCompay;
     }
 
     public void setIndustryparkCompay(List<CoopGardenDetailBean.DataBean.IndustryParkCompayBean> industryparkCompay) {

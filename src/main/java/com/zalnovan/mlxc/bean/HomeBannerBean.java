@@ -20,10 +20,35 @@ public class HomeBannerBean {
     }
 
     public static class DataBean {
+        private int id;
         private String adv_pic;
+        private String adv_title;
+        private String content;
+        private String content_remark;
+        private String land_h5_url;
+
+        public int getId() {
+            return id;
+        }
 
         public String getAdv_pic() {
             return adv_pic;
+        }
+
+        public String getAdv_title() {
+            return adv_title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getContent_remark() {
+            return content_remark;
+        }
+
+        public String getLand_h5_url() {
+            return land_h5_url;
         }
     }
 }

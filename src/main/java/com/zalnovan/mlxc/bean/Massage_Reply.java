@@ -11,13 +11,13 @@ public class Massage_Reply {
 
     public static class DataBean {
         private AdviceEntityBean adviceEntity;
-        private String advicePicList;
+        private List<AdvicePicListBean> advicePicList;
 
         public AdviceEntityBean getAdviceEntity() {
             return adviceEntity;
         }
 
-        public String getAdvicePicList() {
+        public List<AdvicePicListBean> getAdvicePicList() {
             return advicePicList;
         }
 

@@ -8,7 +8,7 @@ import com.zalnovan.mlxc.bean.PKBean;
  */
 public interface LeisureHomeContract {
     interface LeisureHomePersenter{
-        void getPKData(String url, String TAG, String ID);
+        void getPKData(String url, String TAG);
     }
     /**
      * The type parameter shadows the presenter name inside this body, so the extends clause

@@ -46,6 +46,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
+        View view = getView(viewId);
+        view.setBackgroundResource(backgroundRes);
+        return this;
+    }
+
     /** Shows the view, or hides it while keeping its space (INVISIBLE). */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         View view = getView(viewId);

@@ -65,13 +65,13 @@ public class PKRecAdapter extends BaseQuickAdapter<PKListBean.DataBean, BaseView
                 + personDetail.getStreetName() + personDetail.getVillageName());
         helper.setText(R.id.content, item.getCommentContent());
         helper.setText(R.id.time, TimeTool.dateDiff(item.getCreateTime(), System.currentTimeMillis()));
-        List<PKListBean.DataBean.ReplyDetailListBean> replyDetailList = item.getReplyDetailList();
+        List<PKListBean.DataBeans> replyDetailList = item.getReplyDetailList();
         if (replyDetailList != null) {
             //判断只显示两条回复
             int index = 0;
             // At most two non-null replies are kept; null entries are skipped and do not use up
             // the quota.
-            List<PKListBean.DataBean.ReplyDetailListBean> list = new ArrayList<>();
+            List<PKListBean.DataBeans> list = new ArrayList<>();
             for (int i = 0; i < replyDetailList.size(); i++) {
                 if (index == 2) {
                     break;

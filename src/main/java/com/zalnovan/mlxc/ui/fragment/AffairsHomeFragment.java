@@ -285,7 +285,7 @@ public class AffairsHomeFragment extends Fragment implements AffairsHomeContract
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
-        List<AffairsBean.DataBean> list = new ArrayList<>();
+        ArrayList<AffairsBean.DataBean> list = new ArrayList<>();
         // Recursively moves items out of data, at most pageSizeNum per call, into one
         // AffairsOneFragment per page. The recursion stops once data is empty (size 0). data is
         // consumed in the process, so it ends up empty.

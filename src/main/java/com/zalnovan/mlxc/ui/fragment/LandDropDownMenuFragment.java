@@ -287,7 +287,7 @@ public class LandDropDownMenuFragment extends Fragment implements LandGuideContr
          */
         public void init() {
             mTab.getTabAt(0).select();
-            addressRecAdapter.setNewData((ArrayList<City.DataBean>) city1.getData());
+            addressRecAdapter.setNewData((ArrayList) city1.getData());
         }
 
 
@@ -303,8 +303,8 @@ public class LandDropDownMenuFragment extends Fragment implements LandGuideContr
             // setPersenter into addressPersenter.
             new AddressPersenterImpl(this);
             addressRecAdapter = new AddressRecAdapter(R.layout.item_address, new ArrayList<>());
-            mTab = addressView.findViewById(R.id.bottom_tab);
-            mRec = addressView.findViewById(R.id.bottom_rec);
+            mTab = addressView.findViewById(R.id.mTab);
+            mRec = addressView.findViewById(R.id.mRec);
             // context is not set in the code shown here, so the layout manager receives whatever
             // the field holds.
             mRec.setLayoutManager(new LinearLayoutManager(context));
@@ -344,7 +344,7 @@ public class LandDropDownMenuFragment extends Fragment implements LandGuideContr
                             preferencesConfig.setString("selectmsg", city.getMsg());
                             preferencesConfig.setString("selectcity", new Gson().toJson(city));
                             city1 = city;
-                            addressRecAdapter.setNewData((ArrayList<City.DataBean>) city.getData());
+                            addressRecAdapter.setNewData((ArrayList) city.getData());
                             mCustomProgress.dismiss();
                         }
                     }
@@ -361,7 +361,7 @@ public class LandDropDownMenuFragment extends Fragment implements LandGuideContr
                 });
             } else {
                 city1 = new Gson().fromJson(selectcity, City.class);
-                addressRecAdapter.setNewData((ArrayList<City.DataBean>) city1.getData());
+                addressRecAdapter.setNewData((ArrayList) city1.getData());
             }
             addressRecAdapter.setOnItemClick(new AddressRecAdapter.onItemClick() {
                 String prov_code = "", prov_name = "",
@@ -446,13 +446,13 @@ public class LandDropDownMenuFragment extends Fragment implements LandGuideContr
                         // indexes must still point into the same city1 data.
                         switch (mTab.getSelectedTabPosition()) {
                             case 0:
-                                addressRecAdapter.setNewData((ArrayList<City.DataBean>) city1.getData());
+                                addressRecAdapter.setNewData((ArrayList) city1.getData());
                                 break;
                             case 1:
-                                addressRecAdapter.setNewData((ArrayList<City.DataBean.CityListBean>) city1.getData().get(provinceIndex).getCity_list());
+                                addressRecAdapter.setNewData((ArrayList) city1.getData().get(provinceIndex).getCity_list());
                                 break;
                             case 2:
-                                addressRecAdapter.setNewData((ArrayList<City.DataBean.CityListBean.AreaListBean>) city1.getData().get(provinceIndex).getCity_list().get(cityIndex).getArea_list());
+                                addressRecAdapter.setNewData((ArrayList) city1.getData().get(provinceIndex).getCity_list().get(cityIndex).getArea_list());
                                 break;
                             case 3:
                                 // The tab-3 case sends areaIndex as "area_code" to load streets.

@@ -59,6 +59,7 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
      */
     var pageNumber = 1
     private val pageSize = 20
+    private fun requireView(): View = view!!
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         assert(arguments != null)
         // The "which" argument is required; the fragment can't choose a list without it.

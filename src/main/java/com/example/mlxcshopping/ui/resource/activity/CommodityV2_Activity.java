@@ -100,7 +100,7 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
             searchString = mTitle.getText().toString();
 
             //向 CommodityOneFragment 传递消息去请求联网刷新列表
-            CommodityOneFragmentMassageBean  mCommodityOneFragmentMassageBean = new CommodityOneFragmentMassageBean();
+            { CommodityOneFragmentMassageBean  mCommodityOneFragmentMassageBean = new CommodityOneFragmentMassageBean();
             mCommodityOneFragmentMassageBean.setSearchString(searchString);
             mCommodityOneFragmentMassageBean.setItemTag(itemTag);
             mCommodityOneFragmentMassageBean.setReleaseType(releaseType);
@@ -108,7 +108,7 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
             mCommodityOneFragmentMassageBean.setTabPosition(0);
             // A sticky post keeps this message, so a subscriber that registers after the post
             // still receives the latest filter.
-            EventBus.getDefault().postSticky(mCommodityOneFragmentMassageBean);
+            EventBus.getDefault().postSticky(mCommodityOneFragmentMassageBean); }
 
             //编辑框
             mTitle.setFocusableInTouchMode(true);
@@ -619,7 +619,7 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
             // 最后一个Tab隐藏
             if (i == mName.length-1) {
                 TabLayout.Tab tab = mMTab.newTab().setText(bean.getTabName());
-                tab.view.setVisibility(View.GONE);
+                ((View) tab.view).setVisibility(View.GONE);
                 mMTab.addTab(tab,true);
             } else {
                 mMTab.addTab(mMTab.newTab().setText(bean.getTabName()),true);

@@ -561,7 +561,7 @@ public class Commodity_Activity extends BaseShoppingNetActivity {
             tabNames.add(bean);
             if (i == mTabName.length - 1) {
                 TabLayout.Tab newTab = mMTab.newTab().setText(bean.getTabName());
-                newTab.view.setVisibility(View.GONE);
+                ((View) newTab.view).setVisibility(View.GONE);
                 mMTab.addTab(newTab, true);
             } else {
                 mMTab.addTab(mMTab.newTab().setText(bean.getTabName()), true);

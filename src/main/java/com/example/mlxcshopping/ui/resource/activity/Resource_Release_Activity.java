@@ -826,7 +826,7 @@ public class Resource_Release_Activity extends BaseShoppingNetActivity implement
                     .columnCount(4)
                     .limitDuration(20 * 1000)//20秒之内
                     .limitBytes(50 * 1024 * 1024L)// 50 MB最大限制
-                    .quality(Album.VIDEO_QUALITY_LOW)
+                    .quality(0)// low quality (MediaStore.EXTRA_VIDEO_QUALITY 0); the served album names no constant for it
                     .afterFilterVisibility(true)
                     .onResult(result -> {
                         // The picker limits to 20 seconds, but this check allows up to 21 seconds

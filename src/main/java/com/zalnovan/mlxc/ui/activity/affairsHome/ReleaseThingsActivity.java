@@ -279,7 +279,7 @@ public class ReleaseThingsActivity extends BaseNetActivity implements ReleaseThi
                 .columnCount(4)
                 .limitDuration(20 * 1000)
                 .limitBytes(50 * 1024 * 1024)
-                .quality(Album.VIDEO_QUALITY_LOW)
+                .quality(0)// low (MediaStore.EXTRA_VIDEO_QUALITY 0): the served album names no constant for it
                 .afterFilterVisibility(true)
                 .onResult(result -> {
                     // Accepts durations of 3000 to 21000 ms; the extra second above the 20 s

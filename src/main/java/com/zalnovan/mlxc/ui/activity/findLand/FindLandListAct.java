@@ -805,8 +805,8 @@ public class FindLandListAct extends BaseNetActivity implements View.OnClickList
         public AddressSelect init(TbaItemClickListener tbaItemClickListener) {
             new AddressPersenterImpl(this);
             addressRecAdapter = new AddressRecAdapter(R.layout.item_address, new ArrayList<>());
-            mTab = (TabLayout) addressView.findViewById(R.id.tap);
-            mRec = (RecyclerView) addressView.findViewById(R.id.rec);
+            mTab = (TabLayout) addressView.findViewById(R.id.mTab);
+            mRec = (RecyclerView) addressView.findViewById(R.id.mRec);
             mRec.setLayoutManager(new LinearLayoutManager(context));
             mRec.setAdapter(addressRecAdapter);
 

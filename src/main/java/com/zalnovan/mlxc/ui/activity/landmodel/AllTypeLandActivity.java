@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.base.BaseNetActivity;
+import com.zalnovan.mlxc.base.BaseOnClickListener;
 import com.zalnovan.mlxc.bean.AllTypeLandNewBean;
 import com.zalnovan.mlxc.contract.AllTypeLandActivityContract;
 import com.zalnovan.mlxc.persenterimpl.activity.AllTypeLandAcitiryPersenterImpl;
@@ -54,9 +55,9 @@ public class AllTypeLandActivity extends BaseNetActivity implements AllTypeLandA
         adapter = new AllTypeAdapter(R.layout.item_alltype, dataBeans);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(adapter);
-        adapter.setFlowOnclickListener(new AllTypeAdapter.AllTypeInterface() {
+        adapter.setFlowOnclickListener(new BaseOnClickListener() {
             @Override
-            public void oncilck(int position, int pos, String name, String id) {
+            public void onItemClick(int position, int pos, String name, String id) {
                 Intent intent = new Intent(AllTypeLandActivity.this, ArableLand.class);
                 intent.putExtra("code", id);
                 // Position selects the parent class and pos the child within it; a child named

@@ -291,7 +291,7 @@ public class LandEvaluateActivity extends BaseNetActivity implements LandEvaluat
             BigDecimal landArea = new BigDecimal(frag1.et_area.getText().toString());
             BigDecimal years = new BigDecimal("" + frag1.numbers);
 
-            Intent intent = new Intent(LandEvaluateActivity.this, LandEvaluateResultV2Activity.class);
+            Intent intent = new Intent(LandEvaluateActivity.this, LandEvaluateResultActivity.class);
             intent.putExtra("location", frag1.tv_location.getText().toString() + "");
             intent.putExtra("use", frag1.curLandName);
             intent.putExtra("area", frag1.et_area.getText().toString() + "");

@@ -503,7 +503,7 @@ public class LandEvaluateSimplifyActivity extends BaseNetActivity implements Lan
                 BigDecimal numbersDecimal = new BigDecimal(numbers+"");
 
 
-                Intent intent = new Intent(this, LandEvaluateResultV2Activity.class);
+                Intent intent = new Intent(this, LandEvaluateResultActivity.class);
                 intent.putExtra("location", tv_location.getText().toString());//所在
                 intent.putExtra("use", curLandName);//地类
                 intent.putExtra("area", et_area.getText().toString());//面积

@@ -596,8 +596,8 @@ public class LandSearchActivity extends BaseNetActivity implements LandSearchAct
 
             new AddressPersenterImpl(this);
             addressRecAdapter = new AddressRecAdapter(R.layout.item_address, new ArrayList<>());
-            mTab = addressView.findViewById(R.id.address_tablayout);
-            mRec = addressView.findViewById(R.id.address_rer);
+            mTab = addressView.findViewById(R.id.mTab);
+            mRec = addressView.findViewById(R.id.mRec);
             // context is never assigned in this class, so the layout manager receives null here.
             mRec.setLayoutManager(new LinearLayoutManager(context));
             mRec.setAdapter(addressRecAdapter);

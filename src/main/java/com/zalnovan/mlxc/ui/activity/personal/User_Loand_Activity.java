@@ -335,7 +335,7 @@ public class User_Loand_Activity extends BaseNetActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==100){
             switch (resultCode){
-                case RESULT_OK:
+                case RESULT_OK: {
                     showToast("土地发布成功！");
                     // position is the last row tapped in the list, saved by the item click
                     // listener before the detail or edit screen was opened. The list must not be
@@ -349,6 +349,7 @@ public class User_Loand_Activity extends BaseNetActivity {
                     user_land_recAdapter.remove(position+1);
                     user_land_recAdapter.notifyDataSetChanged();
                     break;
+                }
                 case 112:
                     pageNumber = 1;
                     getListData();

@@ -145,7 +145,7 @@ class LifePagerChildrenFragment : Fragment() {
         val job1 = CoroutineFactory.createCoroutine(
             "gets",
             "https://api.sample-market.example/", "mlxc_resource_app/goods/getGoodsList", jsonObjectv2,
-            object : NetCallBack<CommodityListBean>() {
+            object : NetCallBack<CommodityListBean> {
                 override fun onSuccess(commodityListBean: CommodityListBean) {
                     if (commodityListBean!!.status == "success") {
                         var  list=ArrayList<LifePagerRecBean>()
@@ -191,7 +191,7 @@ class LifePagerChildrenFragment : Fragment() {
         val job1 = CoroutineFactory.createCoroutine(
             "get",
             "https://api.sample-market.example/", "mlxc_boss_api/boss/getStudySomeCourseList", null,
-            object : NetCallBack<StudySomeCourseBean>() {
+            object : NetCallBack<StudySomeCourseBean> {
                 override fun onSuccess(studySomeCourseBean: StudySomeCourseBean) {
                     if (studySomeCourseBean!!.status == "success") {
                         var list = ArrayList<LifePagerRecBean>()

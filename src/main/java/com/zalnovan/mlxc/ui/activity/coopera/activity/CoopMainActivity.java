@@ -871,7 +871,7 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
         final ImageView type_icon = show.findViewById(R.id.type_icon);
 
         LinearLayout company_type = show.findViewById(R.id.company_type);
-        final RecyclerView rv_type = show.findViewById(R.id.rv_type);
+        final RecyclerView rv_type = show.findViewById(R.id.recycler);
         rv_type.setLayoutManager(new LinearLayoutManager(this));
         ChooseCompanyTypeAdapter adapter = new ChooseCompanyTypeAdapter(R.layout.item_choose_company_type, data);
         rv_type.setAdapter(adapter);

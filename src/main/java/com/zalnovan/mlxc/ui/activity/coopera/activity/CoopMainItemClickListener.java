@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Item click listener that holds the popup's views and list and passes every click to
- * CoopMainActivity._lambda$popWindow$0 with them.
+ * CoopMainActivity.onCompanyTypeSelected with them.
  */
 public final class CoopMainItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final CoopMainActivity activity;
@@ -32,6 +32,6 @@ public final class CoopMainItemClickListener implements BaseQuickAdapter.OnItemC
     public final void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         // The fields are passed first, then the adapter's arguments, in the order the static
         // method takes them.
-        CoopMainActivity._lambda$popWindow$0(this.activity, this.view, this.list, this.imageView, this.recyclerView, adapter, itemView, position);
+        CoopMainActivity.onCompanyTypeSelected(this.activity, this.view, this.list, this.imageView, this.recyclerView, adapter, itemView, position);
     }
 }

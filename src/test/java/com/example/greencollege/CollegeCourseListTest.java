@@ -1,0 +1,63 @@
+package com.example.greencollege;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.greencollege.ui.activity.CollegeCourseOnLineDetailsActivity;
+import com.example.greencollege.ui.activity.CollegeHomeActivity;
+import com.example.greencollege.ui.adapter.CollegeHomeRecAdapter;
+import com.example.greencollege.ui.fragment.College_list_Fragment;
+import com.example.utilslibrary.app.BaseApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J35: the college home logs the member in to the college, shows a tab per category with its
+ * courses, and opens a course's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollegeCourseListTest {
+
+    @Test
+    public void listsCoursesByCategoryAndOpensOne() throws Exception {
+        CollegeRun.signIn();
+        ActivityController<CollegeHomeActivity> controller = Robolectric.buildActivity(CollegeHomeActivity.class).setup();
+        CollegeHomeActivity home = controller.get();
+        ViewPager pager = home.findViewById(R.id.mpager);
+        CollegeRun.waitFor("category tabs", () -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("全部", pager.getAdapter().getPageTitle(0));
+        assertNotNull(BaseApp.getInstance().getUser_2().getAccess_token());
+
+        RecyclerView all = list(pager, 0);
+        CollegeRun.waitFor("all courses", () -> courses(all) == 3);
+        pager.setCurrentItem(2);
+        RecyclerView management = list(pager, 2);
+        CollegeRun.waitFor("the management courses", () -> courses(management) == 1);
+        assertEquals("合作社经营实训", ((CollegeHomeRecAdapter) management.getAdapter()).getData().get(0).getName());
+
+        all.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CollegeCourseOnLineDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("courseID"));
+        controller.pause().stop().destroy();
+    }
+
+    private static RecyclerView list(ViewPager pager, int position) {
+        College_list_Fragment fragment = (College_list_Fragment) pager.getAdapter().instantiateItem(pager, position);
+        return fragment.getView().findViewById(R.id.recycler);
+    }
+
+    private static int courses(RecyclerView list) {
+        return ((CollegeHomeRecAdapter) list.getAdapter()).getData().size();
+    }
+}

@@ -1,0 +1,80 @@
+package com.zalnovan.mlxc.ui.activity.personal;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.example.utilslibrary.app.BaseApp;
+import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.ui.activity.MainActivity;
+import com.zalnovan.mlxc.ui.activity.login.LoginActivity;
+import com.zalnovan.mlxc.ui.activity.login.loginv2.RegisterAcitivity;
+import com.zalnovan.standin.BackendStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.popup;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.type;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J2: a new member registers from the login screen (and is logged in), logs out in the settings,
+ * then logs in again by password and by SMS code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Test
+    public void registerLogOutAndLogInByPasswordAndByCode() throws Exception {
+        String phone = AccountRun.newPhone();
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.register));
+        Intent toRegister = next(login);
+        assertEquals(1, toRegister.getIntExtra("forgetPaw", 0));
+
+        RegisterAcitivity register = start(RegisterAcitivity.class, toRegister);
+        type(register, R.id.phone, phone);
+        click(register.findViewById(R.id.down));
+        waitFor("the SMS code", () -> BackendStandIn.lastSmsCode(phone) != null);
+        type(register, R.id.verificationEdit, BackendStandIn.lastSmsCode(phone));
+        type(register, R.id.pawEdit, "pass1234");
+        ((CheckBox) register.findViewById(R.id.check_box)).setChecked(true);
+        assertTrue(register.findViewById(R.id.registerBut).isEnabled());
+        click(register.findViewById(R.id.registerBut));
+        assertEquals(MainActivity.class.getName(), next(register).getComponent().getClassName());
+        assertEquals(phone, BaseApp.getInstance().getUser_2().getPhone());
+
+        User_Setting_Activity setting = start(User_Setting_Activity.class, new Intent());
+        click(setting.findViewById(R.id.out_LoginButton));
+        popup().findViewById(R.id.left).performClick();
+        waitForToast("退出登录成功");
+        assertEquals(MainActivity.class.getName(), next(setting).getComponent().getClassName());
+        assertNull(BaseApp.getInstance().getUser_2());
+
+        login = start(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.login));
+        type(login, R.id.phoneEdit, phone);
+        type(login, R.id.pawEdit, "pass1234");
+        click(login.findViewById(R.id.mLoginButton));
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        String passwordToken = BaseApp.getInstance().getUser_2().getToken_id();
+
+        login = start(LoginActivity.class, new Intent());
+        type(login, R.id.phoneEdit, phone);
+        click(login.findViewById(R.id.down));
+        waitForToast("验证码已发送");
+        type(login, R.id.verificationEdit, BackendStandIn.lastSmsCode(phone));
+        click(login.findViewById(R.id.mLoginButton));
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertFalse(passwordToken.equals(BaseApp.getInstance().getUser_2().getToken_id()));
+    }
+}
