@@ -2,6 +2,7 @@ package com.example.greencollege;
 
 import android.view.View;
 
+import com.example.greencollege.bean.CollegeLoginBean;
 import com.example.utilslibrary.app.BaseApp;
 import com.example.utilslibrary.bean.UserBean;
 import com.google.gson.Gson;
@@ -24,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the college tests share: the backend stand-in, a newly registered member signed in the way
- * LoginActivity leaves one (the stored user and its token), waiting on the main looper for answers,
- * and the popup that shows last.
+ * LoginActivity leaves one (the stored user and its token) and, if asked, in the college too,
+ * waiting on the main looper for answers, and the popup that shows last.
  */
 final class CollegeRun {
 
@@ -50,8 +51,18 @@ final class CollegeRun {
         return user;
     }
 
+    /** Also logs the member in to the college, storing its user and token the way the college screens do. */
+    static void signInToCollege() throws Exception {
+        UserBean.DataBean user = signIn();
+        CollegeLoginBean login = new Gson().fromJson(post("https://edu.college.example/api/auth/loginByMemberId",
+                new FormBody.Builder().add("member_id", user.getMember_id()).add("m_token_id", user.getToken_id())), CollegeLoginBean.class);
+        user.setUser_id(login.getData().getUser_id());
+        user.setAccess_token(login.getData().getToken().getAccess_token());
+        BaseApp.getInstance().changeUser(user);
+    }
+
     private static String post(String path, FormBody.Builder form) throws Exception {
-        Request request = new Request.Builder().url(LOGIN + path).post(form.build()).build();
+        Request request = new Request.Builder().url(path.startsWith("https:") ? path : LOGIN + path).post(form.build()).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 

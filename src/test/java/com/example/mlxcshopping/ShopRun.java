@@ -12,10 +12,13 @@ import com.zalnovan.standin.BackendStandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +29,7 @@ import okhttp3.Request;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +74,19 @@ final class ShopRun {
         return BackendStandIn.lastSmsCode(phone);
     }
 
+    /** Saves a default delivery address for the signed-in member, as the address editor posts it. */
+    static void addAddress(UserBean.DataBean user) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("m_token_id", user.getToken_id()).add("member_id", user.getMember_id())
+                .add("buyer_name", "王小明").add("phone", "13912345678").add("if_default", "1")
+                .add("detailed_address", "港沟路18号").add("prov_code", "370000").add("prov_name", "山东省")
+                .add("city_code", "370100").add("city_name", "济南市").add("area_code", "370112").add("area_name", "历城区")
+                .add("street_code", "370112001").add("street_name", "港沟街道").add("village_code", "370112001001")
+                .add("village_name", "东村");
+        Request request = new Request.Builder().url("https://api.shop.example/shop_resource_app/address/addMemberAddress")
+                .post(form.build()).build();
+        assertTrue(new OkHttpClient().newCall(request).execute().body().string().contains("success"));
+    }
+
     private static String post(String path, FormBody.Builder form) throws Exception {
         Request request = new Request.Builder().url(LOGIN + path).post(form.build()).build();
         return new OkHttpClient().newCall(request).execute().body().string();
@@ -92,16 +109,38 @@ final class ShopRun {
 
     /** Opens the screen that `from` started last with the intent it used. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", next);
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("no screen started", started);
+        Intent next = started.intent;
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
+        T opened = open(screen, next);
+        if (started.requestCode >= 0) {
+            REQUESTS.put(opened, next);
+        }
+        return opened;
     }
 
-    /** Runs the main looper until the condition holds (answers arrive on it), at most 15 s. */
+    private static final Map<Activity, Intent> REQUESTS = new HashMap<>();
+
+    /** The screen in front has finished: it goes, its result (if any) reaches the one below, which comes back. */
+    static Activity back() {
+        ActivityController<?> top = STACK.removeLast();
+        Activity gone = top.get();
+        assertTrue("the screen in front has not finished", gone.isFinishing());
+        top.pause().stop().destroy();
+        ActivityController<?> below = STACK.peekLast();
+        Intent request = REQUESTS.remove(gone);
+        if (request != null) {
+            shadowOf(below.get()).receiveResult(request, shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+        }
+        below.restart().resume();
+        return below.get();
+    }
+
+    /** Runs the main looper (its clock too, for posted delays) until the condition holds, at most 15 s. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -394,7 +394,10 @@ final class AccountApi implements Api {
     }
 
     private Reply removeWeiXin(Req req) {
-        if (!req.param("union_id").equals(req.member.get("union_id")) || req.param("union_id").isEmpty()) {
+        // The screen may still hold the user it read before binding (no union_id yet): the member decides.
+        Object bound = req.member.get("union_id");
+        if (bound == null || "".equals(bound)
+                || (!req.param("union_id").isEmpty() && !req.param("union_id").equals(bound))) {
             return Reply.fail("2320", "未绑定微信");
         }
         synchronized (Store.class) {

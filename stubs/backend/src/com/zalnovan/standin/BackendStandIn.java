@@ -51,7 +51,9 @@ public final class BackendStandIn {
             new LandApi(),
             new HomeApi(),
             new VillageApi(),
+            new CommunityApi(),
             new LeisureApi(),
+            new AddressLoanApi(),
             new ParkApi(),
             new EsignApi(),
     };

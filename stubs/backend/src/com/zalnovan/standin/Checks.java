@@ -24,9 +24,8 @@ final class Checks {
         APP_KEYS.put("MLXCEDUAPIID", "YOUR_WEB_APP_KEY");
     }
 
-    /** Added by the interceptors after m_sign, so they are not signed. */
-    private static final List<String> UNSIGNED = Arrays.asList("m_sign", "m_platform", "m_format",
-            "m_os_version", "m_screen", "m_channel", "m_app_name", "m_model", "m_latitude", "m_longitude");
+    /** Req keeps only the fields sent before m_sign (the interceptors add the rest after signing). */
+    private static final List<String> UNSIGNED = Arrays.asList("m_sign");
 
     private Checks() {
     }

@@ -225,13 +225,13 @@ final class HomeApi implements Api {
         return Reply.ok("", row);
     }
 
-    /** The caller's messages of one type, newest first; itemType 1 for the ones with an avatar (interaction). */
+    /** The caller's messages of one type, newest first; itemType 1 for interaction messages (with the sender's avatar). */
     private Reply messages(Req req) {
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> m : Store.list("messages")) {
             if (mine(req, m) && str(m, "messagetype").equals(req.param("messageType"))) {
                 Map<String, Object> row = new LinkedHashMap<>(m);
-                row.put("itemType", str(m, "messageavatar").isEmpty() ? 0 : 1);
+                row.put("itemType", str(m, "messagetype").equals("4") ? 1 : 0);
                 all.add(0, row);
             }
         }

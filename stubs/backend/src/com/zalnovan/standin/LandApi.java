@@ -26,6 +26,8 @@ final class LandApi implements Api {
 
     /** member_id -> land codes collected. */
     private final Map<String, List<String>> collections = new LinkedHashMap<>();
+    /** Evaluations asked so far (the seed's earlier ones included). */
+    private int evaluations = 1280;
     /** member_id of members who signed the commitment letter. */
     private final List<String> signed = new ArrayList<>();
 
@@ -52,6 +54,8 @@ final class LandApi implements Api {
             r.member(p + "landDemand/setLandDemond", this::releaseDemand);
             r.open(p + "LandPrice/getLandAreaPriceList", this::areaPrices);
             r.open(p + "LandPrice/getLandCityPriceList", this::cityPrices);
+            r.open(p + "LandPrice/getLandAreaPrice_V2", this::evaluate);
+            r.open(p + "LandPrice/getEvaluateLandCount", this::evaluations);
             r.member(p + "landContract/getLandContractList", this::contracts);
         }
         for (String b : BOSS) {
@@ -417,6 +421,23 @@ final class LandApi implements Api {
             }
         }
         return Reply.ok("", data);
+    }
+
+    /** The district's price for the land type (the evaluation's unit price); each asked evaluation counts. */
+    private Reply evaluate(Req req) {
+        for (Map<String, Object> p : snapshot("land_area_prices")) {
+            if (p.get("areaCode").equals(req.param("areaCode")) && p.get("landType").equals(req.param("landType"))) {
+                synchronized (this) {
+                    evaluations++;
+                }
+                return Reply.ok("", map("areaPrice", p.get("areaPrice")));
+            }
+        }
+        return Reply.fail("3007", "该地区暂无估价数据");
+    }
+
+    private synchronized Reply evaluations(Req req) {
+        return Reply.ok("", String.valueOf(evaluations));
     }
 
     /** A member's contracts; contract_temp_type "" all, else that sign state; land_code narrows to one land. */

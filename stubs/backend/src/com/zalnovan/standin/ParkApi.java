@@ -32,7 +32,10 @@ final class ParkApi implements Api {
             r.open(p + "enterprise/getEnterpriseListV2", this::companies);
             r.open(p + "enterprise/getEnterpriseOption", req -> Reply.ok("", snapshot("park_company_types")));
             r.member(p + "enterprise/setEnterprise", this::settleWish);
-            r.member(p + "industryPark/addCollection", this::follow);
+            // The home screen reads is_like from the answer (CoopCollectBean); the other park screens read
+            // it as a BaseBean, whose data is a list of strings, so they get the message alone.
+            r.member("api.coop-platform.example", p + "industryPark/addCollection", req -> follow(req, true));
+            r.member(p + "industryPark/addCollection", req -> follow(req, false));
             r.open(p + "industryPark/getIndustryParkList", this::parkList);
             r.member(p + "industryPark/getIndustryParkListByMemberId", this::followed);
             r.open(p + "industryPark/getIndustryParkByCode", this::detail);
@@ -158,7 +161,7 @@ final class ParkApi implements Api {
 
     /** Follows a park, or unfollows it when followed ("取消" in the message); is_like tells whether the
      * member already posted a settle-in wish (else the app asks for one). */
-    private Reply follow(Req req) {
+    private Reply follow(Req req, boolean withWish) {
         Map<String, Object> park = park(req.param("industry_park_code"));
         if (park == null) {
             return Reply.fail("4001", "园区不存在");
@@ -176,7 +179,8 @@ final class ParkApi implements Api {
         for (Map<String, Object> wish : snapshot("park_wishes")) {
             wished |= req.memberId().equals(wish.get("member_id"));
         }
-        return Reply.ok(now ? "关注成功" : "取消关注成功", map("is_like", wished ? "1" : "0"));
+        String msg = now ? "关注成功" : "取消关注成功";
+        return withWish ? Reply.ok(msg, map("is_like", wished ? "1" : "0")) : Reply.ok(msg);
     }
 
     /** A company's wish to settle in: phone, name, a known type and the wish are needed. */

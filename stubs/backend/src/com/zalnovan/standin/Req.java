@@ -34,9 +34,13 @@ public final class Req {
         host = authority == null ? "" : authority.replaceAll(":\\d+$", "").toLowerCase();
         HttpUrl url = HttpUrl.get("https://standin" + raw.getPath());
         path = url.encodedPath().substring(1);
+        boolean signedAll = false;  // what the interceptors add after m_sign is not signed (an app's own m_platform before it is)
         for (String name : url.queryParameterNames()) {
             String v = url.queryParameterValues(name).get(0);
-            signed.put(name, v);
+            signedAll |= name.equals("m_sign");
+            if (!signedAll) {
+                signed.put(name, v);
+            }
             params.put(name, v == null ? "" : v);
         }
         body = raw.getBody().readUtf8();
@@ -49,7 +53,10 @@ public final class Req {
                 int eq = pair.indexOf('=');
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                 params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                signed.put(name, params.get(name));
+                signedAll |= name.equals("m_sign");
+                if (!signedAll) {
+                    signed.put(name, params.get(name));
+                }
             }
         } else if (type.contains("json") && body.trim().startsWith("{")) {
             Map<String, Object> json = new Gson().fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());

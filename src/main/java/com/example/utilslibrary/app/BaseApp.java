@@ -86,10 +86,14 @@ public class BaseApp extends Application {
     }
 
     /**
-     * Stores the changed user.
+     * Stores the changed user; a user that carries a token (one just signed in, as the WeChat
+     * phone binding hands on) also becomes the token the requests send.
      */
     public void changeUser(UserBean.DataBean user) {
         setUser(user);
+        if (user != null && !TextUtils.isEmpty(user.getToken_id())) {
+            preferencesConfig.setString(TOKEN, user.getToken_id());
+        }
     }
 
     /**

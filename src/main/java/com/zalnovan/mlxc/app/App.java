@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.utilslibrary.app.AppManager;
 import com.example.utilslibrary.app.BaseApp;
 import com.example.utilslibrary.utils.netUtlis.RetrofitUtils;
@@ -33,7 +34,8 @@ public class App extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        // TODO(A): ARouter.init(this) once the manifest has a versionName (ARouter compares it)
+        // the shop and other screens open screens by their @Route paths
+        ARouter.init(this);
         RetrofitUtils.getInstance().setUserOut(new RetrofitUtils.UserOut() {
             @Override
             public void Out(String msg) {

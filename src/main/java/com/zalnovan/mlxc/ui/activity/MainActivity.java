@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.base.MlxcBaseActivity;
+import com.zalnovan.mlxc.ui.fragment.LifeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,7 +66,7 @@ public class MainActivity extends MlxcBaseActivity {
         fragments.add(new Fragment()); // TODO(A): new HomeFragment() once it compiles
         fragments.add(new Fragment()); // TODO(A): new AffairsHomeFragmentV2() once it compiles
         fragments.add(new Fragment()); // TODO(A): new LandFragment() once it compiles
-        fragments.add(new Fragment()); // TODO(A): new LifeFragment() once it compiles
+        fragments.add(new LifeFragment());
         fragments.add(new Fragment()); // TODO(A): new MassageFragment() once it compiles
         fragments.add(new Fragment()); // TODO(A): new PersonalFragment() once it compiles
         mPager.setOffscreenPageLimit(fragments.size());

@@ -1,5 +1,7 @@
 package com.zalnovan.mlxc.ui.activity.leisure;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.example.utilslibrary.app.BaseApp;
@@ -7,9 +9,13 @@ import com.example.utilslibrary.bean.UserBean;
 import com.google.gson.Gson;
 import com.zalnovan.standin.BackendStandIn;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +58,26 @@ public final class LeisureRun {
     private static String post(String path, FormBody.Builder form) throws Exception {
         Request request = new Request.Builder().url(LOGIN + path).post(form.build()).build();
         return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Starts a screen; closeAll() ends it, so its EventBus subscribers leave with it. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself
+            }
+        }
+        OPEN.clear();
     }
 
     /** Lets a second pass, so BaseActivity takes the next click. */

@@ -32,24 +32,29 @@ import static org.robolectric.Shadows.shadowOf;
  * way LoginActivity leaves one, typing, clicking past BaseActivity's one-second guard, and waiting
  * on the main looper for the stand-in's answers.
  */
-final class AccountRun {
+public final class AccountRun {
 
     private static final String LOGIN = "https://api.app-host.example/mlxc_member_api/mlxcMemberLogin_v2/";
 
     private AccountRun() {
     }
 
-    static String newPhone() {
+    public static String newPhone() {
         BackendStandIn.start();
-        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication()); // TODO-B-REMOVE
         return "137" + String.format("%08d", new Random().nextInt(100000000));
     }
 
-    /** Registers a member (as RegisterAcitivity does), logs it in and stores it as LoginActivity does. */
-    static UserBean.DataBean signIn(String phone, String password) throws Exception {
+    /** Registers a member (as RegisterAcitivity does), then logs it in. */
+    public static UserBean.DataBean signIn(String phone, String password) throws Exception {
         post("sendSigleShortMessage", new FormBody.Builder().add("phone", phone).add("module", "1"));
         post("memberRegister", new FormBody.Builder().add("phone", phone).add("password", password)
                 .add("code", BackendStandIn.lastSmsCode(phone)));
+        return logIn(phone, password);
+    }
+
+    /** Logs a member in (as LoginActivity does by password) and stores it as the signed-in user. */
+    public static UserBean.DataBean logIn(String phone, String password) throws Exception {
+        BackendStandIn.start();
         UserBean bean = new Gson().fromJson(post("memberLogin", new FormBody.Builder().add("phone", phone)
                 .add("password", password)), UserBean.class);
         assertEquals("success", bean.getStatus());
@@ -59,27 +64,27 @@ final class AccountRun {
         return user;
     }
 
-    static String post(String path, FormBody.Builder form) throws Exception {
+    public static String post(String path, FormBody.Builder form) throws Exception {
         Request request = new Request.Builder().url(LOGIN + path).post(form.build()).build();
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Lets a second pass, so BaseActivity takes the next click. */
-    static void click(View view) {
+    public static void click(View view) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on it), at most 15 s. */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -90,18 +95,18 @@ final class AccountRun {
         fail("timed out waiting for " + what + "; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    static void waitForToast(String text) throws InterruptedException {
+    public static void waitForToast(String text) throws InterruptedException {
         waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /** The next activity the given one started (waits for it), as its class name. */
-    static Intent next(Activity from) throws InterruptedException {
+    public static Intent next(Activity from) throws InterruptedException {
         Intent[] found = new Intent[1];
         waitFor("an activity to start", () -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
         return found[0];
     }
 
-    static View popup() {
+    public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

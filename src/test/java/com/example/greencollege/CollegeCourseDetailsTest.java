@@ -1,0 +1,83 @@
+package com.example.greencollege;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.greencollege.ui.activity.CollegeCourseOnLineDetailsActivity;
+import com.example.greencollege.ui.activity.CollegeGenerateOrderActivity;
+import com.example.greencollege.ui.activity.CollegeVideoClassDetailOnlineAct;
+import com.example.greencollege.ui.fragment.ConcatFragments;
+import com.example.greencollege.ui.fragment.EvaluateFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J36: a course's details with its catalog and comments, buying from there, and its videos, which
+ * play for a free course and not for one not bought.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollegeCourseDetailsTest {
+
+    @Test
+    public void detailsShowCatalogAndCommentsAndLeadToTheOrder() throws Exception {
+        // signed in to the college already: one answer builds the tabs (two would load the catalog twice)
+        CollegeRun.signInToCollege();
+        ActivityController<CollegeCourseOnLineDetailsActivity> controller = Robolectric.buildActivity(
+                CollegeCourseOnLineDetailsActivity.class, new Intent().putExtra("courseID", "2")).setup();
+        CollegeCourseOnLineDetailsActivity details = controller.get();
+        CollegeRun.waitFor("the comments", () -> {
+            TextView comments = view(details, ConcatFragments.class, R.id.comment_num);
+            return comments != null && comments.getText().toString().equals("课程评价（2）");
+        });
+        assertTrue(((TextView) details.findViewById(R.id.course_title)).getText().toString().endsWith("大棚蔬菜种植"));
+        assertEquals("¥99.00", ((TextView) details.findViewById(R.id.price)).getText().toString());
+        CollegeRun.waitFor("the lessons", () -> {
+            RecyclerView lessons = view(details, EvaluateFragment.class, R.id.recycler);
+            return lessons != null && lessons.getAdapter().getItemCount() == 2;
+        });
+
+        CollegeRun.click(details.findViewById(R.id.comment));
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(CollegeGenerateOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("courseID"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoPlaysForAFreeCourseOnly() throws Exception {
+        CollegeRun.signIn();
+        ActivityController<CollegeVideoClassDetailOnlineAct> free = Robolectric.buildActivity(
+                CollegeVideoClassDetailOnlineAct.class, new Intent().putExtra("courseID", "1")).setup();
+        View player = free.get().findViewById(R.id.videoplayer);
+        CollegeRun.waitFor("the free video", () -> player.getVisibility() == View.VISIBLE);
+        free.pause().stop().destroy();
+
+        ActivityController<CollegeVideoClassDetailOnlineAct> paid = Robolectric.buildActivity(
+                CollegeVideoClassDetailOnlineAct.class, new Intent().putExtra("courseID", "2")).setup();
+        CollegeRun.waitFor("the refusal", () -> "请先购买该课程".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, paid.get().findViewById(R.id.videoplayer).getVisibility());
+        paid.pause().stop().destroy();
+    }
+
+    /** The view of the shown fragment of this class (the pager is built again on each answer), or null. */
+    private static <T extends View> T view(CollegeCourseOnLineDetailsActivity details, Class<?> type, int id) {
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && f.getView() != null) {
+                return f.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+}

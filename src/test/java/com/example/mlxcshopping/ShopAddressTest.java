@@ -1,0 +1,92 @@
+package com.example.mlxcshopping;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.mlxcshopping.Bean.Receiving_Address_Bean;
+import com.example.mlxcshopping.ui.address.Address_Acitivity;
+import com.example.mlxcshopping.ui.resource.activity.Address_Editor_Activity;
+import com.example.mlxcshopping.ui.resource.activity.Receiving_Address_Activity;
+import com.example.utilslibrary.view.address_selector.AddressSelector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J41: a member adds a delivery address (the village picked level by level), the list shows it as
+ * the default, and an address without a detail line is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopAddressTest {
+
+    @Test
+    public void addsAnAddressPickedDownToTheVillage() throws Exception {
+        ShopRun.signInNew();
+        Receiving_Address_Activity list = ShopRun.open(Receiving_Address_Activity.class, new Intent());
+        RecyclerView shown = list.findViewById(R.id.mRec);
+        ShopRun.waitFor("the empty list", () -> ((BaseQuickAdapter<?, ?>) shown.getAdapter()).getEmptyView() != null);
+
+        ShopRun.click(list.findViewById(R.id.addAddress));
+        Address_Editor_Activity editor = ShopRun.follow(list, Address_Editor_Activity.class);
+        ((EditText) editor.findViewById(R.id.buyerNameEdit)).setText("王小明");
+        ((EditText) editor.findViewById(R.id.phoneEdit)).setText("13912345678");
+        ((EditText) editor.findViewById(R.id.postCodeEdit)).setText("250100");
+
+        ShopRun.click(editor.findViewById(R.id.location));
+        Address_Acitivity picker = ShopRun.follow(editor, Address_Acitivity.class);
+        RecyclerView levels = items(picker.findViewById(R.id.address));
+        for (String place : new String[]{"山东省", "济南市", "历城区", "港沟街道", "东村"}) {
+            ShopRun.waitFor(place, () -> levels.getAdapter().getItemCount() > 0 && place.equals(text(levels, 0)));
+            levels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        }
+        ShopRun.waitFor("the picked village", picker::isFinishing);
+        ShopRun.back();
+        assertEquals("山东省济南市历城区港沟街道东村", ((TextView) editor.findViewById(R.id.locationName)).getText().toString());
+
+        // the detail line is required
+        ShopRun.click(editor.findViewById(R.id.submit));
+        assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.detailedAddressEdit)).setText("港沟路18号");
+        ShopRun.click(editor.findViewById(R.id.submit));
+        ShopRun.waitFor("the saved address", editor::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        ShopRun.back();
+        ShopRun.waitFor("the address in the list", () -> addresses(shown).size() == 1);
+        Receiving_Address_Bean.DataBean.ListBean saved = addresses(shown).get(0);
+        assertEquals("王小明", saved.getBuyer_name());
+        assertEquals("1", saved.getIf_default());
+        assertEquals("山东省济南市历城区港沟街道东村港沟路18号", saved.getLocation() + saved.getDetailed_address());
+    }
+
+    private static RecyclerView items(View selector) {
+        ViewGroup group = (ViewGroup) selector;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no list in " + AddressSelector.class.getSimpleName());
+    }
+
+    private static String text(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Receiving_Address_Bean.DataBean.ListBean> addresses(RecyclerView list) {
+        return ((BaseQuickAdapter<Receiving_Address_Bean.DataBean.ListBean, ?>) list.getAdapter()).getData();
+    }
+}

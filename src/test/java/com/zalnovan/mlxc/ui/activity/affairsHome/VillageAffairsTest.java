@@ -1,0 +1,53 @@
+package com.zalnovan.mlxc.ui.activity.affairsHome;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zalnovan.mlxc.R;
+import com.zalnovan.standin.BackendStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J11: the village's public notices of a module, the pinned one first; an item opens as a web
+ * page; project progress lists its own notices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VillageAffairsTest {
+
+    @Test
+    public void financeNoticesListPinnedFirstAndOpenAsWebPage() throws Exception {
+        BackendStandIn.start();
+        VillageRun.pickVillage();
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class,
+                new Intent().putExtra("title", "财务管理").putExtra("type", "fina")).setup().get();
+        RecyclerView rec = list.findViewById(R.id.rec);
+        waitFor("the notices", () -> rec.getChildCount() == 2);
+        assertEquals("2024年一季度村财务收支公开", ((TextView) rec.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("48人已读", ((TextView) rec.getChildAt(1).findViewById(R.id.reading)).getText().toString());
+
+        rec.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://www.villageapp.example/publicity/701.html", open.getStringExtra("URL"));
+    }
+
+    @Test
+    public void projectProgressListsItsNotices() throws Exception {
+        BackendStandIn.start();
+        VillageRun.pickVillage();
+        DeveActivity deve = Robolectric.buildActivity(DeveActivity.class,
+                new Intent().putExtra("title", "项目建设进度")).setup().get();
+        RecyclerView rec = deve.findViewById(R.id.rec);
+        waitFor("the progress notices", () -> rec.getChildCount() == 1);
+        assertEquals("村道硬化工程进度（已完成70%）", ((TextView) rec.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+}

@@ -1,0 +1,113 @@
+package com.zalnovan.mlxc.ui.activity.coopera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.example.utilslibrary.app.BaseApp;
+import com.example.utilslibrary.bean.UserBean;
+import com.google.gson.Gson;
+import com.zalnovan.standin.BackendStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the park and contract tests share: the backend stand-in, a new member signed in the way
+ * LoginActivity leaves one, clicking past BaseActivity's one-second guard, waiting on the main
+ * looper for the stand-in's answers, and the next screen a screen starts.
+ */
+public final class ParkRun {
+
+    private static final String LOGIN = "https://api.app-host.example/mlxc_member_api/mlxcMemberLogin_v2/";
+
+    private ParkRun() {
+    }
+
+    public static void startBackend() {
+        BackendStandIn.start();
+        BaseApp.clearUserData();
+    }
+
+    /** Registers a member by SMS code and stores it and its token as LoginActivity does. */
+    public static UserBean.DataBean signInNew() throws Exception {
+        startBackend();
+        String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
+        post("sendSigleShortMessage", new FormBody.Builder().add("phone", phone).add("module", "1"));
+        post("memberRegister", new FormBody.Builder().add("phone", phone).add("password", "pass1234")
+                .add("code", BackendStandIn.lastSmsCode(phone)));
+        return signIn(phone, "pass1234");
+    }
+
+    public static UserBean.DataBean signIn(String phone, String password) throws Exception {
+        startBackend();
+        UserBean.DataBean user = new Gson().fromJson(post("memberLogin", new FormBody.Builder().add("phone", phone)
+                .add("password", password)), UserBean.class).getData().get(0);
+        BaseApp.getInstance().setUser(user);
+        BaseApp.getInstance().getPreferencesConfig().setString(BaseApp.TOKEN, user.getToken_id());
+        return user;
+    }
+
+    private static String post(String path, FormBody.Builder form) throws Exception {
+        Request request = new Request.Builder().url(LOGIN + path).post(form.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets a second pass, so BaseActivity takes the next click. */
+    public static void click(View view) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on it), at most 15 s. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+    }
+
+    public static void waitForToast(String text) throws InterruptedException {
+        waitFor("toast " + text, () -> ShadowToast.showedToast(text));
+    }
+
+    public static void waitForRows(RecyclerView list, int rows) throws InterruptedException {
+        waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+    }
+
+    /** The next activity the given one started (waits for it). */
+    public static Intent next(Activity from) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor("an activity to start", () -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** The content of the popup shown last, or null. */
+    public static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : popup.getContentView();
+    }
+}

@@ -1,0 +1,42 @@
+package com.zalnovan.mlxc.ui.activity.personal;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zalnovan.mlxc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J5: a member's village ratings, listed and opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void listsMyRatingsAndOpensOne() throws Exception {
+        AccountRun.logIn("13800000001", "seed123456");
+        User_Degree_Activity degrees = start(User_Degree_Activity.class, new Intent());
+        RecyclerView list = degrees.findViewById(R.id.mRec);
+        waitFor("the ratings", () -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent toDetail = next(degrees);
+        assertEquals("502", toDetail.getStringExtra("commentId"));
+
+        User_DegreeDetails_Activity detail = start(User_DegreeDetails_Activity.class, toDetail);
+        TextView village = detail.findViewById(R.id.vill_name);
+        waitFor("the rating", () -> "西村".equals(village.getText().toString()));
+        assertEquals("3.0分", ((TextView) detail.findViewById(R.id.villagePonint)).getText().toString());
+        assertEquals("集市热闹，停车不便。", ((TextView) detail.findViewById(R.id.commentcontent)).getText().toString());
+    }
+}

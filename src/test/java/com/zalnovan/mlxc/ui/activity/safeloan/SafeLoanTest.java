@@ -1,0 +1,105 @@
+package com.zalnovan.mlxc.ui.activity.safeloan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.ui.activity.leisure.LeisureRun;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.click;
+import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J20: a member applies for a loan on a house: the collateral, the amount asked, the evaluated
+ * amount, the papers, handed in. The land loan's rules: its papers and an evaluation the contract
+ * period allows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SafeLoanTest {
+
+    @After
+    public void closeScreens() {
+        LeisureRun.closeAll();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), found[0].getComponent().getClassName());
+        return found[0];
+    }
+
+    /** Picks 历城区 as the area picker (J19) hands it back. */
+    private static void pickLicheng(LandFillDataActivity fill) throws InterruptedException {
+        click(fill.findViewById(R.id.tv_location));
+        Intent pick = next(fill, com.zalnovan.mlxc.ui.addresspackage.AddressHierarchyActivity.class);
+        shadowOf(fill).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("mProvinceName", "山东省")
+                .putExtra("mCityName", "济南市").putExtra("mCityCode", "370100")
+                .putExtra("mCountyName", "历城区").putExtra("mCountyCode", "370112"));
+    }
+
+    @Test
+    public void aHouseLoanIsEvaluatedAndHandedIn() throws Exception {
+        LeisureRun.signInNew();
+        SafeLoanActivity start = LeisureRun.start(SafeLoanActivity.class, new Intent());
+        click(start.findViewById(R.id.tv_btn_complete));
+        assertEquals("请选择权证", ShadowToast.getTextOfLatestToast());
+        click(start.findViewById(R.id.iv_house));
+        click(start.findViewById(R.id.tv_btn_complete));
+
+        HouseFillDataActivity fill = LeisureRun.start(HouseFillDataActivity.class, next(start, HouseFillDataActivity.class));
+        pickLicheng(fill);
+        ((EditText) fill.findViewById(R.id.et_area)).setText("120");
+        click(fill.findViewById(R.id.tv_btn_complete));
+
+        WantLoanAmountActivity want = LeisureRun.start(WantLoanAmountActivity.class, next(fill, WantLoanAmountActivity.class));
+        ((EditText) want.findViewById(R.id.et_loan_amount)).setText("500000");
+        ((EditText) want.findViewById(R.id.et_loan_year)).setText("5");
+        click(want.findViewById(R.id.tv_btn_complete));
+
+        // 120 ㎡ × 3000 元 × 0.5 = 180000, less than asked
+        EvaluateLoanAmountActivity evaluated = LeisureRun.start(EvaluateLoanAmountActivity.class,
+                next(want, EvaluateLoanAmountActivity.class));
+        TextView amount = evaluated.findViewById(R.id.tv_evaluate_amount);
+        waitFor("the amount", () -> amount.getText().toString().equals("¥180000.00"));
+        click(evaluated.findViewById(R.id.tv_btn_complete));
+
+        SupplyHouseDataActivity papers = LeisureRun.start(SupplyHouseDataActivity.class, next(evaluated, SupplyHouseDataActivity.class));
+        click(papers.findViewById(R.id.tv_btn_complete));
+        Intent done = next(papers, LoanSubmitSuccessActivity.class);
+        assertEquals("我在安全地贷申请了180000.00元贷款", done.getStringExtra("shareTitle"));
+    }
+
+    @Test
+    public void aLandLoanNeedsItsPapersAndALiveContract() throws Exception {
+        LeisureRun.signInNew();
+        LandFillDataActivity fill = LeisureRun.start(LandFillDataActivity.class, new Intent());
+        click(fill.findViewById(R.id.tv_btn_complete));
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        pickLicheng(fill);
+        ((EditText) fill.findViewById(R.id.et_area)).setText("10");
+        ((EditText) fill.findViewById(R.id.et_start_time)).setText("2000-01-01");
+        ((EditText) fill.findViewById(R.id.et_end_time)).setText("2010-12-31");
+        click(fill.findViewById(R.id.tv_btn_complete));
+
+        WantLoanAmountActivity want = LeisureRun.start(WantLoanAmountActivity.class, next(fill, WantLoanAmountActivity.class));
+        ((EditText) want.findViewById(R.id.et_loan_amount)).setText("20000");
+        ((EditText) want.findViewById(R.id.et_loan_year)).setText("3");
+        click(want.findViewById(R.id.tv_btn_complete));
+        waitFor("the expired contract to be refused", () -> "承包期已到期".equals(ShadowToast.getTextOfLatestToast()));
+
+        SupplyLandDataActivity papers = LeisureRun.start(SupplyLandDataActivity.class, new Intent());
+        click(papers.findViewById(R.id.tv_btn_complete));
+        assertEquals("经营权证图片必传", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,104 @@
+package com.zalnovan.mlxc.ui.addresspackage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.utilslibrary.view.address_selector.AddressSelector;
+import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.ui.activity.MainActivity;
+import com.zalnovan.mlxc.ui.activity.leisure.LeisureRun;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J19: the address picker goes province, city, county from the region list, then the county's
+ * streets and the street's villages from the backend; it stops at the depth its caller asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressPickTest {
+
+    @After
+    public void closeScreens() {
+        LeisureRun.closeAll();
+    }
+
+    /** Taps the row with this name once the picker lists it. */
+    private static void pick(Activity picker, String name) throws InterruptedException {
+        RecyclerView rows = (RecyclerView) ((AddressSelector) picker.findViewById(R.id.address)).getChildAt(2);
+        View[] row = new View[1];
+        waitFor(name, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (text(rows.getChildAt(i)).contains(name)) {
+                    row[0] = rows.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        row[0].performClick();
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                s.append(text(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void aVillageIsPickedDownToItsCode() throws Exception {
+        LeisureRun.signInNew();
+        AddressHierarchyActivity picker = LeisureRun.start(AddressHierarchyActivity.class,
+                new Intent().putExtra("flag", "releasland").putExtra("title", "选择地址"));
+        pick(picker, "山东省");
+        pick(picker, "济南市");
+        pick(picker, "历城区");
+        pick(picker, "港沟街道");
+        pick(picker, "南村");
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("历城区", result.getStringExtra("mCountyName"));
+        assertEquals("370112001", result.getStringExtra("mStreetCode"));
+        assertEquals("370112001002", result.getStringExtra("mVillageCode"));
+    }
+
+    @Test
+    public void thePickStopsAtTheCallersDepthOrGoesHome() throws Exception {
+        LeisureRun.signInNew();
+        AddressHierarchyActivity county = LeisureRun.start(AddressHierarchyActivity.class,
+                new Intent().putExtra("hierarchy", 3));
+        pick(county, "山东省");
+        pick(county, "济南市");
+        pick(county, "历城区");
+        assertEquals(Activity.RESULT_OK, shadowOf(county).getResultCode());
+        assertEquals("370112", shadowOf(county).getResultIntent().getStringExtra("mCountyCode"));
+        assertEquals("", shadowOf(county).getResultIntent().getStringExtra("mStreetCode"));
+
+        // picked from the home page: the village becomes the home village and the app goes home
+        AddressHierarchyActivity home = LeisureRun.start(AddressHierarchyActivity.class, new Intent());
+        pick(home, "山东省");
+        pick(home, "济南市");
+        pick(home, "历城区");
+        pick(home, "唐王街道");
+        pick(home, "西村");
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
