@@ -16,6 +16,7 @@ import com.example.greencollege.ui.activity.CollegeHomeActivity;
 import com.example.greencollege.ui.activity.CollegeInviteCardAct;
 import com.example.greencollege.ui.activity.CollegeMyClassAct;
 import com.example.greencollege.ui.activity.CollegeMyOrderListAct;
+import com.example.greencollege.ui.activity.CollegeOrderDetailAct;
 import com.example.greencollege.ui.adapter.CollegeMyOrderListAdapter;
 import com.example.greencollege.ui.adapter.MyClassAdapter;
 import com.zalnovan.standin.BackendStandIn;
@@ -35,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J37: enrolling from a course's details makes an order; the payment comes back unpaid (billing
- * stand-in), the result says so and leads to the unpaid order, which can be cancelled. An offline
+ * stand-in), the result says so and leads to the unpaid order, whose details offer to pay and which
+ * can be cancelled. An offline
  * course takes a contact whose phone is confirmed by an SMS code; once paid, its invite card and
  * my classes show it.
  */
@@ -77,6 +79,12 @@ public class CollegeEnrolTest {
         CollegeRun.waitFor("the unpaid order", () -> adapter.getData().size() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("待付款", ((TextView) row.findViewById(R.id.state)).getText().toString());
+        row.performClick();
+        CollegeOrderDetailAct detail = Robolectric.buildActivity(CollegeOrderDetailAct.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        TextView state = detail.findViewById(R.id.order_state);
+        CollegeRun.waitFor("the order detail", () -> state.getText().toString().equals("待付款"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.to_pay).getVisibility());
         TextView cancel = row.findViewById(R.id.button_left);
         assertEquals("取消订单", cancel.getText().toString());
         cancel.performClick();

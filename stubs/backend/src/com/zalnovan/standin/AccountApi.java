@@ -364,6 +364,8 @@ final class AccountApi implements Api {
             m.put("nick_name", "用户" + phone.substring(phone.length() - 4));
             m.put("avatar", "");
             m.put("real_name", "");
+            m.put("status", "1");
+            m.put("prov_name", "");
             m.put("village_code", "");
             m.put("village_name", "");
             m.put("register_platform", req.param("register_platform"));

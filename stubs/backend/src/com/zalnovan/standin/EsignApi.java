@@ -31,6 +31,8 @@ final class EsignApi implements Api {
             r.member(b + "mlxcESign/autoExtSign", this::platformSeal);
             r.member(b + "mlxcESign/extSign", this::signPage);
         }
+        // A template's file, as the village's contract download fetches it (contract_temp_url).
+        r.open("pages.app-host.example", "esign/template.pdf", req -> Reply.ok("合同模板", req.param("contract_temp_id")));
         // The shop answers these on its own host (ShopApi); the contract hosts pay for templates here.
         for (String host : new String[]{"api.contracts.example"}) {
             r.member(host, "mlxc_boss_api/mlxcThirdPartyPay/getWeiXinPaySign", this::wechatOrder);

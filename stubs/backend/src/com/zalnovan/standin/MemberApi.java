@@ -138,6 +138,9 @@ final class MemberApi implements Api {
         m.put("email", req.param("email"));
         m.put("avatar", "");
         m.put("real_name", "");
+        // real-name status: 1 not verified yet (2 verified, 3 waiting for the audit, 4 refused)
+        m.put("status", "1");
+        m.put("prov_name", "");
         m.put("union_id", "");
         m.put("village_code", "");
         m.put("village_name", "");

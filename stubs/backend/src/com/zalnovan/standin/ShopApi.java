@@ -1026,8 +1026,8 @@ final class ShopApi implements Api {
             if (card == null) {
                 return Reply.fail("4140", "请先添加银行卡");
             }
-            if (amount == null || amount.signum() <= 0) {
-                return Reply.fail("4150", "请输入提现金额");
+            if (amount == null || amount.compareTo(new BigDecimal("100")) < 0) {
+                return Reply.fail("4150", "提现金额不得低于100.00元");
             }
             BigDecimal balance = new BigDecimal(money(account.get("amount")));
             if (amount.compareTo(balance) > 0) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.example.utilslibrary.app.BaseApp;
 import com.example.utilslibrary.bean.UserBean;
@@ -12,8 +11,9 @@ import com.google.gson.Gson;
 import com.zalnovan.standin.BackendStandIn;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.Random;
@@ -105,9 +105,14 @@ public final class ParkRun {
         return found[0];
     }
 
-    /** The content of the popup shown last, or null. */
-    public static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup == null ? null : popup.getContentView();
+    /** The window (a popup) the activity shows that holds this view id, or null. */
+    public static View windowWith(Activity activity, int id) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (window.findViewById(id) != null) {
+                return window;
+            }
+        }
+        return null;
     }
+
 }
