@@ -14,6 +14,7 @@ import com.example.mlxcshopping.ui.resource.activity.Address_Editor_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Receiving_Address_Activity;
 import com.example.utilslibrary.view.address_selector.AddressSelector;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAddressTest {
+
+    @After
+    public void closeScreens() {
+        ShopRun.closeAll();
+    }
 
     @Test
     public void addsAnAddressPickedDownToTheVillage() throws Exception {

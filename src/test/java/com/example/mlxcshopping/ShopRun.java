@@ -9,6 +9,7 @@ import com.example.utilslibrary.bean.UserBean;
 import com.google.gson.Gson;
 import com.zalnovan.standin.BackendStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -98,6 +99,10 @@ final class ShopRun {
     /** Opens a screen in front of the others, which stop as they do under a screen started on top. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        if (!STACK.isEmpty() && STACK.peekLast().get().getApplication() != RuntimeEnvironment.getApplication()) {
+            STACK.clear();   // a test before this one left them
+            REQUESTS.clear();
+        }
         ActivityController<?> below = STACK.peekLast();
         if (below != null && !below.get().isFinishing()) {
             below.pause().stop();
@@ -111,6 +116,7 @@ final class ShopRun {
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull("no screen started", started);
+        shadowOf(from).getNextStartedActivity();   // the same start, kept in a second list
         Intent next = started.intent;
         assertEquals(screen.getName(), next.getComponent().getClassName());
         T opened = open(screen, next);
@@ -121,6 +127,24 @@ final class ShopRun {
     }
 
     private static final Map<Activity, Intent> REQUESTS = new HashMap<>();
+
+    /** Closes the screens a test opened (so none of them hears the next test's events). */
+    static void closeAll() {
+        while (!STACK.isEmpty()) {
+            ActivityController<?> c = STACK.removeLast();
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        REQUESTS.clear();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** The screen in front. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T top() {
+        return (T) STACK.peekLast().get();
+    }
 
     /** The screen in front has finished: it goes, its result (if any) reaches the one below, which comes back. */
     static Activity back() {

@@ -12,12 +12,12 @@ import java.util.Map;
  * verification, village ratings, messages, complaints, land orders, WeChat binding and the web
  * console's QR-code login. State lives in Store's collections:
  * <ul>
- * <li>"messages": member_id, type ("1" villager, "2" official), id, ifreading, messagelinktype,
- * messagelink, messagecontent, createtime; the server adds one when a complaint or a real-name
- * request comes in;</li>
+ * <li>"messages" (shared with HomeApi): member_id, type ("1" villager, the default, "2" official), id,
+ * ifreading, messagelinktype, messagelink, messagecontent, createtime; the server adds one when a
+ * complaint or a real-name request comes in;</li>
  * <li>"advices": the complaints (id, member_id, content, answer, createTime, modifyTime, pics);</li>
- * <li>"village_comments": a member's village ratings (seed);</li>
- * <li>"villages": village_code, village_name, is_open (seed);</li>
+ * <li>"village_comments": the members' village ratings (seed, and VillageApi's addComment);</li>
+ * <li>"villages": village_code, village_name, is_open (seed, shared with VillageApi);</li>
  * <li>"land_orders": landCode, member ids of buyer and seller, the order fields (seed);</li>
  * <li>"web_qr_codes": the QR codes the web console shows (uuid, state, member_id).</li>
  * </ul>
@@ -254,7 +254,7 @@ final class AccountApi implements Api {
             for (int i = all.size() - 1; i >= 0; i--) {
                 Map<String, Object> m = all.get(i);
                 if (req.memberId().equals(String.valueOf(m.get("member_id")))
-                        && (type.isEmpty() || type.equals(String.valueOf(m.get("type"))))) {
+                        && (type.isEmpty() || type.equals(m.get("type") == null ? "1" : String.valueOf(m.get("type"))))) {
                     mine.add(new LinkedHashMap<>(m));
                 }
             }
@@ -474,6 +474,10 @@ final class AccountApi implements Api {
         m.put("id", Store.nextId());
         m.put("member_id", memberId);
         m.put("type", type);
+        // a system message (1) in the message tab's kinds (HomeApi)
+        m.put("messagetype", "1");
+        m.put("landUrl", "");
+        m.put("messageavatar", "");
         m.put("ifreading", "0");
         m.put("messagelinktype", linkType);
         m.put("messagelink", link);

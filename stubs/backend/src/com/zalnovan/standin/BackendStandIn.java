@@ -56,6 +56,7 @@ public final class BackendStandIn {
             new AddressLoanApi(),
             new ParkApi(),
             new EsignApi(),
+            new OfficialApi(),
     };
 
     /** Where a running copy is noted, so a copy loaded by another class loader (Robolectric) finds it. */

@@ -21,8 +21,8 @@ import static com.zalnovan.standin.HomeApi.str;
  * comments[] with replies, likers[]); "private_letters": letters to a marriage record's owner;</li>
  * <li>"village_statutes" (see VillageApi): rules a village official releases;</li>
  * <li>"village_cards": a village's card (villageCode, mlxcCardDetails[], pictures[]);</li>
- * <li>"village_issues": 一事一议 items (issue_code, village_code, issue_state 1 待审核, 2 驳回,
- * 3 进行中, 4 已结束, members[] the promoter invited, participants{member_id: "1"/"0"}, pics[],
+ * <li>"village_issues": 一事一议 items (issue_code, village_code, issue_state 0 待审核, 1 进行中,
+ * 2 已驳回, 3 已完结, member_ids the promoter invited, participants{member_id: "1"/"0"}, pics[],
  * remark pics[]).</li>
  * </ul>
  */
@@ -464,10 +464,10 @@ final class CommunityApi implements Api {
         return Reply.ok("", page(all, req)).total(all.size());
     }
 
-    /** The village's items past review (进行中, 已结束). */
+    /** The village's items past review (进行中, 已完结). */
     private Reply villageIssues(Req req) {
         return issues(req, i -> str(i, "village_code").equals(req.param("village_code"))
-                && (str(i, "issue_state").equals("3") || str(i, "issue_state").equals("4")));
+                && (str(i, "issue_state").equals("1") || str(i, "issue_state").equals("3")));
     }
 
     /** What the caller promoted or was invited to. */
@@ -481,7 +481,7 @@ final class CommunityApi implements Api {
         if (!str(req.member, "village_code").equals(req.param("village_code"))) {
             return Reply.fail("2740", "无权查看");
         }
-        return issues(req, i -> str(i, "village_code").equals(req.param("village_code")) && str(i, "issue_state").equals("1"));
+        return issues(req, i -> str(i, "village_code").equals(req.param("village_code")) && str(i, "issue_state").equals("0"));
     }
 
     private Reply issue(Req req) {
@@ -517,7 +517,7 @@ final class CommunityApi implements Api {
                 "if_participate", parts.containsKey(req.memberId()) ? str(parts, req.memberId()) : ""));
     }
 
-    /** A villager of the village proposes an item (a manager's goes straight to 进行中); or the promoter edits one. */
+    /** A villager of the village proposes an item (a manager's goes straight to 进行中); or the promoter edits one, for review again. */
     private Reply releaseIssue(Req req) {
         if (req.param("title").trim().isEmpty()) {
             return Reply.fail("2742", "请输入议事标题");
@@ -530,7 +530,7 @@ final class CommunityApi implements Api {
                 }
                 i = new LinkedHashMap<>();
                 i.put("issue_code", "I" + Store.nextId());
-                i.put("issue_state", "1".equals(req.param("if_manager")) ? "3" : "1");
+                i.put("issue_state", "1".equals(req.param("if_manager")) ? "1" : "0");
                 i.put("reading", "0");
                 Store.list("village_issues").add(i);
             } else {
@@ -538,7 +538,7 @@ final class CommunityApi implements Api {
                 if (i == null || !str(i, "issue_promoter_member_id").equals(req.memberId())) {
                     return Reply.fail("2741", "议事不存在");
                 }
-                i.put("issue_state", "1");
+                i.put("issue_state", "0");
             }
             for (String f : new String[]{"village_code", "village_name", "title", "content", "issue_time", "issue_address",
                     "issue_promoter", "issue_applicant", "member_ids"}) {
@@ -554,28 +554,28 @@ final class CommunityApi implements Api {
         }
     }
 
-    /** An official of the village passes (3) or rejects (2, with a reason) an item under review. */
+    /** An official of the village passes (1) or rejects (2, with a reason) an item under review. */
     private Reply checkIssue(Req req) {
         synchronized (Store.class) {
             Map<String, Object> i = find("village_issues", "issue_code", req.param("issue_code"));
             if (i == null) {
                 return Reply.fail("2741", "议事不存在");
             }
-            if (!str(req.member, "village_code").equals(str(i, "village_code")) || !str(i, "issue_state").equals("1")) {
+            if (!str(req.member, "village_code").equals(str(i, "village_code")) || !str(i, "issue_state").equals("0")) {
                 return Reply.fail("2744", "该议事不可审核");
             }
             String state = req.param("issue_state");
             if (state.equals("2") && req.param("issue_reject_reason").trim().isEmpty()) {
                 return Reply.fail("2745", "请输入驳回理由");
             }
-            if (!state.equals("2") && !state.equals("3")) {
+            if (!state.equals("1") && !state.equals("2")) {
                 return Reply.fail("2746", "审核状态错误");
             }
             i.put("issue_state", state);
             i.put("issue_reject_reason", req.param("issue_reject_reason"));
             i.put("modify_time", now());
             HomeApi.notify(str(i, "issue_promoter_member_id"), "3",
-                    "您发起的一事一议“" + str(i, "title") + "”" + (state.equals("3") ? "已通过审核" : "被驳回：" + req.param("issue_reject_reason")),
+                    "您发起的一事一议“" + str(i, "title") + "”" + (state.equals("1") ? "已通过审核" : "被驳回：" + req.param("issue_reject_reason")),
                     "", "0", str(i, "issue_code"));
             return Reply.ok("操作成功");
         }
@@ -586,7 +586,7 @@ final class CommunityApi implements Api {
     private Reply participate(Req req) {
         synchronized (Store.class) {
             Map<String, Object> i = find("village_issues", "issue_code", req.param("issue_code"));
-            if (i == null || !str(i, "issue_state").equals("3")) {
+            if (i == null || !str(i, "issue_state").equals("1")) {
                 return Reply.fail("2747", "该议事不在进行中");
             }
             ((Map<String, Object>) i.computeIfAbsent("participants", k -> new LinkedHashMap<>()))
@@ -599,7 +599,7 @@ final class CommunityApi implements Api {
     private Reply endIssue(Req req) {
         synchronized (Store.class) {
             Map<String, Object> i = find("village_issues", "issue_code", req.param("issue_code"));
-            if (i == null || !str(i, "issue_promoter_member_id").equals(req.memberId()) || !str(i, "issue_state").equals("3")) {
+            if (i == null || !str(i, "issue_promoter_member_id").equals(req.memberId()) || !str(i, "issue_state").equals("1")) {
                 return Reply.fail("2748", "该议事不可结束");
             }
             if (req.param("issue_remark").trim().isEmpty()) {
@@ -607,7 +607,7 @@ final class CommunityApi implements Api {
             }
             i.put("issue_remark", req.param("issue_remark"));
             i.put("remark_pics", urls(req.param("data"), "village_issue_remark_pic"));
-            i.put("issue_state", "4");
+            i.put("issue_state", "3");
             i.put("modify_time", now());
             return Reply.ok("操作成功");
         }

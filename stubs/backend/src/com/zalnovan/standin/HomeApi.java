@@ -232,9 +232,10 @@ final class HomeApi implements Api {
             if (mine(req, m) && str(m, "messagetype").equals(req.param("messageType"))) {
                 Map<String, Object> row = new LinkedHashMap<>(m);
                 row.put("itemType", str(m, "messagetype").equals("4") ? 1 : 0);
-                all.add(0, row);
+                all.add(row);
             }
         }
+        all.sort((a, b) -> str(b, "createtime").compareTo(str(a, "createtime")));
         return Reply.ok("", page(all, req)).total(all.size());
     }
 
@@ -271,7 +272,7 @@ final class HomeApi implements Api {
         m.put("messagelink", link);
         m.put("landUrl", "");
         m.put("ifreading", "0");
-        m.put("createtime", String.valueOf(System.currentTimeMillis()));
+        m.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         m.put("messagecontent", content);
         m.put("messageavatar", avatar);
         synchronized (Store.class) {

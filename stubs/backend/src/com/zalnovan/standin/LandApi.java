@@ -48,6 +48,7 @@ final class LandApi implements Api {
             r.member(p + "LandTransferOperate/editLandStateByPersonal", this::changeState);
             r.member(p + "landCollections/getLandCollectionState", this::collectState);
             r.member(p + "landCollections/addOrCancelLandCollection", this::collect);
+            r.member(p + "landCollections/getLandCollectionList", this::collectionList);
             r.open(p + "landDemand/getLandListData", this::demands);
             r.member(p + "landDemand/getLandDemandList", this::myDemands);
             r.open(p + "landDemand/getLandDemandByCode", this::demand);
@@ -314,6 +315,23 @@ final class LandApi implements Api {
         }
         mine.add(req.param("land_code"));
         return Reply.ok("收藏成功");
+    }
+
+    /** The caller's collected lands, newest first, by parent/child class and land state (0: any); 10 a page. */
+    private synchronized Reply collectionList(Req req) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        List<String> mine = collections.getOrDefault(req.memberId(), new ArrayList<>());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Map<String, Object> l = land(mine.get(i));
+            if (l == null || (!req.param("parent_class").isEmpty() && !req.param("parent_class").equals(l.get("father_level_code")))
+                    || (!req.param("child_class").isEmpty() && !req.param("child_class").equals(l.get("son_level_code")))
+                    || (!req.param("land_state").isEmpty() && !"0".equals(req.param("land_state"))
+                    && !req.param("land_state").equals(l.get("land_state")))) {
+                continue;
+            }
+            found.add(l);
+        }
+        return pageBy(found, req.param("currect_page"), "", this::row);
     }
 
     private synchronized Reply isSigned(Req req) {

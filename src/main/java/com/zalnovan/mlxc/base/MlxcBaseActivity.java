@@ -2,6 +2,7 @@ package com.zalnovan.mlxc.base;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.KeyEvent;
 
 import com.example.utilslibrary.base.BaseActivity;
 
@@ -16,5 +17,18 @@ public abstract class MlxcBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initView();
         init(savedInstanceState);
+    }
+
+    private long exitTime;
+
+    /** Back on a home screen: the first press only warns, a second one within two seconds closes it. */
+    protected boolean exit(int keyCode, KeyEvent event) {
+        if (System.currentTimeMillis() - exitTime > 2000) {
+            showToast("再按一次退出程序");
+            exitTime = System.currentTimeMillis();
+        } else {
+            finish();
+        }
+        return true;
     }
 }

@@ -177,7 +177,7 @@ class VillagerFilesVerifyFragment : Fragment() {
         argument["currectPage"] = currectPage.toString()
         val retrofitUtils = RetrofitUtils.getInstance()
         retrofitUtils.getHttp("https://api.villager-app.example/", "mlxc_member_api/villageMemberManagement_v2/getVillageMemberListForApp",
-            argument, object : NetCallBack<VillagerFilesBean>() {
+            argument, object : NetCallBack<VillagerFilesBean> {
                 override fun onSuccess(grassBean: VillagerFilesBean) {
                     if (mCustomProgress != null) {
                         if (mCustomProgress!!.isShowing) {

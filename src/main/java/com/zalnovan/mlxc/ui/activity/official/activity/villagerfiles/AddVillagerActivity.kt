@@ -184,7 +184,7 @@ class AddVillagerActivity : BaseNetActivity() {
         if (TextUtils.isEmpty(picPath)) {
             map["avatar"] = ""
         }
-        RetrofitUtils.getInstance().postHeaderResults("https://api.villageapp.example/", "member_api/villageMemberManagement_v2/addVillageMember", map, object : NetCallBack<BaseBean2>() {
+        RetrofitUtils.getInstance().postHeaderResults("https://api.villageapp.example/", "member_api/villageMemberManagement_v2/addVillageMember", map, object : NetCallBack<BaseBean2> {
             override fun onSuccess(t: BaseBean2?) {
                 if (mCustomProgress != null && mCustomProgress!!.isShowing()) {
                     mCustomProgress?.dismiss()

@@ -104,7 +104,7 @@ class SearchVillagerActivity: BaseNetActivity(){
 
         // 获取当前社区村民列表
         RetrofitUtils.getInstance().getHttp("https://api.villageapp.example/",
-                "mlxc_member_api/villageMemberManagement_v2/getVillageMemberListForApp", params, object: NetCallBack<VillagerFilesBean>() {
+                "mlxc_member_api/villageMemberManagement_v2/getVillageMemberListForApp", params, object: NetCallBack<VillagerFilesBean> {
             override fun onError(errorMsg: String?) {
                 showToast("网络错误")
                 // Page 1 has no load-more in progress, so only later pages report loadMoreFail.

@@ -124,7 +124,7 @@ class VillagerInfoActivity : BaseNetActivity() {
         map.put("edit_member_id", edit_member_id)
         map.put("module_type", "4")
         RetrofitUtils.getInstance()
-        .getHttp("https://api.village-app.example/", "mlxc_member_api/memberPersonalInfo_v2/getMemberBaseInfo", map, object : NetCallBack<VillagerInfoBean?>() {
+        .getHttp("https://api.village-app.example/", "mlxc_member_api/memberPersonalInfo_v2/getMemberBaseInfo", map, object : NetCallBack<VillagerInfoBean?> {
             override fun onError(str: String?) {
                 // Both checks let a callback run safely when the dialog was never shown or is
                 // already gone.
@@ -205,7 +205,7 @@ class VillagerInfoActivity : BaseNetActivity() {
         val map = HashMap<String, String>()
         map.put("member_id", BaseApp.getInstance().user.member_id)
         map.put("edit_member_id", edit_member_id)
-        RetrofitUtils.getInstance().postHeaderResults("https://api.village-app.example/", "mlxc_member_api/villageMemberManagement_v2/deleteVillageMember", map, object : NetCallBack<BaseBean2?>() {
+        RetrofitUtils.getInstance().postHeaderResults("https://api.village-app.example/", "mlxc_member_api/villageMemberManagement_v2/deleteVillageMember", map, object : NetCallBack<BaseBean2?> {
             override fun onError(str: String?) {
                 if (mCustomProgress != null && mCustomProgress!!.isShowing) {
                     mCustomProgress?.dismiss()

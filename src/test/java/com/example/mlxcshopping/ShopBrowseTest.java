@@ -1,0 +1,87 @@
+package com.example.mlxcshopping;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.example.mlxcshopping.Bean.CommodityListBean;
+import com.example.mlxcshopping.ui.resource.activity.CommodityV2_Activity;
+import com.example.mlxcshopping.ui.resource.activity.Commodity_Activity;
+import com.example.mlxcshopping.ui.resource.activity.Goods_Details_Activity;
+import com.example.mlxcshopping.ui.resource.activity.Shop_Search_Activity;
+import com.example.mlxcshopping.ui.resource.adapter.Commodity_Adapter;
+import com.example.mlxcshopping.ui.resource.fragment.Commodity_Rec_Fragment;
+import com.zalnovan.standin.BackendStandIn;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J38: the goods hall lists what is on the shelf; the search screen shows the hot words and a typed
+ * keyword lists only the goods whose title has it, each opening its details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopBrowseTest {
+
+    @After
+    public void closeScreens() {
+        ShopRun.closeAll();
+    }
+
+    @Test
+    public void listsGoodsOnTheShelfAndSearchesByKeyword() throws Exception {
+        BackendStandIn.start();
+        CommodityV2_Activity hall = ShopRun.open(CommodityV2_Activity.class, new Intent());
+        RecyclerView list = firstList(hall);
+        ShopRun.waitFor("the goods", () -> !titles(list).isEmpty());
+        assertTrue(titles(list).contains("露地小白菜"));
+        assertFalse("goods taken off the shelf are not listed", titles(list).contains("散养土鸡蛋"));
+
+        Shop_Search_Activity search = ShopRun.open(Shop_Search_Activity.class, new Intent());
+        TagFlowLayout hot = search.findViewById(R.id.everyBodyRec);
+        ShopRun.waitFor("the hot words", () -> hot.getChildCount() > 0);
+        EditText keyword = search.findViewById(R.id.searchContent);
+        keyword.setText("苹果");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Commodity_Activity found = ShopRun.follow(search, Commodity_Activity.class);
+        RecyclerView results = firstList(found);
+        ShopRun.waitFor("the search results", () -> !titles(results).isEmpty());
+        assertEquals("[红富士苹果]", titles(results).toString());
+
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShopRun.waitFor("the details screen", () -> org.robolectric.Shadows.shadowOf(found).peekNextStartedActivity() != null);
+        Goods_Details_Activity details = ShopRun.follow(found, Goods_Details_Activity.class);
+        assertEquals("G5003", details.getIntent().getStringExtra("goods_code"));
+    }
+
+    /** The list of the hall's first tab: DropDownMenuFragment's pager, page 0. */
+    static RecyclerView firstList(android.support.v7.app.AppCompatActivity hall) throws InterruptedException {
+        ShopRun.waitFor("the hall's pager", () -> hall.findViewById(R.id.view_pager) != null);
+        ViewPager pager = hall.findViewById(R.id.view_pager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        ShopRun.waitFor("the first page", () -> page.getView() != null);
+        assertTrue(page instanceof Commodity_Rec_Fragment);
+        return page.getView().findViewById(R.id.mRec);
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (CommodityListBean.DataBean.ListBean item : ((Commodity_Adapter) list.getAdapter()).getData()) {
+            titles.add(item.getMlxcZczyGoods().getTitle());
+        }
+        return titles;
+    }
+}

@@ -1,0 +1,148 @@
+package com.example.mlxcshopping;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.example.mlxcshopping.ui.address.Address_Acitivity;
+import com.example.mlxcshopping.ui.resource.activity.Release_Price_Activity;
+import com.example.mlxcshopping.ui.resource.activity.Resource_Release_Activity;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J42: a verified member releases farm produce: a photo, title and text, the village, the kind, the
+ * way to deliver and the price (whose upper amount may not be under the lower one); the goods then
+ * open from the hall's search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopReleaseTest {
+
+    @After
+    public void closeScreens() {
+        ShopRun.closeAll();
+    }
+
+    @Test
+    public void releasesProduceWithItsPrice() throws Exception {
+        ShopRun.signIn(ShopRun.SELLER_PHONE, "seed123456");
+        Resource_Release_Activity release = ShopRun.open(Resource_Release_Activity.class, new Intent().putExtra("releaseType", "0"));
+        RecyclerView pictures = release.findViewById(R.id.releasePicRec);
+        ShopRun.waitFor("the add-picture tile", () -> pictures.findViewHolderForAdapterPosition(0) != null);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img).performClick();
+        File photo = File.createTempFile("goods", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile file = new AlbumFile();
+        file.setPath(photo.getAbsolutePath());
+        ArrayList<AlbumFile> picked = new ArrayList<>();
+        picked.add(file);
+        AlbumActivity.sResult.onAction(picked);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(release).getNextStartedActivityForResult();
+
+        ((EditText) release.findViewById(R.id.titleEdit)).setText("高山小米");
+        ((EditText) release.findViewById(R.id.contentEdit)).setText("山地种的小米，熬粥香。");
+        ((EditText) release.findViewById(R.id.phoneEdit)).setText(ShopRun.SELLER_PHONE);
+
+        ShopRun.click(release.findViewById(R.id.address));
+        Address_Acitivity picker = ShopRun.follow(release, Address_Acitivity.class);
+        RecyclerView levels = list(picker.findViewById(R.id.address));
+        for (String place : new String[]{"山东省", "济南市", "历城区", "唐王街道", "西村"}) {
+            ShopRun.waitFor(place, () -> position(levels, place) >= 0);
+            levels.findViewHolderForAdapterPosition(position(levels, place)).itemView.performClick();
+        }
+        ShopRun.waitFor("the picked village", picker::isFinishing);
+        ShopRun.back();
+
+        ShopRun.click(release.findViewById(R.id.son));
+        ShopRun.waitFor("the kinds", () -> kindButton("粮油米面") != null);
+        kindButton("粮油米面").performClick();
+        assertEquals("粮油米面", ((TextView) release.findViewById(R.id.son_name)).getText().toString());
+
+        ((RadioButton) release.findViewById(R.id.mail)).performClick();
+        ShopRun.click(release.findViewById(R.id.price));
+        Release_Price_Activity price = ShopRun.follow(release, Release_Price_Activity.class);
+        ((EditText) price.findViewById(R.id.priceEdit)).setText("6.00");
+        ((EditText) price.findViewById(R.id.min_amountEdit)).setText("5");
+        ((EditText) price.findViewById(R.id.max_amountEdit)).setText("2");
+        ((EditText) price.findViewById(R.id.trans_priceEdit)).setText("10");
+        ShopRun.click(price.findViewById(R.id.submit));
+        assertEquals("数量上限必须大于起批数量", ShadowToast.getTextOfLatestToast());
+        ((EditText) price.findViewById(R.id.max_amountEdit)).setText("100");
+        ShopRun.click(price.findViewById(R.id.submit));
+        ShopRun.waitFor("the price", price::isFinishing);
+        ShopRun.back();
+
+        ShopRun.click(release.findViewById(R.id.release_button));
+        ShopRun.waitFor("the release", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.again) != null);
+
+        // the new goods are on the shelf: the hall's search finds them
+        com.example.mlxcshopping.ui.resource.activity.Commodity_Activity found = ShopRun.open(
+                com.example.mlxcshopping.ui.resource.activity.Commodity_Activity.class, new Intent().putExtra("title", "小米"));
+        RecyclerView results = ShopBrowseTest.firstList(found);
+        ShopRun.waitFor("the released goods", () -> ShopBrowseTest.titles(results).contains("高山小米"));
+    }
+
+    private static RadioButton kindButton(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static RadioButton find(View v, String text) {
+        if (v instanceof RadioButton && text.contentEquals(((RadioButton) v).getText())) {
+            return (RadioButton) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RadioButton b = find(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View selector) {
+        ViewGroup group = (ViewGroup) selector;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no list");
+    }
+
+    private static int position(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && text.equals(((TextView) holder.itemView).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

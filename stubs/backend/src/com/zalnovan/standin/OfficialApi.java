@@ -1,0 +1,332 @@
+package com.zalnovan.standin;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import static com.zalnovan.standin.HomeApi.str;
+
+/**
+ * The village office (part G: J29 to J34). An official is a member with status "2" (real name
+ * verified) whose role_id is not "2" (villager), acting for his own village_code. Collections:
+ * <ul>
+ * <li>"official_menus": the office home's tiles (menu_id, menu_name, app_url, app_pic, sort, roles:
+ * the role_ids that may use it);</li>
+ * <li>members (Store): the villagers of a village are the members with its village_code; status 3
+ * waits for the office's real-name audit, 2 passed, 4 rejected (remark);</li>
+ * <li>"messages" (shared with the account part): what the office tells a member.</li>
+ * </ul>
+ */
+final class OfficialApi implements Api {
+
+    private static final String VMM = "mlxc_member_api/villageMemberManagement_v2/";
+    private static final int PAGE = 10;
+
+    @Override
+    public void routes(Routes r) {
+        // J29
+        r.member("mlxc_village_app/villageOfficeHome/getVillageOfficeHomeMenu_v2", this::homeMenu);
+        // J30
+        r.member(VMM + "getVillageMemberListForApp", this::villagerFiles);
+        r.member(VMM + "getVillageMemberForAppList", this::villagers);
+        r.member(VMM + "getVillageMemberForAppListWithOutPermissions", this::villagers);
+        r.member(VMM + "addVillageMember", this::addVillager);
+        r.member("member_api/villageMemberManagement_v2/addVillageMember", this::addVillager);
+        r.member(VMM + "deleteVillageMember", this::deleteVillager);
+        r.open("mlxc_member_api/checkMemberAccount", this::checkAccount);
+        // J31
+        r.member(VMM + "getVillageMemberRealAuthenticationForAppList", this::realNameList);
+        r.member(VMM + "checkVillageMemberRealAuthentication", this::realNameAudit);
+    }
+
+    // ---- who may act ----
+
+    static boolean isOfficial(Map<String, Object> m) {
+        return m != null && "2".equals(str(m, "status")) && !"2".equals(str(m, "role_id"));
+    }
+
+    /** Null when the caller is an official of this village (or of his own when none is named), else the refusal. */
+    static Reply refuse(Req req, String villageCode) {
+        if (!isOfficial(req.member)) {
+            return Reply.fail("2801", "您暂无乡村管理者权限");
+        }
+        if (!villageCode.isEmpty() && !villageCode.equals(str(req.member, "village_code"))) {
+            return Reply.fail("2802", "无权管理其他乡村");
+        }
+        return null;
+    }
+
+    private static List<Map<String, Object>> villagersOf(String villageCode, Predicate<Map<String, Object>> which) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : Store.members()) {
+            if (villageCode.equals(str(m, "village_code")) && which.test(m)) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private static <T> List<T> page(List<T> all, String currectPage) {
+        int number = currectPage.isEmpty() ? 1 : Integer.parseInt(currectPage);
+        int from = Math.min(all.size(), (number - 1) * PAGE);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+    }
+
+    private static boolean matches(Map<String, Object> m, String text) {
+        return text.isEmpty() || str(m, "real_name").contains(text) || str(m, "nick_name").contains(text)
+                || str(m, "phone").contains(text);
+    }
+
+    private static Map<String, Object> row(Map<String, Object> m, String... fields) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String f : fields) {
+            out.put(f, str(m, f));
+        }
+        return out;
+    }
+
+    // ---- J29 ----
+
+    private Reply homeMenu(Req req) {
+        Reply no = refuse(req, req.param("village_code"));
+        if (no != null) {
+            return no;
+        }
+        String village = str(req.member, "village_code");
+        String role = str(req.member, "role_id");
+        int unread = 0;
+        int lands = 0;
+        int issues = 0;
+        synchronized (Store.class) {
+            for (Map<String, Object> m : Store.list("messages")) {
+                unread += req.memberId().equals(str(m, "member_id")) && "0".equals(str(m, "ifreading")) ? 1 : 0;
+            }
+            for (Map<String, Object> l : Store.list("lands")) {
+                lands += village.equals(str(l, "village_code")) && "1".equals(str(l, "land_state")) ? 1 : 0;
+            }
+            for (Map<String, Object> i : Store.list("village_issues")) {
+                issues += village.equals(str(i, "village_code")) && "1".equals(str(i, "issue_state")) ? 1 : 0;
+            }
+        }
+        int authors = villagersOf(village, m -> "3".equals(str(m, "status"))).size();
+        List<Map<String, Object>> guide = new ArrayList<>();
+        synchronized (Store.class) {
+            for (Map<String, Object> menu : Store.list("official_menus")) {
+                Map<String, Object> g = row(menu, "menu_id", "menu_name", "app_url", "app_pic");
+                g.put("sort", ((Number) menu.get("sort")).intValue());
+                g.put("role_id", role);
+                g.put("village_code", village);
+                g.put("member_id", req.memberId());
+                Object roles = menu.get("roles");
+                g.put("is_can_click", roles instanceof List && ((List<?>) roles).contains(role) ? "Y" : "N");
+                guide.add(g);
+            }
+        }
+        guide.sort((a, b) -> (Integer) a.get("sort") - (Integer) b.get("sort"));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("msg_num", String.valueOf(unread));
+        d.put("author_msg_num", "有" + authors + "条实名认证待审核");
+        d.put("land_msg_num", "有" + lands + "条土地待审核");
+        d.put("discuss_msg_num", "有" + issues + "条议事待审核");
+        d.put("guide_list", guide);
+        return Reply.ok("", d);
+    }
+
+    // ---- J30 ----
+
+    /** member_type: "2" verified, "3" waiting for the audit, "W" waiting for a credit review (none kept), "" all. */
+    private Reply villagerFiles(Req req) {
+        Reply no = refuse(req, req.param("village_code"));
+        if (no != null) {
+            return no;
+        }
+        String village = str(req.member, "village_code");
+        String type = req.param("member_type");
+        String text = req.param("search_text");
+        List<Map<String, Object>> found = villagersOf(village, m -> (type.isEmpty() ? !"1".equals(str(m, "status"))
+                : type.equals(str(m, "status"))) && matches(m, text));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : page(found, req.param("currectPage"))) {
+            Map<String, Object> v = row(m, "avatar", "member_id", "nick_name", "phone", "real_name", "role_id", "role_name",
+                    "sex", "status");
+            v.put("id", Integer.parseInt(str(m, "member_id")));
+            v.put("cell_tag", "");
+            v.put("credit_points", str(m, "credit_point"));
+            String phone = str(m, "phone");
+            v.put("hide_phone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+            list.add(v);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("author_total", String.valueOf(villagersOf(village, m -> "2".equals(str(m, "status"))).size()));
+        d.put("author_check_total", String.valueOf(villagersOf(village, m -> "3".equals(str(m, "status"))).size()));
+        d.put("credit_check_total", "0");
+        d.put("memberList", list);
+        return Reply.ok("", d).total(found.size());
+    }
+
+    /** The village's verified members by real name (the office's own lists and pickers). */
+    private Reply villagers(Req req) {
+        Reply no = refuse(req, req.param("village_code"));
+        if (no != null) {
+            return no;
+        }
+        String name = req.param("real_name");
+        List<Map<String, Object>> found = villagersOf(str(req.member, "village_code"),
+                m -> "2".equals(str(m, "status")) && str(m, "real_name").contains(name));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : page(found, req.param("currectPage"))) {
+            Map<String, Object> v = row(m, "real_name", "member_id", "nick_name", "phone", "sex", "avatar");
+            v.put("id", Integer.parseInt(str(m, "member_id")));
+            rows.add(v);
+        }
+        return Reply.ok("", rows).total(found.size());
+    }
+
+    private Reply checkAccount(Req req) {
+        Reply no = phoneRefused(req.param("phone"));
+        return no != null ? no : Reply.ok("该手机号可用");
+    }
+
+    /** Null when the phone is a valid one no member has yet. */
+    private static Reply phoneRefused(String phone) {
+        if (!phone.matches("1\\d{10}")) {
+            return Reply.fail("2302", "手机号码错误");
+        }
+        return Store.memberByPhone(phone) != null ? Reply.fail("2303", "该手机号已注册") : null;
+    }
+
+    /** The office enters a villager by phone: he joins the office's village, verified, and logs in by SMS code. */
+    private Reply addVillager(Req req) {
+        Reply no = refuse(req, "");
+        if (no != null) {
+            return no;
+        }
+        Reply taken = phoneRefused(req.param("phone"));
+        if (taken != null) {
+            return taken;
+        }
+        if (req.param("nick_name").isEmpty() || req.param("real_name").isEmpty()) {
+            return Reply.fail("2803", "请填写用户名和真实姓名");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String f : new String[]{"phone", "nick_name", "real_name", "avatar"}) {
+            m.put(f, req.param(f));
+        }
+        for (String f : new String[]{"prov_code", "prov_name", "city_code", "city_name", "area_code", "area_name",
+                "street_code", "street_name", "village_code", "village_name"}) {
+            m.put(f, str(req.member, f));
+        }
+        m.put("email", "");
+        m.put("union_id", "");
+        m.put("sex", "");
+        m.put("status", "2");
+        m.put("role_id", "2");
+        m.put("role_name", "村民");
+        m.put("modify_time", now());
+        m.put("register_platform", "3");
+        Store.addMember(m, null);
+        return Reply.ok("新增成功");
+    }
+
+    /** Takes a villager out of the office's village (his account stays). */
+    private Reply deleteVillager(Req req) {
+        Map<String, Object> m = Store.member(req.param("edit_member_id"));
+        if (m == null) {
+            return Reply.fail("2306", "用户不存在");
+        }
+        Reply no = refuse(req, str(m, "village_code"));
+        if (no != null) {
+            return no;
+        }
+        if (m == req.member) {
+            return Reply.fail("2804", "不能删除自己");
+        }
+        synchronized (Store.class) {
+            for (String f : new String[]{"prov_code", "prov_name", "city_code", "city_name", "area_code", "area_name",
+                    "street_code", "street_name", "village_code", "village_name", "role_id", "role_name"}) {
+                m.put(f, "");
+            }
+            m.put("status", "1");
+        }
+        return Reply.ok("删除成功");
+    }
+
+    // ---- J31 ----
+
+    private Reply realNameList(Req req) {
+        Reply no = refuse(req, req.param("village_code"));
+        if (no != null) {
+            return no;
+        }
+        String name = req.param("real_name");
+        List<Map<String, Object>> found = villagersOf(str(req.member, "village_code"),
+                m -> "3".equals(str(m, "status")) && str(m, "real_name").contains(name));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : page(found, req.param("currectPage"))) {
+            rows.add(row(m, "real_name", "sex", "modify_time", "phone", "member_id"));
+        }
+        return Reply.ok("", rows).total(found.size());
+    }
+
+    /** status "2" passes the member's real name, "4" rejects it with a remark; only a waiting one is audited. */
+    private Reply realNameAudit(Req req) {
+        Map<String, Object> m = Store.member(req.param("edit_member_id"));
+        if (m == null) {
+            return Reply.fail("2306", "用户不存在");
+        }
+        Reply no = refuse(req, str(m, "village_code"));
+        if (no != null) {
+            return no;
+        }
+        String status = req.param("status");
+        if (!"3".equals(str(m, "status"))) {
+            return Reply.fail("2805", "该认证已审核");
+        }
+        if (!status.equals("2") && !status.equals("4")) {
+            return Reply.fail("2806", "审核状态错误");
+        }
+        if (status.equals("4") && req.param("remark").trim().isEmpty()) {
+            return Reply.fail("2807", "请填写驳回理由");
+        }
+        synchronized (Store.class) {
+            m.put("status", status);
+            m.put("remark", req.param("remark"));
+            m.put("modify_time", now());
+            if (status.equals("2") && str(m, "role_id").isEmpty()) {
+                m.put("role_id", "2");
+                m.put("role_name", "村民");
+            }
+        }
+        message(str(m, "member_id"), status.equals("2") ? "您的实名认证已通过。"
+                : "您的实名认证被驳回：" + req.param("remark"));
+        return Reply.ok(status.equals("2") ? "审核通过" : "已驳回");
+    }
+
+    // ---- shared ----
+
+    static void message(String memberId, String content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", Store.nextId());
+        m.put("member_id", memberId);
+        m.put("type", "1");
+        m.put("messagetype", "1");
+        m.put("landUrl", "");
+        m.put("messageavatar", "");
+        m.put("ifreading", "0");
+        m.put("messagelinktype", "0");
+        m.put("messagelink", "");
+        m.put("messagecontent", content);
+        m.put("createtime", now());
+        synchronized (Store.class) {
+            Store.list("messages").add(m);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
