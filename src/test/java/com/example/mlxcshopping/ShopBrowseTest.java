@@ -2,6 +2,7 @@ package com.example.mlxcshopping;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import com.example.mlxcshopping.ui.resource.activity.Goods_Details_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Shop_Search_Activity;
 import com.example.mlxcshopping.ui.resource.adapter.Commodity_Adapter;
 import com.example.mlxcshopping.ui.resource.fragment.Commodity_Rec_Fragment;
+import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.standin.BackendStandIn;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38: the goods hall lists what is on the shelf; the search screen shows the hot words and a typed
+ * J38: the goods hall (opened from the life tab) lists what is on the shelf; the search screen shows the hot words and a typed
  * keyword lists only the goods whose title has it, each opening its details.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +46,15 @@ public class ShopBrowseTest {
     @Test
     public void listsGoodsOnTheShelfAndSearchesByKeyword() throws Exception {
         BackendStandIn.start();
-        CommodityV2_Activity hall = ShopRun.open(CommodityV2_Activity.class, new Intent());
+        // from the start: the life tab's "buy something" card opens the goods hall
+        MainActivity main = ShopRun.open(MainActivity.class, new Intent());
+        ShopRun.click(main.findViewById(R.id.tab_life));
+        ViewPager tabs = main.findViewById(R.id.main_pager);
+        Fragment life = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(3);
+        ViewPager cards = life.getView().findViewById(R.id.mPager);
+        Fragment buy = ((FragmentPagerAdapter) cards.getAdapter()).getItem(0);
+        buy.getView().findViewById(R.id.title_lin).performClick();
+        CommodityV2_Activity hall = ShopRun.follow(main, CommodityV2_Activity.class);
         RecyclerView list = firstList(hall);
         ShopRun.waitFor("the goods", () -> !titles(list).isEmpty());
         assertTrue(titles(list).contains("露地小白菜"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,12 +22,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J39: a member opens goods, collects them and leaves a message that the details then list; a
@@ -83,6 +86,20 @@ public class ShopGoodsDetailsTest {
         ShopRun.waitFor("the reviews", () -> shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0);
         EvaluateBean.DataBean.ListBean first = (EvaluateBean.DataBean.ListBean) ((BaseQuickAdapter) shown.getAdapter()).getData().get(0);
         assertEquals("种子发芽率很高", first.getComment().getComment_content());
+    }
+
+    /** Collecting needs a login: a member not signed in is asked to log in (the prompt routes to /mlxc/login/v2). */
+    @Test
+    public void collectingAsksForALogin() throws Exception {
+        com.zalnovan.standin.BackendStandIn.start();
+        Goods_Details_Activity details = ShopRun.open(Goods_Details_Activity.class, new Intent().putExtra("goods_code", "G5002"));
+        TextView title = details.findViewById(R.id.shop_title2);
+        ShopRun.waitFor("the goods", () -> title.getText().length() > 0);
+        ShopRun.click(details.findViewById(R.id.collection));
+        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("登录状态才能收藏哦", ((TextView) prompt.findViewById(R.id.title)).getText().toString());
+        assertEquals("去登录", ((TextView) prompt.findViewById(R.id.left)).getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     private static Dialog dialog(Goods_Details_Activity details) {

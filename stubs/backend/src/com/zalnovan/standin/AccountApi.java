@@ -365,7 +365,9 @@ final class AccountApi implements Api {
             m.put("avatar", "");
             m.put("real_name", "");
             m.put("status", "1");
-            m.put("prov_name", "");
+            for (String field : MemberApi.PROFILE) {
+                m.put(field, "");
+            }
             m.put("village_code", "");
             m.put("village_name", "");
             m.put("register_platform", req.param("register_platform"));

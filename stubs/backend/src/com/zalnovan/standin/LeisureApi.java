@@ -225,7 +225,7 @@ final class LeisureApi implements Api {
         row.put("createTime", str(c, "createTime"));
         row.put("likeCount", String.valueOf(likes(c).size()));
         row.put("is_like", liked(c, memberId) ? "1" : "0");
-        row.put("commentCount", count("leisure_replies", "commentId", str(c, "id")));
+        row.put("commentCount", String.valueOf(count("leisure_replies", "commentId", str(c, "id"))));
         return row;
     }
 

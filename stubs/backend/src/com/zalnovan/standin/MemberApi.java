@@ -130,6 +130,10 @@ final class MemberApi implements Api {
         return Reply.ok("登录成功", Store.view(member));
     }
 
+    /** Profile fields every member record carries (the app reads them without null checks). */
+    static final String[] PROFILE = {"sex", "birth", "edu", "id_card", "card_before_pic", "card_after_pic", "role_id",
+            "remark", "prov_code", "prov_name", "city_code", "city_name", "area_code", "area_name", "street_code", "street_name"};
+
     private static Map<String, Object> newMember(Req req) {
         String phone = req.param("phone");
         Map<String, Object> m = new LinkedHashMap<>();
@@ -140,7 +144,10 @@ final class MemberApi implements Api {
         m.put("real_name", "");
         // real-name status: 1 not verified yet (2 verified, 3 waiting for the audit, 4 refused)
         m.put("status", "1");
-        m.put("prov_name", "");
+        // the rest of the profile, empty until the member fills it in
+        for (String field : PROFILE) {
+            m.put(field, "");
+        }
         m.put("union_id", "");
         m.put("village_code", "");
         m.put("village_name", "");

@@ -41,7 +41,21 @@ final class OfficialApi implements Api {
         // J31
         r.member(VMM + "getVillageMemberRealAuthenticationForAppList", this::realNameList);
         r.member(VMM + "checkVillageMemberRealAuthentication", this::realNameAudit);
+        // J32: the land calculator
+        r.member("mlxc_boss_api/landCalculator/getLandCalculator", req -> calculator(req, "mlxcPercent", "villagePercent"));
+        r.member("mlxc_land_app/LandTransferOperate/getCountResult",
+                req -> calculator(req, "percentMoney", "percentVillage", "percentManager"));
+        // J34
+        r.member("mlxc_village_app/comment/getCommentByVillageCodeList", this::ratings);
+        r.member("mlxc_village_app/cardDetails/setCardDetails", req -> saveCard(req, false));
+        r.member("mlxc_village_app/cardDetails/editCardDetails", req -> saveCard(req, true));
+        r.member(ORG + "getVillageOrgInfo", this::orgs);
+        r.member(ORG + "addVillageOrgMember", this::addOrgMember);
+        r.member(ORG + "deleteVillageOrgMember", this::deleteOrgMember);
+        r.member("mlxc_village_api/villageOrgMamagement/updateVillageOrgMemberAvatar", this::orgAvatar);
     }
+
+    private static final String ORG = "mlxc_village_app/villageOrgMamagement/";
 
     // ---- who may act ----
 
@@ -228,6 +242,7 @@ final class OfficialApi implements Api {
         m.put("role_name", "村民");
         m.put("modify_time", now());
         m.put("register_platform", "3");
+        openFile(m);
         Store.addMember(m, null);
         return Reply.ok("新增成功");
     }
@@ -300,13 +315,284 @@ final class OfficialApi implements Api {
                 m.put("role_id", "2");
                 m.put("role_name", "村民");
             }
+            if (status.equals("2")) {
+                openFile(m);
+            }
         }
         message(str(m, "member_id"), status.equals("2") ? "您的实名认证已通过。"
                 : "您的实名认证被驳回：" + req.param("remark"));
         return Reply.ok(status.equals("2") ? "审核通过" : "已驳回");
     }
 
+    // ---- J32: the calculator's shares (seed "land_calculator") ----
+
+    private Reply calculator(Req req, String... fields) {
+        Reply no = refuse(req, "");
+        if (no != null) {
+            return no;
+        }
+        synchronized (Store.class) {
+            if (Store.list("land_calculator").isEmpty()) {
+                return Reply.fail("2810", "暂无收益比例");
+            }
+            return Reply.ok("", row(Store.list("land_calculator").get(0), fields));
+        }
+    }
+
+    // ---- J34: satisfaction ratings, the village card ----
+
+    /** The village's ratings, newest first, with who gave them. */
+    private Reply ratings(Req req) {
+        Reply no = refuse(req, req.param("villageCode"));
+        if (no != null) {
+            return no;
+        }
+        String name = str(req.member, "village_name");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        synchronized (Store.class) {
+            for (Map<String, Object> c : Store.list("village_comments")) {
+                if (!name.equals(str(c, "village_name"))) {
+                    continue;
+                }
+                Map<String, Object> by = Store.member(str(c, "member_id"));
+                Map<String, Object> r = new LinkedHashMap<>();
+                for (String p : new String[]{"progress", "living", "culture", "visage", "manage"}) {
+                    r.put("village_" + p, Double.parseDouble(str(c, "village" + p)));
+                }
+                r.put("comment_content", str(c, "commentcontent"));
+                r.put("nick_name", by == null ? "" : str(by, "nick_name"));
+                r.put("real_name", by == null ? "" : str(by, "real_name"));
+                r.put("create_time", str(c, "create_time"));
+                rows.add(0, r);
+            }
+        }
+        return Reply.ok("", HomeApi.page(rows, req)).total(rows.size());
+    }
+
+    private static final String[][] SECTIONS = {{"intro", "乡村简介"}, {"specialty", "土特产品"}, {"travel", "旅游特色"},
+            {"culture", "乡土文化"}, {"economic", "经济概况"}};
+
+    /**
+     * The office writes its village card (seed "village_cards", shared with the village part): the
+     * sections it sends (URL-encoded texts, by cardLogo), the committee phone and hotline on the
+     * introduction, pictures added (URLs) and removed (ids). A new card needs none there yet.
+     */
+    @SuppressWarnings("unchecked")
+    private Reply saveCard(Req req, boolean edit) throws Exception {
+        Reply no = refuse(req, req.param("villageCode"));
+        if (no != null) {
+            return no;
+        }
+        if (req.param("phone").trim().isEmpty()) {
+            return Reply.fail("2811", "请填写村长热线");
+        }
+        String village = str(req.member, "village_code");
+        synchronized (Store.class) {
+            Map<String, Object> card = null;
+            for (Map<String, Object> c : Store.list("village_cards")) {
+                card = village.equals(str(c, "villageCode")) ? c : card;
+            }
+            if (edit == (card == null)) {
+                return Reply.fail("2812", edit ? "名片不存在" : "名片已存在");
+            }
+            if (card == null) {
+                card = new LinkedHashMap<>();
+                card.put("villageCode", village);
+                card.put("mlxcCardDetails", new ArrayList<>());
+                card.put("pictures", new ArrayList<>());
+                Store.list("village_cards").add(card);
+            }
+            List<Map<String, Object>> details = (List<Map<String, Object>>) card.get("mlxcCardDetails");
+            for (String[] section : SECTIONS) {
+                String text = java.net.URLDecoder.decode(req.param(section[0]), "UTF-8");
+                Map<String, Object> d = null;
+                for (Map<String, Object> x : details) {
+                    d = section[0].equals(str(x, "cardLogo")) ? x : d;
+                }
+                if (d == null && (text.isEmpty() && !section[0].equals("intro"))) {
+                    continue;
+                }
+                if (d == null) {
+                    d = new LinkedHashMap<>();
+                    d.put("id", Store.nextId());
+                    d.put("typeName", section[1]);
+                    d.put("cardLogo", section[0]);
+                    d.put("hotline", "");
+                    d.put("phone", "");
+                    d.put("villageName", str(req.member, "village_name"));
+                    d.put("villageCode", village);
+                    d.put("creater", req.param("creater").isEmpty() ? str(req.member, "real_name") : req.param("creater"));
+                    details.add(d);
+                }
+                d.put("typeContent", text);
+                if (section[0].equals("intro")) {
+                    d.put("phone", req.param("phone"));
+                    d.put("hotline", req.param("hotline"));
+                }
+            }
+            List<Map<String, Object>> pictures = (List<Map<String, Object>>) card.get("pictures");
+            for (String id : req.param("removeIds").split(",\\s*")) {
+                pictures.removeIf(p -> !id.isEmpty() && id.equals(str(p, "id")));
+            }
+            for (String url : req.param("pictures").split(",\\s*")) {
+                if (!url.isEmpty()) {
+                    Map<String, Object> p = new LinkedHashMap<>();
+                    p.put("id", Store.nextId());
+                    p.put("pictureUrl", url);
+                    pictures.add(p);
+                }
+            }
+        }
+        return Reply.ok(edit ? "修改成功" : "保存成功");
+    }
+
+    // ---- J34: the grassroots organisations (the "orgs" of seed "village_info", shared with the village page) ----
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> orgsOf(String village) {
+        for (Map<String, Object> info : Store.list("village_info")) {
+            if (village.equals(str(info, "village_code"))) {
+                return (List<Map<String, Object>>) info.computeIfAbsent("orgs", k -> new ArrayList<>());
+            }
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("village_code", village);
+        info.put("orgs", new ArrayList<>());
+        Store.list("village_info").add(info);
+        return (List<Map<String, Object>>) info.get("orgs");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> roles(Map<String, Object> org) {
+        return (List<Map<String, Object>>) org.computeIfAbsent("role_list", k -> new ArrayList<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> people(Map<String, Object> role) {
+        return (List<Map<String, Object>>) role.computeIfAbsent("org_member_list", k -> new ArrayList<>());
+    }
+
+    private Reply orgs(Req req) {
+        Reply no = refuse(req, req.param("village_code"));
+        if (no != null) {
+            return no;
+        }
+        synchronized (Store.class) {
+            return Reply.ok("", new ArrayList<>(orgsOf(str(req.member, "village_code"))));
+        }
+    }
+
+    /** type "1" puts a villager in the leading post (in place of old_id), "2" adds him as a member. */
+    private Reply addOrgMember(Req req) {
+        Reply no = refuse(req, req.param("village_code"));
+        if (no != null) {
+            return no;
+        }
+        Map<String, Object> who = Store.member(req.param("edit_member_id"));
+        if (who == null || !str(req.member, "village_code").equals(str(who, "village_code"))) {
+            return Reply.fail("2820", "该村民不存在");
+        }
+        String type = req.param("type");
+        if (!type.equals("1") && !type.equals("2")) {
+            return Reply.fail("2821", "职务类型错误");
+        }
+        synchronized (Store.class) {
+            Map<String, Object> org = null;
+            for (Map<String, Object> o : orgsOf(str(req.member, "village_code"))) {
+                org = req.param("org_code").equals(str(o, "org_code")) ? o : org;
+            }
+            if (org == null) {
+                return Reply.fail("2822", "组织不存在");
+            }
+            Map<String, Object> role = null;
+            for (Map<String, Object> r : roles(org)) {
+                role = type.equals(str(r, "role_code")) ? r : role;
+                for (Map<String, Object> p : people(r)) {
+                    // a leader may be put in his own post again; anyone else holds one post only
+                    boolean samePost = type.equals("1") && "1".equals(str(r, "role_code"));
+                    if (req.param("edit_member_id").equals(str(p, "member_id")) && !samePost) {
+                        return Reply.fail("2823", "该村民已在本组织任职");
+                    }
+                }
+            }
+            if (role == null) {
+                role = new LinkedHashMap<>();
+                role.put("role_code", type);
+                role.put("role_name", req.param("org_role_name"));
+                role.put("org_member_list", new ArrayList<>());
+                roles(org).add(role);
+            }
+            Map<String, Object> person = new LinkedHashMap<>();
+            person.put("id", Integer.parseInt(Store.nextId()));
+            person.put("member_id", req.param("edit_member_id"));
+            person.put("isNet", 1);
+            person.put("name", str(who, "real_name"));
+            person.put("pic", str(who, "avatar"));
+            if (type.equals("1")) {
+                people(role).clear();
+            }
+            people(role).add(person);
+        }
+        return Reply.ok("添加成功");
+    }
+
+    private Reply deleteOrgMember(Req req) {
+        Reply no = refuse(req, req.param("village_code"));
+        if (no != null) {
+            return no;
+        }
+        synchronized (Store.class) {
+            for (Map<String, Object> o : orgsOf(str(req.member, "village_code"))) {
+                if (!req.param("org_code").equals(str(o, "org_code"))) {
+                    continue;
+                }
+                for (Map<String, Object> r : roles(o)) {
+                    if (people(r).removeIf(p -> req.param("id").equals(str(p, "id")))) {
+                        return Reply.ok("删除成功");
+                    }
+                }
+            }
+        }
+        return Reply.fail("2824", "该成员不存在");
+    }
+
+    /** The leader's photo (Base64): kept as an upload URL on his posts. */
+    private Reply orgAvatar(Req req) {
+        Reply no = refuse(req, "");
+        if (no != null) {
+            return no;
+        }
+        if (req.param("imgData").isEmpty()) {
+            return Reply.fail("2825", "请选择图片");
+        }
+        String pic = "https://img.villageapp.example/org/" + Store.nextId() + ".jpg";
+        synchronized (Store.class) {
+            for (Map<String, Object> o : orgsOf(str(req.member, "village_code"))) {
+                for (Map<String, Object> r : roles(o)) {
+                    for (Map<String, Object> p : people(r)) {
+                        if (req.param("old_id").equals(str(p, "member_id"))) {
+                            p.put("pic", pic);
+                        }
+                    }
+                }
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("pic", pic);
+        return Reply.ok("上传成功", d);
+    }
+
     // ---- shared ----
+
+    /** A villager's file starts with what the office has not filled in yet (edu 8: unknown, rank trend S: same). */
+    static void openFile(Map<String, Object> m) {
+        String[][] defaults = {{"sex", ""}, {"birth", ""}, {"edu", "8"}, {"id_card", ""}, {"filed_area", "0"},
+                {"house_area", "0"}, {"open_id", ""}, {"credit_point", "0"}, {"village_point_rank", "0"},
+                {"village_rank_trend", "S"}, {"remark", ""}};
+        for (String[] d : defaults) {
+            m.putIfAbsent(d[0], d[1]);
+        }
+    }
 
     static void message(String memberId, String content) {
         Map<String, Object> m = new LinkedHashMap<>();

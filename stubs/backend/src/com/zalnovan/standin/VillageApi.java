@@ -195,15 +195,26 @@ final class VillageApi implements Api {
         }
         double sum = 0;
         int count = 0;
+        // the five points' sums too (the village office's satisfaction page shows their means)
+        String[] points = {"villageprogress", "villageliving", "villageculture", "villagevisage", "villagemanage"};
+        double[] sums = new double[points.length];
         for (Map<String, Object> c : Store.list("village_comments")) {
             if (str(c, "village_name").equals(str(v, "village_name"))) {
                 sum += Double.parseDouble(str(c, "villagePoint"));
+                for (int i = 0; i < points.length; i++) {
+                    sums[i] += Double.parseDouble(str(c, points[i]));
+                }
                 count++;
             }
         }
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("villageName", str(v, "village_name"));
         row.put("averagePoint", count == 0 ? "0" : String.format("%.1f", sum / count));
+        String[] names = {"villageProgressAverage", "villageLivingAverage", "villageCultureAverage",
+                "villageVisageAverage", "villageManageAverage"};
+        for (int i = 0; i < points.length; i++) {
+            row.put(names[i], count == 0 ? "0" : String.format("%.1f", sums[i] / count));
+        }
         row.put("commentUserCount", count);
         row.put("commentCount", count);
         return Reply.ok("", row);

@@ -21,7 +21,7 @@ public class PKCommentBean {
 
     public static class DataBean {
         private PersonDetailBean personDetail;
-        private int commentCount;
+        private String commentCount;
         private String id;
         private String createTime;
         private String likeCount;
@@ -31,7 +31,7 @@ public class PKCommentBean {
             return personDetail;
         }
 
-        public int getCommentCount() {
+        public String getCommentCount() {
             return commentCount;
         }
 

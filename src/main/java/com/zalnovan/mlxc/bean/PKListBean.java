@@ -27,7 +27,7 @@ public class PKListBean {
         private PersonDetailBean personDetail;
         private String commentContent;
         private String createTime;
-        private int commentCount;
+        private String commentCount;
 
         public String getId() {
             return id;
@@ -61,7 +61,7 @@ public class PKListBean {
             return createTime;
         }
 
-        public void setCommentCount(int commentCount) {
+        public void setCommentCount(String commentCount) {
             this.commentCount = commentCount;
         }
 

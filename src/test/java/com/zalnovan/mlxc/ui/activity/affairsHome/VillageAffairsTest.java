@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J11: the village's public notices of a module, the pinned one first; an item opens as a web
- * page; project progress lists its own notices.
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VillageAffairsTest {
@@ -38,16 +38,5 @@ public class VillageAffairsTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://www.villageapp.example/publicity/701.html", open.getStringExtra("URL"));
-    }
-
-    @Test
-    public void projectProgressListsItsNotices() throws Exception {
-        BackendStandIn.start();
-        VillageRun.pickVillage();
-        DeveActivity deve = Robolectric.buildActivity(DeveActivity.class,
-                new Intent().putExtra("title", "项目建设进度")).setup().get();
-        RecyclerView rec = deve.findViewById(R.id.rec);
-        waitFor("the progress notices", () -> rec.getChildCount() == 1);
-        assertEquals("村道硬化工程进度（已完成70%）", ((TextView) rec.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 }

@@ -2,7 +2,10 @@ package com.zalnovan.mlxc.ui.activity.personal;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.example.utilslibrary.app.BaseApp;
 
 import com.zalnovan.mlxc.R;
 
@@ -10,16 +13,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.type;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J5: a member's village ratings, listed and opened.
+ * J5: a member changes the nickname in the profile; a member's village ratings, listed and opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+    @Test
+    public void changesTheNickname() throws Exception {
+        AccountRun.signIn(AccountRun.newPhone(), "pass1234");
+        User_Data_Activity profile = start(User_Data_Activity.class, new Intent());
+        EditText name = profile.findViewById(R.id.user_Name);
+        waitFor("the profile", () -> name.getText().toString().startsWith("用户"));
+        type(profile, R.id.user_Name, "东村王五");
+        click(profile.findViewById(R.id.title_right));
+        waitForToast("保存成功");
+        assertEquals("东村王五", BaseApp.getInstance().getUser_2().getNick_name());
+
+        User_Data_Activity again = start(User_Data_Activity.class, new Intent());
+        EditText shown = again.findViewById(R.id.user_Name);
+        waitFor("the saved nickname", () -> "东村王五".equals(shown.getText().toString()));
+    }
 
     @Test
     public void listsMyRatingsAndOpensOne() throws Exception {

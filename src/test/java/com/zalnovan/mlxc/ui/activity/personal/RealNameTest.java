@@ -54,6 +54,11 @@ public class RealNameTest {
         TextView text = status.findViewById(R.id.status_text);
         waitFor("the audit status", () -> "审核中·····".equals(text.getText().toString()));
         assertEquals("真实姓名：张三", ((TextView) status.findViewById(R.id.name)).getText().toString());
+
+        User_Real_Activity form = start(User_Real_Activity.class, new Intent());
+        TextView remind = form.findViewById(R.id.remind);
+        waitFor("the form's audit notice", () -> remind.getText().toString().startsWith("您的申请正在审核中"));
+        assertEquals(View.GONE, form.findViewById(R.id.submission).getVisibility());
     }
 
     @Test

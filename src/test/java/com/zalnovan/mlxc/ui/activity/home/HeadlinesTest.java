@@ -1,0 +1,50 @@
+package com.zalnovan.mlxc.ui.activity.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.ui.activity.affairsHome.WebviewActivity;
+import com.zalnovan.standin.BackendStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J9 (headlines): newest first, each in the layout of its pictures (three pictures or one); a
+ * headline opens as a web page and counts as read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeadlinesTest {
+
+    @Test
+    public void headlinesListNewestFirstAndOpen() throws Exception {
+        BackendStandIn.start();
+        HeadLineListAct list = Robolectric.buildActivity(HeadLineListAct.class).setup().get();
+        RecyclerView rec = list.findViewById(R.id.recycler);
+        waitFor("the headlines", () -> rec.getChildCount() == 2);
+        TextView threePictures = rec.getChildAt(0).findViewById(R.id.title_tv);
+        assertEquals("土地流转新政解读", threePictures.getText().toString());
+        assertEquals("春季小麦田间管理要点", ((TextView) rec.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        TextView reading = rec.getChildAt(0).findViewById(R.id.reading);
+        int before = Integer.parseInt(reading.getText().toString().replace("人看过", ""));
+
+        rec.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://www.villageapp.example/info/802.html", open.getStringExtra("URL"));
+        assertEquals("农头条", open.getStringExtra("title"));
+
+        HeadLineListAct again = Robolectric.buildActivity(HeadLineListAct.class).setup().get();
+        RecyclerView rec2 = again.findViewById(R.id.recycler);
+        waitFor("the read count", () -> rec2.getChildCount() == 2 && ((TextView) rec2.getChildAt(0)
+                .findViewById(R.id.reading)).getText().toString().equals((before + 1) + "人看过"));
+    }
+}
