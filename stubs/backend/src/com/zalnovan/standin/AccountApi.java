@@ -12,7 +12,7 @@ import java.util.Map;
  * verification, village ratings, messages, complaints, land orders, WeChat binding and the web
  * console's QR-code login. State lives in Store's collections:
  * <ul>
- * <li>"messages" (shared with HomeApi): member_id, type ("1" villager, the default, "2" official), id,
+ * <li>"messages" (shared with HomeApi, which marks them read): member_id, type ("1" villager, the default, "2" official), id,
  * ifreading, messagelinktype, messagelink, messagecontent, createtime; the server adds one when a
  * complaint or a real-name request comes in;</li>
  * <li>"advices": the complaints (id, member_id, content, answer, createTime, modifyTime, pics);</li>
@@ -50,7 +50,6 @@ final class AccountApi implements Api {
         r.open("mlxc_boss_api/appShare/getInviteVillageOfficeH5", this::invite);
         // J7
         r.member("mlxc_boss_api/message/getMessageList", this::messages);
-        r.member("mlxc_boss_api/message/setMessageIfReading", this::readMessage);
         r.member("village_app/advice/setAdvice", this::complain);
         r.member("mlxc_village_app/advice/getAdviceById", this::advice);
         r.member("mlxc_land_app/LandTransferOperate/getLandOrder", this::landOrder);
@@ -260,19 +259,6 @@ final class AccountApi implements Api {
             }
         }
         return page(mine, req);
-    }
-
-    private Reply readMessage(Req req) {
-        synchronized (Store.class) {
-            for (Map<String, Object> m : Store.list("messages")) {
-                if (req.param("messageId").equals(String.valueOf(m.get("id")))
-                        && req.memberId().equals(String.valueOf(m.get("member_id")))) {
-                    m.put("ifreading", "1");
-                    return Reply.ok("");
-                }
-            }
-        }
-        return Reply.fail("2314", "消息不存在");
     }
 
     private Reply complain(Req req) {

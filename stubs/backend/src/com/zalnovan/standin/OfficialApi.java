@@ -24,7 +24,7 @@ import static com.zalnovan.standin.HomeApi.str;
 final class OfficialApi implements Api {
 
     private static final String VMM = "mlxc_member_api/villageMemberManagement_v2/";
-    private static final int PAGE = 10;
+    private static final int PAGE = 20;
 
     @Override
     public void routes(Routes r) {
@@ -41,6 +41,21 @@ final class OfficialApi implements Api {
         // J31
         r.member(VMM + "getVillageMemberRealAuthenticationForAppList", this::realNameList);
         r.member(VMM + "checkVillageMemberRealAuthentication", this::realNameAudit);
+        // J32: auditing and managing the village's land (seed "lands", shared with the land part)
+        r.member(OP + "getLandListCheck", req -> villageLands(req, true));
+        r.member(OP + "getLandListData", req -> villageLands(req, false));
+        r.member("mlxc_boss_api/message/checkMemberRoleAndGetLandInformation", this::landRights);
+        r.member(OP + "passLand", req -> changeLand(req, true));
+        r.member(OP + "editLandState", req -> changeLand(req, false));
+        r.member(OP + "editLandLiveAndPhoneState", this::verifyLand);
+        r.member(OP + "setLandFollowUp", this::followUp);
+        r.member(OP + "getFollowUpByLandCode", this::followUps);
+        // J33: contract templates and a land's order
+        for (String boss : new String[]{"mlxc_boss_api/mlxcESign/", "app_boss_api/appESign/"}) {
+            r.member(boss + "getContractTempList_v2", this::templates);
+            r.member(boss + "viewContractTemp", this::viewTemplate);
+        }
+        r.member(OP + "getLandOrder_v2", this::landOrderTabs);
         // J32: the land calculator
         r.member("mlxc_boss_api/landCalculator/getLandCalculator", req -> calculator(req, "mlxcPercent", "villagePercent"));
         r.member("mlxc_land_app/LandTransferOperate/getCountResult",
@@ -55,6 +70,7 @@ final class OfficialApi implements Api {
         r.member("mlxc_village_api/villageOrgMamagement/updateVillageOrgMemberAvatar", this::orgAvatar);
     }
 
+    private static final String OP = "mlxc_land_app/LandTransferOperate/";
     private static final String ORG = "mlxc_village_app/villageOrgMamagement/";
 
     // ---- who may act ----
@@ -322,6 +338,296 @@ final class OfficialApi implements Api {
         message(str(m, "member_id"), status.equals("2") ? "您的实名认证已通过。"
                 : "您的实名认证被驳回：" + req.param("remark"));
         return Reply.ok(status.equals("2") ? "审核通过" : "已驳回");
+    }
+
+    // ---- J32: the village's land ----
+
+    private static Map<String, Object> land(String code) {
+        for (Map<String, Object> l : Store.list("lands")) {
+            if (code.equals(str(l, "land_code"))) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** May this member use the office tile with this app_url (his role is among the tile's roles)? */
+    private static boolean mayUse(Map<String, Object> member, String appUrl) {
+        if (!isOfficial(member)) {
+            return false;
+        }
+        synchronized (Store.class) {
+            for (Map<String, Object> menu : Store.list("official_menus")) {
+                if (appUrl.equals(str(menu, "app_url")) && menu.get("roles") instanceof List) {
+                    return ((List<?>) menu.get("roles")).contains(str(member, "role_id"));
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The audit list (state 1, waiting) or the managed list (any state, filtered), newest first. */
+    private Reply villageLands(Req req, boolean toAudit) {
+        Reply no = refuse(req, req.param("villageCode"));
+        if (no != null) {
+            return no;
+        }
+        String village = str(req.member, "village_code");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        synchronized (Store.class) {
+            for (Map<String, Object> l : Store.list("lands")) {
+                boolean shown = village.equals(str(l, "village_code"))
+                        && (toAudit ? "1".equals(str(l, "land_state")) : (req.param("landState").isEmpty()
+                        || req.param("landState").equals(str(l, "land_state"))))
+                        && (req.param("landCode").isEmpty() || str(l, "land_showcode").contains(req.param("landCode"))
+                        || str(l, "title").contains(req.param("landCode")))
+                        && (req.param("fatherLevelCode").isEmpty() || req.param("fatherLevelCode").equals(str(l, "father_level_code")))
+                        && (req.param("sonLevelCode").isEmpty() || req.param("sonLevelCode").equals(str(l, "son_level_code")));
+                if (!shown) {
+                    continue;
+                }
+                Map<String, Object> owner = Store.member(str(l, "member_id"));
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", str(l, "land_code"));
+                row.put("landCode", str(l, "land_code"));
+                row.put("land_showcode", str(l, "land_showcode"));
+                row.put("landState", str(l, "land_state"));
+                row.put("title", str(l, "title"));
+                row.put("sonLevelName", str(l, "son_level_name"));
+                row.put("landDurableYears", str(l, "land_durable_years"));
+                row.put("areaUnitValue", str(l, "area_unit_value"));
+                row.put("areaUnitExplain", str(l, "area_unit_explain"));
+                row.put("monetaryUnitValue", str(l, "monetary_unit_value"));
+                row.put("monetaryUnitExplain", str(l, "monetary_unit_explain"));
+                row.put("landFlagExplain", str(l, "flow_type_explain"));
+                row.put("coverPic", str(l, "cover_pic"));
+                row.put("operator", owner == null ? str(l, "link_man") : str(owner, "real_name"));
+                row.put("isOfficial", str(l, "official"));
+                rows.add(0, row);
+            }
+        }
+        return Reply.ok("", HomeApi.page(rows, req)).total(rows.size());
+    }
+
+    /** What the caller may do with a land: audit it (landCheck), manage it (landManage), audit real names (memberCheck). */
+    private Reply landRights(Req req) {
+        Map<String, Object> l = land(req.param("landCode"));
+        if (l == null) {
+            return Reply.fail("3002", "土地不存在");
+        }
+        boolean ofVillage = isOfficial(req.member) && str(req.member, "village_code").equals(str(l, "village_code"));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("landState", str(l, "land_state"));
+        d.put("landCheck", ofVillage && mayUse(req.member, "land_check") ? "1" : "0");
+        d.put("landManage", ofVillage && mayUse(req.member, "land_manage") ? "1" : "0");
+        d.put("memberCheck", mayUse(req.member, "auhtor_check") ? "1" : "0");
+        d.put("remark", str(l, "remark"));
+        d.put("landId", str(l, "land_code"));
+        return Reply.ok("", d);
+    }
+
+    /**
+     * The office moves a land from oldLandState to landState: passing an audit (1 to 3, with how it
+     * was verified), rejecting it (1 to 2, with a remark), pausing (3 to 4) or resuming (4 to 3).
+     */
+    private Reply changeLand(Req req, boolean pass) {
+        Map<String, Object> l = land(req.param("landCode"));
+        if (l == null) {
+            return Reply.fail("3002", "土地不存在");
+        }
+        Reply no = refuse(req, str(l, "village_code"));
+        if (no != null) {
+            return no;
+        }
+        String from = req.param("oldLandState");
+        String to = req.param("landState");
+        boolean allowed = pass ? from.equals("1") && to.equals("3")
+                : (from.equals("1") && to.equals("2")) || (from.equals("3") && to.equals("4")) || (from.equals("4") && to.equals("3"));
+        if (!allowed) {
+            return Reply.fail("3010", "操作不允许");
+        }
+        if (pass && !"1".equals(req.param("phoneState")) && !"1".equals(req.param("liveState"))) {
+            return Reply.fail("3011", "最少选择一种核实方式");
+        }
+        if (to.equals("2") && req.param("remark").trim().length() < 2) {
+            return Reply.fail("3012", "驳回理由2-30个字之间");
+        }
+        synchronized (Store.class) {
+            if (!from.equals(str(l, "land_state"))) {
+                return Reply.fail("3013", "土地状态已变更");
+            }
+            l.put("land_state", to);
+            l.put("modify_time", now());
+            if (pass) {
+                l.put("phone_check_state", req.param("phoneState"));
+                l.put("live_check_state", req.param("liveState"));
+                l.put("check_time", now());
+                l.put("check_people", str(req.member, "real_name"));
+            }
+            if (to.equals("2")) {
+                l.put("remark", req.param("remark").trim());
+            }
+        }
+        if (pass || to.equals("2")) {
+            message(str(l, "member_id"), pass ? "您发布的土地“" + str(l, "title") + "”已通过审核。"
+                    : "您发布的土地“" + str(l, "title") + "”未通过审核：" + req.param("remark").trim());
+        }
+        return Reply.ok(pass ? "审核通过" : "操作成功");
+    }
+
+    private Reply verifyLand(Req req) {
+        Map<String, Object> l = land(req.param("landCode").isEmpty() ? req.param("id") : req.param("landCode"));
+        if (l == null) {
+            return Reply.fail("3002", "土地不存在");
+        }
+        Reply no = refuse(req, str(l, "village_code"));
+        if (no != null) {
+            return no;
+        }
+        if (!"1".equals(req.param("phoneState")) && !"1".equals(req.param("liveState"))) {
+            return Reply.fail("3011", "最少选择一种核实方式");
+        }
+        synchronized (Store.class) {
+            l.put("phone_check_state", req.param("phoneState"));
+            l.put("live_check_state", req.param("liveState"));
+            l.put("check_time", now());
+            l.put("check_people", req.param("checkPeople"));
+        }
+        return Reply.ok("核实成功");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Reply followUp(Req req) {
+        Map<String, Object> l = land(req.param("landCode"));
+        if (l == null) {
+            return Reply.fail("3002", "土地不存在");
+        }
+        Reply no = refuse(req, str(l, "village_code"));
+        if (no != null) {
+            return no;
+        }
+        String content = req.param("content").trim();
+        if (content.isEmpty() || content.length() > 100) {
+            return Reply.fail("3014", "跟进信息1-100字之间");
+        }
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("creater", str(req.member, "real_name"));
+        f.put("createTime", now());
+        f.put("content", content);
+        synchronized (Store.class) {
+            ((List<Object>) l.computeIfAbsent("follow_ups", k -> new ArrayList<>())).add(0, f);
+        }
+        return Reply.ok("新增成功");
+    }
+
+    private Reply followUps(Req req) {
+        Map<String, Object> l = land(req.param("landCode"));
+        if (l == null) {
+            return Reply.fail("3002", "土地不存在");
+        }
+        Reply no = refuse(req, str(l, "village_code"));
+        if (no != null) {
+            return no;
+        }
+        synchronized (Store.class) {
+            Object f = l.get("follow_ups");
+            return Reply.ok("", f == null ? new ArrayList<>() : new ArrayList<>((List<?>) f));
+        }
+    }
+
+    // ---- J33: contract templates (seed "contract_temps"), a land's order and contract ----
+
+    private static boolean fits(Map<String, Object> t, String field, String value) {
+        Object allowed = t.get(field);
+        return value.isEmpty() || !(allowed instanceof List) || ((List<?>) allowed).isEmpty() || ((List<?>) allowed).contains(value);
+    }
+
+    /**
+     * The templates of a kind (contract_temp_type 1 default, 2 associated, 3 appendix) that this
+     * signer (sign_client 1 the office, 2 the village) may use for the land's class and way of
+     * transfer, by name when one is searched.
+     */
+    private Reply templates(Req req) {
+        if (req.param("sign_client").equals("1") ? !isOfficial(req.member) : !"2".equals(str(req.member, "status"))) {
+            return Reply.fail("2801", "您暂无发起签署的权限");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        synchronized (Store.class) {
+            for (Map<String, Object> t : Store.list("contract_temps")) {
+                if ((req.param("contract_temp_type").isEmpty() || req.param("contract_temp_type").equals(str(t, "contract_temp_type")))
+                        && str(t, "contract_temp_name").contains(req.param("contract_temp_name"))
+                        && fits(t, "sign_client", req.param("sign_client"))
+                        && fits(t, "contract_use_type", req.param("contract_use_type"))
+                        && fits(t, "contract_ways", req.param("contract_ways"))) {
+                    rows.add(row(t, "contract_temp_id", "contract_temp_name", "contract_temp_type", "contract_temp_url",
+                            "sign_number", "sign_keys_sort", "sign_keys_name"));
+                }
+            }
+        }
+        return Reply.ok("", rows);
+    }
+
+    private Reply viewTemplate(Req req) {
+        synchronized (Store.class) {
+            for (Map<String, Object> t : Store.list("contract_temps")) {
+                if (req.param("contract_temp_id").equals(str(t, "contract_temp_id"))) {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("view_url", str(Store.list("esign_config").get(0), "view_url") + "?contract_temp_id=" + str(t, "contract_temp_id"));
+                    return Reply.ok("", d);
+                }
+            }
+        }
+        return Reply.fail("5020", "合同模板不存在");
+    }
+
+    /** What the land's deal has: "1" an order the office entered, "2" a contract signed on the platform, "3" its attachments. */
+    @SuppressWarnings("unchecked")
+    private Reply landOrderTabs(Req req) {
+        Map<String, Object> l = land(req.param("landCode"));
+        if (l == null) {
+            return Reply.fail("3002", "土地不存在");
+        }
+        Reply no = refuse(req, str(l, "village_code"));
+        if (no != null) {
+            return no;
+        }
+        boolean entered = false;
+        boolean signed = false;
+        List<Map<String, Object>> pics = new ArrayList<>();
+        synchronized (Store.class) {
+            for (Map<String, Object> o : Store.list("esign_land_orders")) {
+                if (!req.param("landCode").equals(str(o, "landCode"))) {
+                    continue;
+                }
+                Object order = o.get("landOrder");
+                entered |= order instanceof Map && "0".equals(str((Map<String, Object>) order, "contractType"));
+                for (Object pic : o.get("signPics") instanceof List ? (List<?>) o.get("signPics") : new ArrayList<>()) {
+                    Map<String, Object> p = new LinkedHashMap<>();
+                    p.put("signPic", String.valueOf(pic));
+                    pics.add(p);
+                }
+            }
+            for (Map<String, Object> c : Store.list("esign_contracts")) {
+                signed |= req.param("landCode").equals(str(c, "land_id"));
+            }
+        }
+        List<String> tabs = new ArrayList<>();
+        if (entered) {
+            tabs.add("1");
+        }
+        if (signed) {
+            tabs.add("2");
+            if (!pics.isEmpty() && !entered) {
+                tabs.add("3");
+            }
+        }
+        if (tabs.isEmpty()) {
+            return Reply.fail("3010", "暂无订单信息");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("orderTab", tabs);
+        d.put("orderContractPic", pics);
+        return Reply.ok("", d);
     }
 
     // ---- J32: the calculator's shares (seed "land_calculator") ----

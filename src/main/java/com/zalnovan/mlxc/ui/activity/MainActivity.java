@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.base.MlxcBaseActivity;
+import com.zalnovan.mlxc.ui.fragment.AffairsHomeFragmentV2;
+import com.zalnovan.mlxc.ui.fragment.LandFragment;
 import com.zalnovan.mlxc.ui.fragment.LifeFragment;
+import com.zalnovan.mlxc.ui.fragment.PersonalFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,11 +67,11 @@ public class MainActivity extends MlxcBaseActivity {
     protected void init(Bundle savedInstanceState) {
         final List<Fragment> fragments = new ArrayList<>();
         fragments.add(new Fragment()); // TODO(A): new HomeFragment() once it compiles
-        fragments.add(new Fragment()); // TODO(A): new AffairsHomeFragmentV2() once it compiles
-        fragments.add(new Fragment()); // TODO(A): new LandFragment() once it compiles
+        fragments.add(new AffairsHomeFragmentV2());
+        fragments.add(new LandFragment());
         fragments.add(new LifeFragment());
         fragments.add(new Fragment()); // TODO(A): new MassageFragment() once it compiles
-        fragments.add(new Fragment()); // TODO(A): new PersonalFragment() once it compiles
+        fragments.add(new PersonalFragment());
         mPager.setOffscreenPageLimit(fragments.size());
         mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

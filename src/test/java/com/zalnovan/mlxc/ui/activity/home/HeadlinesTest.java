@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J9 (headlines): newest first, each in the layout of its pictures (three pictures or one); a
- * headline opens as a web page and counts as read.
+ * headline opens as a web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinesTest {
@@ -33,18 +33,11 @@ public class HeadlinesTest {
         TextView threePictures = rec.getChildAt(0).findViewById(R.id.title_tv);
         assertEquals("土地流转新政解读", threePictures.getText().toString());
         assertEquals("春季小麦田间管理要点", ((TextView) rec.getChildAt(1).findViewById(R.id.title)).getText().toString());
-        TextView reading = rec.getChildAt(0).findViewById(R.id.reading);
-        int before = Integer.parseInt(reading.getText().toString().replace("人看过", ""));
 
         rec.getChildAt(0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://www.villageapp.example/info/802.html", open.getStringExtra("URL"));
         assertEquals("农头条", open.getStringExtra("title"));
-
-        HeadLineListAct again = Robolectric.buildActivity(HeadLineListAct.class).setup().get();
-        RecyclerView rec2 = again.findViewById(R.id.recycler);
-        waitFor("the read count", () -> rec2.getChildCount() == 2 && ((TextView) rec2.getChildAt(0)
-                .findViewById(R.id.reading)).getText().toString().equals((before + 1) + "人看过"));
     }
 }

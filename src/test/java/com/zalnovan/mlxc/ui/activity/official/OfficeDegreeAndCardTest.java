@@ -11,6 +11,7 @@ import com.zalnovan.mlxc.ui.activity.affairsHome.RichWebviewActivity;
 import com.zalnovan.mlxc.ui.activity.official.activity.Official_Card_Activity;
 import com.zalnovan.mlxc.ui.activity.official.activity.Official_DegreeData_Activity;
 import com.zalnovan.mlxc.ui.activity.official.activity.Official_Degree_Activity;
+import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +52,9 @@ public class OfficeDegreeAndCardTest {
 
     @Test
     public void theCardIsSavedWithItsIntroductionAndHotline() throws Exception {
-        OfficialRun.signInOfficial();
+        AccountRun.logIn(OfficialRun.WEST_OFFICIAL_PHONE, "seed123456");
         Official_Card_Activity card = start(Official_Card_Activity.class, new Intent());
-        waitFor("the card", () -> "0531-88001001".equals(text(card, R.id.hotline_Phone)));
+        waitFor("the card", () -> "0531-88002001".equals(text(card, R.id.hotline_Phone)));
         assertEquals("已填写", text(card, R.id.introduction));
         ((EditText) card.findViewById(R.id.hotline_Phone)).setText("");
         click(card.findViewById(R.id.upload));
@@ -64,7 +65,7 @@ public class OfficeDegreeAndCardTest {
         Intent editor = next(card);
         assertEquals(RichWebviewActivity.class.getName(), editor.getComponent().getClassName());
         shadowOf(card).receiveResult(editor, 1002,
-                new Intent().putExtra("TypeContent", "<p>东村有水稻田八百亩。</p>").putExtra("cardLogo", "intro"));
+                new Intent().putExtra("TypeContent", "<p>西村有樱桃园三百亩。</p>").putExtra("cardLogo", "intro"));
         click(card.findViewById(R.id.upload));
         ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
         waitForToast("修改成功");

@@ -12,12 +12,14 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * What the village office tests share: the seed's official of 东村 (王五, a committee member) signed in
- * the way LoginActivity leaves one, and new villagers of 东村 waiting for the real-name audit (they
+ * the way LoginActivity leaves one (西村 has its own), and new villagers of 东村 waiting for the real-name audit (they
  * register and hand in their real name the way UserRealActivity does).
  */
 public final class OfficialRun {
 
     static final String OFFICIAL_PHONE = "13800000003";
+    /** The official of 西村, whose village card is kept in its sections (introduction, products, ...). */
+    static final String WEST_OFFICIAL_PHONE = "13800000006";
 
     private OfficialRun() {
     }

@@ -1,7 +1,11 @@
 package com.zalnovan.mlxc.ui.activity.personal;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.example.utilslibrary.app.BaseApp;
 import com.zalnovan.mlxc.R;
@@ -27,8 +31,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J2: a new member registers from the login screen (and is logged in), logs out in the settings,
- * then logs in again by password and by SMS code.
+ * J2: from the "me" tab a new member reaches the login screen, registers (and is logged in), logs
+ * out in the settings, then logs in again by password and by SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -36,7 +40,13 @@ public class AccountTest {
     @Test
     public void registerLogOutAndLogInByPasswordAndByCode() throws Exception {
         String phone = AccountRun.newPhone();
-        LoginActivity login = start(LoginActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tab_personal));
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        View me = ((Fragment) pager.getAdapter().instantiateItem(pager, 5)).getView();
+        assertEquals("登录/注册", ((TextView) me.findViewById(R.id.userName)).getText().toString());
+        me.findViewById(R.id.header).performClick();
+        LoginActivity login = start(LoginActivity.class, next(main));
         click(login.findViewById(R.id.register));
         Intent toRegister = next(login);
         assertEquals(1, toRegister.getIntExtra("forgetPaw", 0));

@@ -1,21 +1,25 @@
 package com.zalnovan.mlxc.ui.activity.personal;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.example.utilslibrary.app.BaseApp;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.bean.User_Massage_Bean;
+import com.zalnovan.mlxc.ui.adapter.LandRecommendAdapter;
+import com.zalnovan.mlxc.ui.adapter.User_massage_Adapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.type;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
@@ -23,14 +27,14 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J7: a member sends a complaint (an empty one is refused), gets a message that links to the
- * answer, and reads the complaint with its answer.
+ * J7: a member sends a complaint, finds the answer among the messages and reads it; a land the
+ * member collected shows among the collections until the member cancels it there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
     @Test
-    public void complainsAndReadsTheAnswer() throws Exception {
+    public void complainsAndReadsTheAnswerFromTheMessages() throws Exception {
         AccountRun.signIn(AccountRun.newPhone(), "pass1234");
         User_Complaints_Activity complaints = start(User_Complaints_Activity.class, new Intent());
         click(complaints.findViewById(R.id.submit));
@@ -39,17 +43,41 @@ public class MessagesTest {
         click(complaints.findViewById(R.id.submit));
         waitForToast("已经收到您的反馈，感谢您的用心对待~");
 
-        // The member's messages, as the messages screen lists them: the newest links to the answer.
-        String token = BaseApp.getInstance().getPreferencesConfig().getString(BaseApp.TOKEN);
-        String reply = new OkHttpClient().newCall(new Request.Builder().url("https://api.village-service.example/"
-                + "mlxc_boss_api/message/getMessageList?type=1&m_token_id=" + token).build()).execute().body().string();
-        JsonObject message = JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("4", message.get("messagelinktype").getAsString());
+        User_Massage_Activity messages = start(User_Massage_Activity.class, new Intent().putExtra("type", "1"));
+        RecyclerView list = messages.findViewById(R.id.mRec);
+        User_massage_Adapter adapter = (User_massage_Adapter) list.getAdapter();
+        waitFor("the answer message", () -> adapter.getData().size() == 1);
+        User_Massage_Bean.DataBean message = adapter.getData().get(0);
+        assertEquals("4", message.getMessagelinktype());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toReply = next(messages);
+        assertEquals(message.getMessagelink(), toReply.getStringExtra("id"));
 
-        User_Massage_Reply_Activity answer = start(User_Massage_Reply_Activity.class,
-                new Intent().putExtra("id", message.get("messagelink").getAsString()));
-        TextView content = answer.findViewById(R.id.content);
+        User_Massage_Reply_Activity reply = start(User_Massage_Reply_Activity.class, toReply);
+        TextView content = reply.findViewById(R.id.content);
         waitFor("the complaint", () -> "村口路灯坏了".equals(content.getText().toString()));
-        assertEquals("您的意见已收到，我们会尽快处理。", ((TextView) answer.findViewById(R.id.answer)).getText().toString());
+        assertEquals("您的意见已收到，我们会尽快处理。", ((TextView) reply.findViewById(R.id.answer)).getText().toString());
+    }
+
+    @Test
+    public void listsACollectedLandAndCancelsIt() throws Exception {
+        AccountRun.signIn(AccountRun.newPhone(), "pass1234");
+        // collected on the land's page
+        String token = BaseApp.getInstance().getPreferencesConfig().getString(BaseApp.TOKEN);
+        new OkHttpClient().newCall(new Request.Builder().url("https://api.landapp.example/land_app/landCollections/addOrCancelLandCollection")
+                .post(new FormBody.Builder().add("land_code", "L9001").add("m_token_id", token).build()).build()).execute().close();
+
+        CollectionListActivity collections = start(CollectionListActivity.class, new Intent());
+        RecyclerView list = collections.findViewById(R.id.mRec);
+        LandRecommendAdapter adapter = (LandRecommendAdapter) list.getAdapter();
+        waitFor("the collected land", () -> adapter.getData().size() == 1);
+        assertEquals("东村南坡水田30亩出租", adapter.getData().get(0).getTitle());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.right).performClick();
+        AccountRun.popup().findViewById(R.id.left).performClick();
+        waitFor("the land to leave the list", () -> adapter.getData().isEmpty());
     }
 }

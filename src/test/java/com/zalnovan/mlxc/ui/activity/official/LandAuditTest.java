@@ -1,0 +1,118 @@
+package com.zalnovan.mlxc.ui.activity.official;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.utilslibrary.bean.UserBean;
+import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.bean.OfficicalAuditLandListBean;
+import com.zalnovan.mlxc.ui.activity.official.activity.Land_Audit_Act;
+import com.zalnovan.mlxc.ui.activity.official.activity.Official_Land_Detail_Act;
+import com.zalnovan.mlxc.ui.activity.official.activity.Official_Manage_Land_Act;
+import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Random;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J32: the office audits land its villagers release, then finds it among the village's land. */
+@RunWith(RobolectricTestRunner.class)
+public class LandAuditTest {
+
+    /** A villager of 东村 releases a paddy field (as ReleaseLand does); the official is signed in after. */
+    private static String released() throws Exception {
+        String title = "周九的水田" + new Random().nextInt(100000);
+        UserBean.DataBean v = AccountRun.logIn("13800000005", "seed123456");
+        FormBody form = new FormBody.Builder().add("m_token_id", v.getToken_id()).add("title", title)
+                .add("father_level_code", "1").add("son_level_code", "101").add("son_level_name", "水田")
+                .add("prov_code", "370000").add("city_code", "370100").add("village_code", "370112001001")
+                .add("village_name", "东村").add("flow_type", "2").add("flow_type_explain", "出租")
+                .add("area_unit_value", "8").add("area_unit_explain", "亩").add("land_durable_years", "5")
+                .add("monetary_unit_value", "900").add("monetary_unit_explain", "元/亩/年").add("link_man", "周九")
+                .add("cover_pic", "https://img.villageapp.example/land/z1.jpg").add("addPic", "https://img.villageapp.example/land/z1.jpg").build();
+        new OkHttpClient().newCall(new Request.Builder()
+                .url("https://api.land-platform.example/mlxc_land_app/landTransferPublish/setLand").post(form).build()).execute().close();
+        OfficialRun.signInOfficial();
+        return title;
+    }
+
+    private static Official_Land_Detail_Act openWaiting(String title) throws Exception {
+        Land_Audit_Act audit = start(Land_Audit_Act.class, new Intent());
+        RecyclerView list = audit.findViewById(R.id.recycler);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int[] at = {-1};
+        waitFor("the waiting land", () -> {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                at[0] = title.equals(((OfficicalAuditLandListBean.DataBean) adapter.getData().get(i)).getTitle()) ? i : at[0];
+            }
+            return at[0] >= 0;
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        Official_Land_Detail_Act detail = start(Official_Land_Detail_Act.class, next(audit));
+        View toAudit = detail.findViewById(R.id.state_toaudit_ll);
+        waitFor("the land's details", () -> toAudit.getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    @Test
+    public void aReleasedLandPassesTheAudit() throws Exception {
+        String title = released();
+        Official_Land_Detail_Act detail = openWaiting(title);
+        click(detail.findViewById(R.id.landstate_pass_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.phone_verfy)).setChecked(true);
+        dialog.findViewById(R.id.right).performClick();
+        waitFor("the audit", detail::isFinishing);
+        assertEquals(110, shadowOf(detail).getResultCode());
+
+        Official_Manage_Land_Act manage = start(Official_Manage_Land_Act.class, new Intent());
+        BaseQuickAdapter<?, ?> lands = (BaseQuickAdapter<?, ?>) ((RecyclerView) manage.findViewById(R.id.recycler)).getAdapter();
+        waitFor("the land for sale", () -> {
+            for (Object o : lands.getData()) {
+                OfficicalAuditLandListBean.DataBean l = (OfficicalAuditLandListBean.DataBean) o;
+                if (title.equals(l.getTitle())) {
+                    return "3".equals(l.getLandState());
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aRejectionNeedsAReason() throws Exception {
+        String title = released();
+        Official_Land_Detail_Act detail = openWaiting(title);
+        click(detail.findViewById(R.id.landstate_reject_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.right).performClick();
+        waitForToast("驳回理由不得为空");
+        ((EditText) dialog.findViewById(R.id.edit)).setText("照片与地块不符");
+        dialog.findViewById(R.id.right).performClick();
+        waitFor("the rejection", detail::isFinishing);
+        assertEquals(111, shadowOf(detail).getResultCode());
+        assertTrue(title.startsWith("周九"));
+    }
+}

@@ -1,0 +1,93 @@
+package com.zalnovan.mlxc.ui.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.ui.activity.MainActivity;
+import com.zalnovan.mlxc.ui.activity.MassageListActivity;
+import com.zalnovan.mlxc.ui.activity.affairsHome.NewsListActivity;
+import com.zalnovan.mlxc.ui.activity.affairsHome.VillageRun;
+import com.zalnovan.mlxc.ui.activity.affairsHome.WebviewActivity;
+import com.zalnovan.mlxc.ui.activity.landmodel.LandDetails;
+import com.zalnovan.standin.BackendStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.click;
+import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tabs of part C in MainActivity: J9 the home feed (land of the city, market figures, guess
+ * you like), J17 the message kinds with the unread counts, opening a kind's messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp") // tall enough for every row of these pages
+public class HomeTabsTest {
+
+    /** The tab as MainActivity's pager shows it: attached to MainActivity, then made visible. */
+    private static <T extends Fragment> T show(T tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        return tab;
+    }
+
+    private static String text(ViewGroup row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheCitysLandAndFigures() throws Exception {
+        BackendStandIn.start();
+        HomeFragment home = show(new HomeFragment());
+        RecyclerView deals = home.getView().findViewById(R.id.deals_recycler);
+        RecyclerView guess = home.getView().findViewById(R.id.guessyourlike_recycler);
+        TextView published = home.getView().findViewById(R.id.publish_area);
+        // no position fix: the city falls back to 苏州
+        waitFor("the home feed", () -> deals.getChildCount() == 1 && guess.getChildCount() == 2
+                && published.getText().toString().equals("12860"));
+        assertEquals("苏州", ((TextView) home.getView().findViewById(R.id.location_top)).getText().toString());
+        assertEquals("苏州吴中区设施大棚20亩出租", text((ViewGroup) deals.getChildAt(0), R.id.title_tv));
+        assertEquals("苏州相城区鱼塘15亩转让", text((ViewGroup) guess.getChildAt(0), R.id.title_tv)); // most read first
+
+        // the location fix reloads the page once more; let those answers land first
+        Thread.sleep(1000);
+        waitFor("the reload", () -> guess.getChildCount() == 2);
+        click(home.getView().findViewById(R.id.next_like_ten));
+        waitFor("the end of the list", () -> ShadowToast.getLatestToast() != null && "暂无更多土地信息了".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString()));
+
+        deals.getChildAt(0).performClick();
+        Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(LandDetails.class.getName(), open.getComponent().getClassName());
+        assertEquals("L9101", open.getStringExtra("landCode"));
+    }
+
+    @Test
+    public void messageKindsShowUnreadCountsAndOpen() throws Exception {
+        VillageRun.signInVillager();
+        MassageFragment massages = show(new MassageFragment());
+        RecyclerView kinds = massages.getView().findViewById(R.id.mRec);
+        waitFor("the message kinds", () -> kinds.getChildCount() == 5);
+        assertEquals("系统消息", text((ViewGroup) kinds.getChildAt(0), R.id.text));
+        assertEquals("1", text((ViewGroup) kinds.getChildAt(0), R.id.count));
+
+        kinds.getChildAt(0).performClick();
+        Intent open = shadowOf(massages.getActivity()).getNextStartedActivity();
+        MassageListActivity list = Robolectric.buildActivity(MassageListActivity.class, open).setup().get();
+        RecyclerView rec = list.findViewById(R.id.rec);
+        waitFor("the system messages", () -> rec.getChildCount() == 2);
+        assertEquals("欢迎使用美丽乡村，完善资料即可加入本村。", text((ViewGroup) rec.getChildAt(0), R.id.content));
+    }
+}
