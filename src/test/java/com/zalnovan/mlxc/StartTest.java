@@ -44,10 +44,6 @@ public class StartTest {
 
         activity.findViewById(R.id.tab_land).performClick();
         assertEquals(2, pager.getCurrentItem());
-        // a second tap within a second is dropped
-        activity.findViewById(R.id.tab_personal).performClick();
-        assertEquals(2, pager.getCurrentItem());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.tab_personal).performClick();
         assertEquals(5, pager.getCurrentItem());
 

@@ -26,6 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public static Context appContext;
 
     private long lastClickTime = -MIN_CLICK_DELAY_TIME;
+    private View lastClickView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,8 +45,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
+        // Only a second tap on the same view within the delay is dropped: a handler may click another view itself.
+        if (v != lastClickView || now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = now;
+            lastClickView = v;
             onNoMultiClick(v);
         }
     }

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.base.MlxcBaseActivity;
 import com.zalnovan.mlxc.ui.fragment.AffairsHomeFragmentV2;
+import com.zalnovan.mlxc.ui.fragment.HomeFragment;
 import com.zalnovan.mlxc.ui.fragment.LandFragment;
 import com.zalnovan.mlxc.ui.fragment.LifeFragment;
+import com.zalnovan.mlxc.ui.fragment.MassageFragment;
 import com.zalnovan.mlxc.ui.fragment.PersonalFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,11 +68,11 @@ public class MainActivity extends MlxcBaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         final List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new Fragment()); // TODO(A): new HomeFragment() once it compiles
+        fragments.add(new HomeFragment());
         fragments.add(new AffairsHomeFragmentV2());
         fragments.add(new LandFragment());
         fragments.add(new LifeFragment());
-        fragments.add(new Fragment()); // TODO(A): new MassageFragment() once it compiles
+        fragments.add(new MassageFragment());
         fragments.add(new PersonalFragment());
         mPager.setOffscreenPageLimit(fragments.size());
         mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
