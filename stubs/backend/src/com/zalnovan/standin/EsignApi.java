@@ -16,6 +16,9 @@ import java.util.Map;
 final class EsignApi implements Api {
 
     private static final String[] BOSS = {"mlxc_boss_api/", "app_boss_api/"};
+    /** The picture groups an official posts with an order ("a, b") and the names its detail answers them under. */
+    private static final String[][] ORDER_PICS = {{"papersPics", "landPapersPic"}, {"protocolPics", "protocolPics"},
+            {"sellerCardPics", "sellerCardPics"}, {"buyerCardPics", "buyerCardPics"}, {"otherPics", "otherPics"}};
 
     @Override
     public void routes(Routes r) {
@@ -144,7 +147,11 @@ final class EsignApi implements Api {
                     for (Object pic : o.get("signPics") == null ? new ArrayList<>() : (List<?>) o.get("signPics")) {
                         signPics.add(map("signPic", pic));
                     }
-                    return Reply.ok("", map("landOrder", o.get("landOrder"), "orderSignPic", signPics));
+                    Map<String, Object> reply = map("landOrder", o.get("landOrder"), "orderSignPic", signPics);
+                    for (String[] group : ORDER_PICS) {
+                        reply.put(group[1], o.get(group[1]) instanceof List ? o.get(group[1]) : new ArrayList<>());
+                    }
+                    return Reply.ok("", reply);
                 }
             }
         }
@@ -199,10 +206,20 @@ final class EsignApi implements Api {
                 pics.add(pic.trim());
             }
         }
+        Map<String, Object> order = map("landCode", req.param("landCode"), "operator_id", req.memberId(),
+                "seller_id", seller == null ? "" : seller.get("member_id"), "buyer_id", buyer == null ? "" : buyer.get("member_id"),
+                "landOrder", landOrder, "signPics", pics);
+        for (String[] group : ORDER_PICS) {
+            List<Object> urls = new ArrayList<>();
+            for (String url : req.param(group[0]).split(",")) {
+                if (!url.trim().isEmpty()) {
+                    urls.add(map("orderPic", url.trim()));
+                }
+            }
+            order.put(group[1], urls);
+        }
         synchronized (Store.class) {
-            Store.list("esign_land_orders").add(map("landCode", req.param("landCode"), "operator_id", req.memberId(),
-                    "seller_id", seller == null ? "" : seller.get("member_id"), "buyer_id", buyer == null ? "" : buyer.get("member_id"),
-                    "landOrder", landOrder, "signPics", pics));
+            Store.list("esign_land_orders").add(order);
             for (Map<String, Object> land : Store.list("lands")) {
                 if (req.param("landCode").equals(land.get("land_code")) && !req.param("landState").isEmpty()) {
                     land.put("land_state", req.param("landState"));

@@ -529,9 +529,11 @@ final class LandApi implements Api {
         return "3".equals(s) || "5".equals(s) || "6".equals(s);
     }
 
+    /** The seed keeps 6-digit codes; the app may send them in 12 digits (320500000000), as HomeApi reads them. */
     private static boolean inRegion(Map<String, Object> l, Req req) {
         for (String f : new String[]{"prov_code", "city_code", "area_code"}) {
-            if (!req.param(f).isEmpty() && !req.param(f).equals(l.get(f))) {
+            String have = l.get(f) == null ? "" : String.valueOf(l.get(f));
+            if (!req.param(f).isEmpty() && (have.isEmpty() || !req.param(f).startsWith(have))) {
                 return false;
             }
         }

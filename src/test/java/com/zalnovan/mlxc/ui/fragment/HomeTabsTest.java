@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.mlxc.ui.activity.MassageListActivity;
@@ -72,6 +74,26 @@ public class HomeTabsTest {
         Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(LandDetails.class.getName(), open.getComponent().getClassName());
         assertEquals("L9101", open.getStringExtra("landCode"));
+    }
+
+    @Test
+    public void aPositionFixGivesTheHomeItsCity() throws Exception {
+        BackendStandIn.start();
+        BDLocation at = new BDLocation();
+        at.setLatitude(36.68);
+        at.setLongitude(117.05);
+        at.setLocType(BDLocation.TypeGpsLocation);
+        at.setAddress("中国", "山东省", "济南市", "历城区", null);
+        LocationClient.setLocation(at);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TextView city = main.findViewById(R.id.location_top);
+            waitFor("the city of the fix", () -> city.getText().toString().equals("济南"));
+            click(main.findViewById(R.id.top_item0));
+            assertEquals("370100000000", shadowOf(main).getNextStartedActivity().getStringExtra("cityCode"));
+        } finally {
+            LocationClient.setLocation(null);
+        }
     }
 
     @Test

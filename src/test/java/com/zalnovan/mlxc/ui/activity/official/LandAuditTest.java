@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LandAuditTest {
 
     /** A villager of 东村 releases a paddy field (as ReleaseLand does); the official is signed in after. */
-    private static String released() throws Exception {
+    static String released() throws Exception {
         String title = "周九的水田" + new Random().nextInt(100000);
         UserBean.DataBean v = AccountRun.logIn("13800000005", "seed123456");
         FormBody form = new FormBody.Builder().add("m_token_id", v.getToken_id()).add("title", title)

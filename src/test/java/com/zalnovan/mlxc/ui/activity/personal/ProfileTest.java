@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.example.utilslibrary.app.BaseApp;
 
 import com.zalnovan.mlxc.R;
-import com.zalnovan.mlxc.ui.activity.official.Official_Home_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +20,10 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.type;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * J5: a member changes the nickname in the profile, switches to the village office identity, and
- * opens one of the village ratings the member gave.
+ * J5: a member changes the nickname in the profile and opens one of the village ratings the member
+ * gave. (The identity switch runs from the personal tab's user_Identity entry: OfficialHomeTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -44,15 +42,6 @@ public class ProfileTest {
         User_Data_Activity again = start(User_Data_Activity.class, new Intent());
         EditText shown = again.findViewById(R.id.user_Name);
         waitFor("the saved nickname", () -> "东村王五".equals(shown.getText().toString()));
-    }
-
-    @Test
-    public void switchesToTheOfficeIdentity() throws Exception {
-        AccountRun.signIn(AccountRun.newPhone(), "pass1234");
-        User_Identity_Activity identity = start(User_Identity_Activity.class, new Intent());
-        click(identity.findViewById(R.id.switch_status));
-        assertEquals(Official_Home_Activity.class.getName(), next(identity).getComponent().getClassName());
-        assertTrue(BaseApp.getInstance().getPreferencesConfig().getBool("isOfficial"));
     }
 
     @Test

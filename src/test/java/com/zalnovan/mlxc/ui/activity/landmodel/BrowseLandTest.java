@@ -1,0 +1,86 @@
+package com.zalnovan.mlxc.ui.activity.landmodel;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.utilslibrary.app.BaseApp;
+import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.ui.activity.MainActivity;
+import com.zalnovan.standin.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.click;
+import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.texts;
+import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J21: the land tab's classes lead to the land of one class, a land opens its details; the search
+ * finds land by title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseLandTest {
+
+    @Before
+    public void where() {
+        BackendStandIn.start();
+        // what the address picker keeps of the user's position (LandDetails reads it)
+        BaseApp.getInstance().getPreferencesConfig().setString("latitude", "36.65");
+        BaseApp.getInstance().getPreferencesConfig().setString("longitude", "117.12");
+    }
+
+    @Test
+    public void fromTheLandTabToOneLand() throws Exception {
+        // the program's start; with no position fix the home page keeps 苏州 as the city
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(host.findViewById(R.id.tab_land));
+        RecyclerView sons = host.findViewById(R.id.son_recycler);
+        waitFor("the classes", () -> texts(sons).contains("全部|水田|旱地|"));
+        assertEquals("耕地|林地|", texts(host.findViewById(R.id.father_recycler)));
+
+        sons.getChildAt(2).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals("102", open.getStringExtra("code"));
+        assertEquals("320500000000", open.getStringExtra("cityCode"));
+
+        LandClassActivityV2 list = Robolectric.buildActivity(LandClassActivityV2.class, open).setup().get();
+        RecyclerView lands = list.findViewById(R.id.arable_recycler);
+        waitFor("the dry land of 苏州", () -> texts(lands).contains("苏州吴中区设施大棚20亩出租"));
+        assertEquals(false, texts(lands).contains("东村旱地5亩转让"));
+
+        lands.getChildAt(0).performClick();
+        Intent[] detail = new Intent[1];
+        waitFor("the land's state", () -> (detail[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals("L9101", detail[0].getStringExtra("landCode"));
+
+        LandDetails details = Robolectric.buildActivity(LandDetails.class, detail[0]).setup().get();
+        TextView price = details.findViewById(R.id.price_tv);
+        waitFor("the land", () -> price.getText().length() > 0);
+        assertEquals("1500.00", price.getText().toString());
+        assertEquals("苏州吴中区设施大棚20亩出租", ((TextView) details.findViewById(R.id.instructions_tv)).getText().toString());
+        assertEquals("待交易", ((TextView) details.findViewById(R.id.state_tv)).getText().toString());
+    }
+
+    @Test
+    public void searchFindsLandByTitle() throws Exception {
+        LandSearchActivity act = Robolectric.buildActivity(LandSearchActivity.class).setup().get();
+        RecyclerView hot = act.findViewById(R.id.hot_search_taglayout);
+        waitFor("the hot searches", () -> texts(hot).contains("水田"));
+        EditText field = act.findViewById(R.id.search_content);
+        field.setText("旱地");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        RecyclerView found = act.findViewById(R.id.search_result_recycler);
+        waitFor("the search result", () -> texts(found).contains("东村旱地5亩转让"));
+        assertEquals(false, texts(found).contains("水田30亩"));
+    }
+}
