@@ -3,12 +3,17 @@ package com.example.greencollege;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.example.greencollege.ui.activity.CollegeCourseOnLineDetailsActivity;
 import com.example.greencollege.ui.activity.CollegeHomeActivity;
 import com.example.greencollege.ui.adapter.CollegeHomeRecAdapter;
 import com.example.greencollege.ui.fragment.College_list_Fragment;
 import com.example.utilslibrary.app.BaseApp;
+import com.zalnovan.mlxc.ui.activity.MainActivity;
+import com.zalnovan.mlxc.ui.activity.MassageListActivity;
+import com.zalnovan.mlxc.ui.adapter.MassageCollegeListAdapter;
+import com.zalnovan.mlxc.ui.fragment.MassageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +26,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: the college home logs the member in to the college, shows a tab per category with its
- * courses, and opens a course's details.
+ * J35: the app's way into the college is the messages tab's 课堂提醒, whose list the college
+ * answers; the college home (which the college's own screens open with a plain intent) logs the
+ * member in to the college, shows a tab per category with its courses, and opens a course's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeCourseListTest {
@@ -50,6 +56,27 @@ public class CollegeCourseListTest {
         assertEquals(CollegeCourseOnLineDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("courseID"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theMessagesTabLeadsIntoTheCollege() throws Exception {
+        CollegeRun.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CollegeRun.click(main.findViewById(com.zalnovan.mlxc.R.id.tab_massage));
+        RecyclerView kinds = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MassageFragment)
+                .findFirst().get().getView().findViewById(com.zalnovan.mlxc.R.id.mRec);
+        CollegeRun.waitFor("the message kinds", () -> kinds.getAdapter().getItemCount() == 6);
+        kinds.scrollToPosition(5);
+        CollegeRun.waitFor("课堂提醒", () -> kinds.findViewHolderForAdapterPosition(5) != null);
+        kinds.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("6", open.getStringExtra("massageType"));
+
+        MassageListActivity reminders = Robolectric.buildActivity(MassageListActivity.class, open).setup().get();
+        MassageCollegeListAdapter adapter = (MassageCollegeListAdapter) ((RecyclerView) reminders.findViewById(com.zalnovan.mlxc.R.id.rec)).getAdapter();
+        CollegeRun.waitFor("the college's answer", () -> adapter.getEmptyView() != null);
+        assertNotNull(BaseApp.getInstance().getUser_2().getAccess_token());
+        assertEquals("暂无课堂提醒信息~", ((TextView) adapter.getEmptyView().findViewById(com.zalnovan.mlxc.R.id.text)).getText().toString());
     }
 
     private static RecyclerView list(ViewPager pager, int position) {

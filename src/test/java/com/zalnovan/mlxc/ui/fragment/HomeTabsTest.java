@@ -101,7 +101,7 @@ public class HomeTabsTest {
         VillageRun.signInVillager();
         MassageFragment massages = show(new MassageFragment());
         RecyclerView kinds = massages.getView().findViewById(R.id.mRec);
-        waitFor("the message kinds", () -> kinds.getChildCount() == 5);
+        waitFor("the message kinds", () -> kinds.getChildCount() == 6);
         assertEquals("系统消息", text((ViewGroup) kinds.getChildAt(0), R.id.text));
         assertEquals("1", text((ViewGroup) kinds.getChildAt(0), R.id.count));
 
