@@ -8,6 +8,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.example.utilslibrary.app.BaseApp;
+import com.example.utilslibrary.bean.UserBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.mlxc.ui.activity.login.LoginActivity;
@@ -63,7 +66,13 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), next(register).getComponent().getClassName());
         assertEquals(phone, BaseApp.getInstance().getUser_2().getPhone());
 
+        // the settings reload the member; a stale cached WeChat mark shows until that answer lands
+        JsonObject cached = new Gson().toJsonTree(BaseApp.getInstance().getUser_2()).getAsJsonObject();
+        cached.addProperty("union_id", "stale");
+        BaseApp.getInstance().setUser(new Gson().fromJson(cached, UserBean.DataBean.class));
         User_Setting_Activity setting = start(User_Setting_Activity.class, new Intent());
+        TextView bind = setting.findViewById(R.id.bind_Text);
+        waitFor("the member's reload", () -> bind.getText().toString().equals("未绑定"));
         click(setting.findViewById(R.id.out_LoginButton));
         popup().findViewById(R.id.left).performClick();
         waitForToast("退出登录成功");
