@@ -2,7 +2,6 @@ package com.zalnovan.mlxc.ui.activity.official;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,8 +9,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.utilslibrary.app.BaseApp;
 import com.google.gson.Gson;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.bean.ContractModelBean;
 import com.zalnovan.mlxc.bean.OfficicalAuditLandListBean;
@@ -26,9 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -36,6 +30,7 @@ import okhttp3.Request;
 
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.pick;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.type;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
@@ -97,19 +92,6 @@ public class ContractChoiceTest {
         return code;
     }
 
-    /** Taps where a photo goes and picks one in the album, as the album screen hands it back. */
-    private static void pick(View where) throws Exception {
-        where.performClick();
-        File photo = File.createTempFile("order", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AlbumFile file = new AlbumFile();
-        file.setPath(photo.getAbsolutePath());
-        ArrayList<AlbumFile> picked = new ArrayList<>();
-        picked.add(file);
-        AlbumActivity.sResult.onAction(picked);
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -1,12 +1,9 @@
 package com.zalnovan.mlxc.ui.activity.personal;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
 import com.zalnovan.mlxc.R;
 
 import org.junit.Test;
@@ -14,11 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.pick;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.popup;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.type;
@@ -79,19 +74,6 @@ public class RealNameTest {
                 .putExtra("mVillageName", name).putExtra("mVillageCode", code);
     }
 
-    /** Taps a card side and picks a photo in the album, as the album screen hands it back. */
-    private static void pick(View side) throws Exception {
-        click(side);
-        File photo = File.createTempFile("card", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AlbumFile file = new AlbumFile();
-        file.setPath(photo.getAbsolutePath());
-        ArrayList<AlbumFile> picked = new ArrayList<>();
-        picked.add(file);
-        AlbumActivity.sResult.onAction(picked);
-    }
 
     /** The text of a view in the popup showing last ("" while none shows). */
     private static String popupText(int id) {
