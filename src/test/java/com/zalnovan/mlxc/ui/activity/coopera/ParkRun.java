@@ -1,7 +1,6 @@
 package com.zalnovan.mlxc.ui.activity.coopera;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,22 +9,16 @@ import com.example.utilslibrary.bean.UserBean;
 import com.google.gson.Gson;
 import com.zalnovan.standin.BackendStandIn;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 
 /**
  * What the park and contract tests share: the backend stand-in, a new member signed in the way
@@ -68,41 +61,8 @@ public final class ParkRun {
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 
-    public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Lets a second pass, so BaseActivity takes the next click. */
-    public static void click(View view) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
-    }
-
-    /** Runs the main looper until the condition holds (answers arrive on it), at most 15 s. */
-    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
-    }
-
-    public static void waitForToast(String text) throws InterruptedException {
-        waitFor("toast " + text, () -> ShadowToast.showedToast(text));
-    }
-
     public static void waitForRows(RecyclerView list, int rows) throws InterruptedException {
         waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-    }
-
-    /** The next activity the given one started (waits for it). */
-    public static Intent next(Activity from) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor("an activity to start", () -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return found[0];
     }
 
     /** The window (a popup) the activity shows that holds this view id, or null. */

@@ -11,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.zalnovan.mlxc.ui.activity.coopera.ParkRun.start;
-import static com.zalnovan.mlxc.ui.activity.coopera.ParkRun.waitFor;
-import static com.zalnovan.mlxc.ui.activity.coopera.ParkRun.waitForToast;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /**

@@ -16,11 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.zalnovan.mlxc.ui.activity.coopera.ParkRun.click;
-import static com.zalnovan.mlxc.ui.activity.coopera.ParkRun.next;
-import static com.zalnovan.mlxc.ui.activity.coopera.ParkRun.start;
-import static com.zalnovan.mlxc.ui.activity.coopera.ParkRun.waitFor;
-import static com.zalnovan.mlxc.ui.activity.coopera.ParkRun.waitForToast;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -17,9 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.click;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
 import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.texts;
-import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -13,7 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.texts;
-import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -45,18 +46,18 @@ public class LandPriceTest {
         android.widget.TextView count = act.findViewById(R.id.tv_evaluate_count);
         waitFor("the evaluation count", () -> count.getText().toString().startsWith("超过"));
 
-        LandRun.click(act.findViewById(R.id.tv_submit));
+        click(act.findViewById(R.id.tv_submit));
         assertEquals("请选择所在地区", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         act.findViewById(R.id.stv1).performClick();
-        LandRun.click(act.findViewById(R.id.tv_location));
+        click(act.findViewById(R.id.tv_location));
         Intent picker = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
         org.robolectric.Shadows.shadowOf(act).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent()
                 .putExtra("mProvinceName", "山东省").putExtra("mProvinceCode", "370000")
                 .putExtra("mCityName", "济南市").putExtra("mCityCode", "370100")
                 .putExtra("mCountyName", "历城区").putExtra("mCountyCode", "370112"));
         ((android.widget.EditText) act.findViewById(R.id.et_area)).setText("10");
-        LandRun.click(act.findViewById(R.id.tv_submit));
+        click(act.findViewById(R.id.tv_submit));
         Intent[] result = new Intent[1];
         waitFor("the result", () -> (result[0] = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity()) != null);
         assertEquals(LandEvaluateResultActivity.class.getName(), result[0].getComponent().getClassName());

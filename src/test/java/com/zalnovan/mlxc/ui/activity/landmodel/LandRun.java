@@ -9,17 +9,11 @@ import com.example.utilslibrary.bean.UserBean;
 import com.google.gson.Gson;
 import com.zalnovan.standin.BackendStandIn;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the land tests share: the backend stand-in, the seed's land owner signed in as LoginActivity
@@ -44,24 +38,6 @@ final class LandRun {
         BaseApp.getInstance().setUser(user);
         BaseApp.getInstance().getPreferencesConfig().setString(BaseApp.TOKEN, user.getToken_id());
         return user;
-    }
-
-    /** Runs the main looper until the condition holds (answers arrive on it), at most 15 s. */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    /** Lets a second pass, so BaseActivity takes the next click. */
-    static void click(View view) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
     }
 
     /** Every text shown under the view, joined by "|". */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 
 /**
  * J25: "my land" (opened from the personal page) lists the member's own land in every state, and

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.Robolectric;
 
-import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 

@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.click;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
 import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.texts;
-import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +70,7 @@ public class WantedLandTest {
         type(act, R.id.name_tv, "王五");
         type(act, R.id.phone_tv, "13800000009");
         // the need types arrive from the server: the picker opens once they are there
-        LandRun.waitFor("the need-type picker", () -> {
+        waitFor("the need-type picker", () -> {
             click(act.findViewById(R.id.needtype));
             return find(act.getWindow().getDecorView(), "确定") != null;
         });
