@@ -29,7 +29,6 @@ public abstract class BaseShoppingNetActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        mCurrentActivity = this;
         // initView runs before init, so init can rely on views already being inflated; the
         // emptyLayout lookup below also needs the layout in place.
         initView();
@@ -55,6 +54,8 @@ public abstract class BaseShoppingNetActivity extends BaseActivity {
                         // Tapping refresh while still offline does nothing, so the error page
                         // stays up.
                         if (NetUtil.isNetworkAvalible(BaseShoppingNetActivity.this)) {
+                            // mCurrentActivity must be set through setCurrentActivity before a
+                            // refresh tap, or this line throws a NullPointerException.
                             Intent intent = mCurrentActivity.getIntent();
                             if (intent != null) {
                                 BaseShoppingNetActivity.this.startActivity(intent);

@@ -29,9 +29,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 学院首页: one College_list_Fragment tab per course category. A signed-in member without a college
- * token logs in to the college first; each tab loads its courses when the College_Event for its
- * "which" is posted, which happens when the tab is shown.
+ * The college's home page: one College_list_Fragment tab per course category. A signed-in member
+ * without a college token logs in to the college first; each tab loads its courses when the
+ * College_Event for its "which" is posted, which happens when the tab is shown.
  */
 public class CollegeHomeActivity extends BaseCollegeNetActivity implements CollegeHomeContract.CollegeHomeView<CollegeHomeContract.CollegeHomePersenter> {
 

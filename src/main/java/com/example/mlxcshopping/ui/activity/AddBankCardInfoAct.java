@@ -81,6 +81,7 @@ public class AddBankCardInfoAct extends BaseShoppingNetActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        setCurrentActivity(this);
         Glide.with(this).load(getIntent().getStringExtra("bank_icon")).into(mCardIconImg);
         Glide.with(this).load(getIntent().getStringExtra("bank_img")).into(mCardBackgroundImg);
         mBankName.setText(getIntent().getStringExtra("bank_name"));

@@ -60,6 +60,7 @@ public class AddBankPersonAct extends BaseShoppingNetActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        setCurrentActivity(this);
     }
 
     @Override

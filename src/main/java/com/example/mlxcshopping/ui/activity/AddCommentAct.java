@@ -82,6 +82,7 @@ public class AddCommentAct extends BaseShoppingNetActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        setCurrentActivity(this);
         mContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

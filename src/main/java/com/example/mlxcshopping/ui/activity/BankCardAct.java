@@ -81,6 +81,7 @@ public class BankCardAct extends BaseShoppingNetActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        setCurrentActivity(this);
         getBankCardInfo();
     }
 

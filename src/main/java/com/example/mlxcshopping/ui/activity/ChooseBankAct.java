@@ -53,6 +53,7 @@ public class ChooseBankAct extends BaseShoppingNetActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        setCurrentActivity(this);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BankChooseAdapter(R.layout.shop_item_bank_choose, dataBeans);
         mRecycler.setAdapter(adapter);

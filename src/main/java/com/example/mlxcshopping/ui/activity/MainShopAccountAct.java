@@ -67,6 +67,7 @@ public class MainShopAccountAct extends BaseShoppingNetActivity implements MainS
     protected void init(Bundle savedInstanceState) {
 
         fullScreen(MainShopAccountAct.this);
+        setCurrentActivity(this);
 
         new MainShopAccountImpl(this);
         map_id = new HashMap<>();

@@ -58,6 +58,7 @@ public class WithDrawalRecordAct extends BaseShoppingNetActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        setCurrentActivity(this);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WithDrawalListAdapter(R.layout.shop_item_withdrawal_record, dataBeanList);
         mRecycler.setAdapter(adapter);

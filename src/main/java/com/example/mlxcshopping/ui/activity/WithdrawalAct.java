@@ -67,6 +67,7 @@ public class WithdrawalAct extends BaseShoppingNetActivity implements WithDrawal
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        setCurrentActivity(this);
         persenter = new WithDrawalImpl(this);
         // Registered here and unregistered in onDestroy, so card events only arrive while this
         // screen exists.

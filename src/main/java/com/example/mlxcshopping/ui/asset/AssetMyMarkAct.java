@@ -72,6 +72,7 @@ public class AssetMyMarkAct extends BaseShoppingNetActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        setCurrentActivity(this);
         // dataBeans is never assigned, so the adapter starts with no rows until the first response
         // arrives.
         adapter = new MyMarkAdapter(R.layout.shop_item_my_mark, dataBeans);

@@ -152,6 +152,7 @@ public class AssetMyReleaseAct extends BaseShoppingNetActivity implements GoodsD
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        setCurrentActivity(this);
 
 
         mRecycler.setLayoutManager(new LinearLayoutManager(this));

@@ -80,6 +80,7 @@ public class MainShopAssetAct extends BaseShoppingNetActivity implements View.On
         // Requests both counts during init, before the first onResume. Because onResume also calls
         // initNum, the requests are sent twice on first open.
         fullScreen(this);
+        setCurrentActivity(this);
         initNum();
     }
 

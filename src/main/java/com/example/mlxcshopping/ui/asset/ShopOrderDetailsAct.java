@@ -146,6 +146,7 @@ public class ShopOrderDetailsAct extends BaseShoppingNetActivity implements Shop
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        setCurrentActivity(this);
         persenter = new ShopAssetListImpl(this);
         isPay = getIntent().getBooleanExtra("isPay", false);
         flag = getIntent().getStringExtra("flag");

@@ -27,6 +27,7 @@ public class ShopZxingScanigActivity extends BaseShoppingNetActivity implements 
     protected void init(Bundle savedInstanceState) {
         //设置状态栏
         fullScreen(this, 0xffffffff);
+        setCurrentActivity(this);
         CaptureFragment captureFragment = new CaptureFragment();
         // Custom camera layout is passed in before the fragment is attached.
         CodeUtils.setFragmentArgs(captureFragment, R.layout.shop_fragment_my_zxing_camera);

@@ -11,9 +11,9 @@ import kotlinx.coroutines.async
 object CoroutineFactory {
 
     /**
-     * The map's values go out as their strings (callers pass String maps and Any maps alike).
      * Builds a lazily started request coroutine on the main dispatcher for "get", "gets" or "post";
-     * any other type yields null.
+     * any other type yields null. The map's values go out as their strings (callers pass String
+     * maps and Any maps alike).
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> createCoroutine(

@@ -34,6 +34,7 @@ public class Freight_Prompt_Acitivty extends BaseShoppingNetActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         fullScreen(this, getResources().getColor(R.color.whiteBackground));
+        setCurrentActivity(this);
         // The header shows the activity title, which by default comes from the manifest label.
         mTitle.setText(getTitle().toString());
     }

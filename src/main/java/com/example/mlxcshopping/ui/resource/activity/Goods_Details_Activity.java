@@ -347,6 +347,7 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
     @RequiresApi(api = 23)
     protected void init(final Bundle savedInstanceState) {
         fullScreen(this);
+        setCurrentActivity(this);
         ViewConfiguration configuration = ViewConfiguration.get(this);
         mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
         // goods_code may be absent. It is then sent as null in every request map.

@@ -76,6 +76,7 @@ public class Release_Price_Activity extends BaseShoppingNetActivity {
     protected void init(Bundle savedInstanceState) {
         //设置状态栏的颜色
         fullScreen(this,getResources().getColor(R.color.whiteBackground));
+        setCurrentActivity(this);
         // releaseType and trans_type must be supplied by the caller. Both are compared as strings
         // below, and trans_type is read again inside the restore branches.
         releaseType = getIntent().getStringExtra("releaseType");

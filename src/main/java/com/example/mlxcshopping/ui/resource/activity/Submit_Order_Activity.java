@@ -279,6 +279,7 @@ public class Submit_Order_Activity extends BaseShoppingNetActivity implements Su
     protected void init(Bundle savedInstanceState) {
 
         fullScreen(this, getResources().getColor(R.color.shop_backGray));
+        setCurrentActivity(this);
 
         //title
         mTitle.setText(getTitle().toString());

@@ -158,7 +158,7 @@ class RetrofitUtilsK {
 
     }
 
-    fun <T> getHttpObject(baseUrl: String, url: String, parameters: Map<String, Any>, callBack: NetCallBack<T>) {
+    fun <T : Any> getHttpObject(baseUrl: String, url: String, parameters: Map<String, Any>, callBack: NetCallBack<T>) {
         client = initCache()
         val retrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
@@ -242,7 +242,7 @@ class RetrofitUtilsK {
     }
 
 
-    fun <T> postHttp(s: String, url: String, parameters: Map<String, String>?, netCallBack: NetCallBack<T>) {
+    fun <T : Any> postHttp(s: String, url: String, parameters: Map<String, String>?, netCallBack: NetCallBack<T>) {
         client = initCache()
         val retrofit = Retrofit.Builder().baseUrl(s)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -345,7 +345,7 @@ class RetrofitUtilsK {
     /**
      * 带 请求头 的请求
      */
-    fun <T> postHeaderResults(s: String, url: String, parameters: Map<String, String>?, timeOut: Int, netCallBack: NetCallBack<T>) {
+    fun <T : Any> postHeaderResults(s: String, url: String, parameters: Map<String, String>?, timeOut: Int, netCallBack: NetCallBack<T>) {
         // timeOut is in seconds and applies alike to connect, read and write; 0 means no timeout
         // in OkHttp.
         client = initCache(timeOut)
@@ -394,7 +394,7 @@ class RetrofitUtilsK {
     /**
      * 带 请求头 的请求
      */
-    fun <T> postHeaderResult(s: String, url: String, parameters: Map<String, Any>?, netCallBack: NetCallBack<T>) {
+    fun <T : Any> postHeaderResult(s: String, url: String, parameters: Map<String, Any>?, netCallBack: NetCallBack<T>) {
         client = initCache()
         val retrofit = Retrofit.Builder().baseUrl(s)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -444,7 +444,7 @@ class RetrofitUtilsK {
     /**
      * 不带 请求头 的请求
      */
-    fun <T> postHttp(s: String, url: String, netCallBack: NetCallBack<T>) {
+    fun <T : Any> postHttp(s: String, url: String, netCallBack: NetCallBack<T>) {
         client = initCache()
         val retrofit = Retrofit.Builder().baseUrl(s)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -485,7 +485,7 @@ class RetrofitUtilsK {
                 })
     }
 
-    fun <T> postImage(s: String, url: String, parameters: Map<String, String>?, netCallBack: NetCallBack<T>) {
+    fun <T : Any> postImage(s: String, url: String, parameters: Map<String, String>?, netCallBack: NetCallBack<T>) {
         // Uses Imageclient, which has no interceptors, so the code checks in ErrorInterceptor and
         // the userOut notices do not apply to this call.
         val retrofit = Retrofit.Builder().client(Imageclient).baseUrl(s)
@@ -533,7 +533,7 @@ class RetrofitUtilsK {
      * Same as the map overload of getHttp, but with the timeout set per call, in seconds, for
      * connect, read and write.
      */
-    fun <T> getHttpSetSockopt(baseUrl: String, url: String, parameters: Map<String, String>, timeOut: Int, callBack: NetCallBack<T>) {
+    fun <T : Any> getHttpSetSockopt(baseUrl: String, url: String, parameters: Map<String, String>, timeOut: Int, callBack: NetCallBack<T>) {
         client = initCache(timeOut)
         val retrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
@@ -573,7 +573,7 @@ class RetrofitUtilsK {
                 })
     }
 
-    fun <T> postVideo(s: String, url: String, type: String, videopath: String, netCallBack: NetCallBack<T>) {
+    fun <T : Any> postVideo(s: String, url: String, type: String, videopath: String, netCallBack: NetCallBack<T>) {
         // Uses the client whose timeouts are 30 minutes rather than 30 seconds, so a large video
         // upload is not cut off.
         client = initCacheNetOut()
@@ -684,7 +684,7 @@ class RetrofitUtilsK {
                         return response.newBuilder().body(ResponseBody.create(null, respBytes)).build()
                 }
             } catch (e: Exception) {
-                Log.e("InterceptorException:", "${e.message}")
+                Log.e("InterceptorException:", e.message)
                 e.printStackTrace()
             }
 

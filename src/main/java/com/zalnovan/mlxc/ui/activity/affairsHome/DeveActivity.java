@@ -3,8 +3,8 @@ package com.zalnovan.mlxc.ui.activity.affairsHome;
 import android.os.Bundle;
 
 /**
- * 项目建设进度: the village's publicity items of type "deve", listed the way NewsListActivity lists
- * the other publicity modules (party members, finance, ...).
+ * The village's project progress: its publicity items of type "deve", listed the way
+ * NewsListActivity lists the other publicity modules (party members, finance, ...).
  */
 public class DeveActivity extends NewsListActivity {
 

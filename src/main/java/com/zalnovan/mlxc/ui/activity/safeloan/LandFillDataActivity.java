@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 填写抵押物信息：the loan's collateral (where it lies, its area and, for land, the contract
- * period). The answer carries the new loan's id and its file record's id; the amount screen
- * follows with what was filled in.
+ * The form for a loan's collateral: where it lies, its area and, for land, the contract period. The
+ * answer carries the new loan's id and its file record's id; the amount screen follows with what
+ * was filled in.
  */
 public class LandFillDataActivity extends BaseNetActivity implements LandFillDataActivityContract.LandFillDataView<LandFillDataActivityContract.LandFillDataPersenter> {
 

@@ -520,15 +520,4 @@ public class ParkMyFocusAct extends BaseNetActivity implements View.OnClickListe
         intent.setData(Uri.parse("tel:" + phoneNumber));
         startActivity(intent);
     }
-
-    /**
-     * Static version of the type-picker click in popWindow: sets the label and the activity's
-     * type_id from the chosen item, then collapses the list.
-     */
-    public static void onCompanyTypeSelected(ParkMyFocusAct activity, TextView text_type, List data, ImageView type_icon, RecyclerView rv_type, BaseQuickAdapter adapter, View view, int position) {
-        text_type.setText(((CompanyTypeListBean.DataBean) (data.get(position))).getCompany_column_name());
-        activity.type_id = ((CompanyTypeListBean.DataBean) (data.get(position))).getCompany_column_id();
-        Glide.with(activity).load(R.mipmap.icon_down_add_company).into(type_icon);
-        rv_type.setVisibility(View.GONE);
-    }
 }

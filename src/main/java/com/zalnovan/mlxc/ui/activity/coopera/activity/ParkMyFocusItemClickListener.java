@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Item click listener that holds the popup's views and list and passes every click to
- * ParkMyFocusAct.onCompanyTypeSelected with them.
+ * ParkMyFocusAct._lambda$popWindow$3 with them.
  */
 public final class ParkMyFocusItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final ParkMyFocusAct activity;
@@ -32,6 +32,6 @@ public final class ParkMyFocusItemClickListener implements BaseQuickAdapter.OnIt
     public final void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         // The fields are passed first, then the adapter's arguments, in the order the static
         // method takes them.
-        ParkMyFocusAct.onCompanyTypeSelected(this.activity, this.view, this.list, this.imageView, this.recyclerView, adapter, itemView, position);
+        ParkMyFocusAct._lambda$popWindow$3(this.activity, this.view, this.list, this.imageView, this.recyclerView, adapter, itemView, position);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Item click listener that holds the popup's views and list and passes every click to
- * ParkSignCompanyAct.onCompanyTypeSelected with them.
+ * ParkSignCompanyAct._lambda$popWindow$0 with them.
  */
 public final class ParkSignCompanyItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final ParkSignCompanyAct activity;
@@ -32,6 +32,6 @@ public final class ParkSignCompanyItemClickListener implements BaseQuickAdapter.
     public final void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         // The fields are passed first, then the adapter's arguments, in the order the static
         // method takes them.
-        ParkSignCompanyAct.onCompanyTypeSelected(this.activity, this.view, this.list, this.imageView, this.recyclerView, adapter, itemView, position);
+        ParkSignCompanyAct._lambda$popWindow$0(this.activity, this.view, this.list, this.imageView, this.recyclerView, adapter, itemView, position);
     }
 }
