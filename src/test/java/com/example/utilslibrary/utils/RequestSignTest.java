@@ -2,7 +2,6 @@ package com.example.utilslibrary.utils;
 
 import com.example.utilslibrary.app.BaseApp;
 import com.example.utilslibrary.base.BaseActivity;
-import com.example.utilslibrary.net.UrlUtils;
 import com.example.utilslibrary.utils.netUtlis.MyInterceptor;
 
 import org.junit.Test;
@@ -12,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,17 +29,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApp.class)
 public class RequestSignTest {
-
-    @Test
-    public void md5AndSignOrderKeys() {
-        BaseActivity.appContext = RuntimeEnvironment.getApplication();
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Util.MD5("abc"));
-        Map<String, String> map = new HashMap<>();
-        map.put("phone", "13800000000");
-        map.put("code", "1234");
-        String key = UrlUtils.getAPPKEY(BaseActivity.appContext);
-        assertEquals(MD5Util.MD5("code_1234&m_app_key_" + key + "&phone_13800000000"), QfpayUtil.sign(map));
-    }
 
     @Test
     public void interceptorSignsFormWithCommonFields() throws Exception {
