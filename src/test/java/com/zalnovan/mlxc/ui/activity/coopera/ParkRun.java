@@ -1,6 +1,7 @@
 package com.zalnovan.mlxc.ui.activity.coopera;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,9 +10,13 @@ import com.example.utilslibrary.bean.UserBean;
 import com.google.gson.Gson;
 import com.zalnovan.standin.BackendStandIn;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import okhttp3.FormBody;
@@ -22,14 +27,33 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 
 /**
  * What the park and contract tests share: the backend stand-in, a new member signed in the way
- * LoginActivity leaves one, clicking past BaseActivity's one-second guard, waiting on the main
- * looper for the stand-in's answers, and the next screen a screen starts.
+ * LoginActivity leaves one, waiting for list rows, the popup a screen shows, and the screens a test
+ * starts, kept so that endAll() ends them.
  */
 public final class ParkRun {
 
     private static final String LOGIN = "https://api.app-host.example/mlxc_member_api/mlxcMemberLogin_v2/";
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     private ParkRun() {
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    /** Ends every screen start() opened: CoopMainActivity's toast Timer stops only in onDestroy. */
+    public static void endAll() {
+        try {
+            for (int i = OPEN.size() - 1; i >= 0; i--) {
+                OPEN.get(i).pause().stop().destroy();
+            }
+        } finally {
+            OPEN.clear();
+        }
     }
 
     public static void startBackend() {

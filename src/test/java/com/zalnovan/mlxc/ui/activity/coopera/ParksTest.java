@@ -18,14 +18,15 @@ import com.zalnovan.mlxc.ui.activity.coopera.activity.ParkSignCompanyAct;
 import com.zalnovan.mlxc.ui.activity.coopera.activity.SuccessfulActivity;
 import com.zalnovan.mlxc.ui.activity.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
-import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
+import static com.zalnovan.mlxc.ui.activity.coopera.ParkRun.start;
 import static com.zalnovan.mlxc.ui.activity.coopera.ParkRun.waitForRows;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +39,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParksTest {
+
+    @After
+    public void endScreens() {
+        ParkRun.endAll();
+    }
 
     @Test
     public void browseParksFollowOneAndFindItInMyFollows() throws Exception {
