@@ -18,7 +18,9 @@ import java.util.Map;
  * <li>"advices": the complaints (id, member_id, content, answer, createTime, modifyTime, pics);</li>
  * <li>"village_comments": the members' village ratings (seed, and VillageApi's addComment);</li>
  * <li>"villages": village_code, village_name, is_open (seed, shared with VillageApi);</li>
- * <li>"land_orders": landCode, member ids of buyer and seller, the order fields (seed);</li>
+ * <li>"esign_land_orders" (EsignApi's, seed and added by the office or the signed contract): landCode,
+ * member ids of buyer, seller and operator, the order fields, the parties' pictures;</li>
+ * <li>"app_versions": the newest version of the app (version, is_myst_update, update_link, update_message);</li>
  * <li>"web_qr_codes": the QR codes the web console shows (uuid, state, member_id).</li>
  * </ul>
  */
@@ -36,7 +38,7 @@ final class AccountApi implements Api {
         r.member(INFO + "setMemberPersonalInfoForApp", this::setProfile);
         r.member("mlxc_village_app/comment/getCommentByMemberId", this::myRatings);
         r.member("mlxc_village_app/comment/getCommentByCommentId", this::rating);
-        r.open("mlxc_boss_api/mlxcCheckAppVersion/mlxcCheckAppVersion", req -> Reply.ok("当前已是最新版本"));
+        r.open("mlxc_boss_api/mlxcCheckAppVersion/mlxcCheckAppVersion", this::version);
         for (String path : new String[]{"mlxc_boss_api/qiNiuYunUpload/uploadFileWithBase64",
                 "boss_api/qiNiuYunUpload/uploadFileWithBase64/", "village_api/qiNiuYunUpload/uploadAvatar",
                 "mlxc_village_api/qiNiuYunUpload/uploadAvatar"}) {
@@ -158,6 +160,34 @@ final class AccountApi implements Api {
             }
         }
         return Reply.fail("2308", "评价不存在");
+    }
+
+    /** 4000 with the newest version when it is newer than the caller's m_version (dotted numbers). */
+    private Reply version(Req req) {
+        Map<String, Object> newest;
+        synchronized (Store.class) {
+            newest = Store.list("app_versions").isEmpty() ? null : new LinkedHashMap<>(Store.list("app_versions").get(0));
+        }
+        if (newest == null || compare(String.valueOf(newest.get("version")), req.param("m_version")) <= 0) {
+            return Reply.ok("当前已是最新版本");
+        }
+        return Reply.ok("发现新版本", newest).with("code", "4000");
+    }
+
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int num(String s) {
+        return s.matches("\\d+") ? Integer.parseInt(s) : 0;
     }
 
     /** Keeps what was sent (imgData, base64) and answers the address it is served under. */
@@ -309,17 +339,23 @@ final class AccountApi implements Api {
         return Reply.fail("2316", "留言不存在");
     }
 
-    /** The order of a land the caller sold or bought (or brokered). */
+    /** The order of a land the caller sold, bought or brokered, with the operator and the parties' pictures. */
+    @SuppressWarnings("unchecked")
     private Reply landOrder(Req req) {
         synchronized (Store.class) {
-            for (Map<String, Object> o : Store.list("land_orders")) {
+            for (Map<String, Object> o : Store.list("esign_land_orders")) {
                 if (req.param("landCode").equals(String.valueOf(o.get("landCode")))
                         && (req.memberId().equals(String.valueOf(o.get("buyer_id")))
-                        || req.memberId().equals(String.valueOf(o.get("seller_id"))))) {
+                        || req.memberId().equals(String.valueOf(o.get("seller_id")))
+                        || req.memberId().equals(String.valueOf(o.get("operator_id"))))) {
+                    Map<String, Object> order = new LinkedHashMap<>((Map<String, Object>) o.get("landOrder"));
+                    Map<String, Object> operator = Store.member(String.valueOf(o.get("operator_id")));
+                    order.put("operator", operator == null ? "" : operator.get("real_name"));
+                    order.put("operatorTel", operator == null ? "" : operator.get("phone"));
                     Map<String, Object> d = new LinkedHashMap<>();
-                    d.put("landOrder", o.get("landOrder"));
-                    d.put("landBuyPic", o.get("landBuyPic"));
-                    d.put("landsellPic", o.get("landsellPic"));
+                    d.put("landOrder", order);
+                    d.put("landBuyPic", o.get("buyerCardPics") instanceof List ? o.get("buyerCardPics") : new ArrayList<>());
+                    d.put("landsellPic", o.get("sellerCardPics") instanceof List ? o.get("sellerCardPics") : new ArrayList<>());
                     return Reply.ok("", d);
                 }
             }

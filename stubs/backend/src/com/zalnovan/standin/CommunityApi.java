@@ -163,11 +163,18 @@ final class CommunityApi implements Api {
 
     // ---- 说媒相亲 (J13) and the posts under it (J14) ----
 
+    /** The marital states by the codes the release form sends (switchMarriageState). */
+    private static final String[] MARITAL = {"", "单身", "离异（无小孩）", "离异（有小孩）", "丧偶"};
+
+    private static String marital(String code) {
+        return code.matches("[1-4]") ? MARITAL[Integer.parseInt(code)] : code;
+    }
+
     private static Map<String, Object> marriageRow(Map<String, Object> m) {
         return map("marriage_code", str(m, "marriage_code"), "cover_pic", str(m, "cover_pic"), "nick_name", str(m, "nick_name"),
                 "sex", str(m, "sex"), "age", str(m, "age"), "height", str(m, "height"), "weight", str(m, "weight"),
                 "work_city_name", str(m, "work_city_name"), "work_area_name", str(m, "work_area_name"),
-                "marital_status", str(m, "marital_status"), "edu", str(m, "edu"), "hobby", str(m, "hobby"),
+                "marital_status", marital(str(m, "marital_status")), "edu", str(m, "edu"), "hobby", str(m, "hobby"),
                 "occupation", str(m, "occupation"), "message", str(m, "message"));
     }
 
@@ -201,7 +208,7 @@ final class CommunityApi implements Api {
         info.remove("pic");
         for (String f : new String[]{"annual_income", "edu", "marital_status", "constellation", "housing", "car_matching",
                 "target_marital_status", "target_annual_income", "target_housing", "target_car_matching"}) {
-            info.put(f + "_string", str(m, f));
+            info.put(f + "_string", f.endsWith("marital_status") ? marital(str(m, f)) : str(m, f));
         }
         return Reply.ok("", map("information", info, "pic", rows(m, "pic")));
     }
@@ -422,7 +429,7 @@ final class CommunityApi implements Api {
 
     /** An official of the village releases its rule; it becomes the newest. */
     private Reply releaseRule(Req req) {
-        if (!"2".equals(str(req.member, "status")) || !str(req.member, "village_code").equals(req.param("village_code"))) {
+        if (!OfficialApi.isOfficial(req.member) || !str(req.member, "village_code").equals(req.param("village_code"))) {
             return Reply.fail("2730", "仅本村管理员可发布村规民约");
         }
         if (req.param("title").trim().isEmpty() || req.param("content").trim().isEmpty()) {

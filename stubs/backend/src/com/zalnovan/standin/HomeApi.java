@@ -12,7 +12,8 @@ import java.util.Map;
  * <li>"home_info": the home page's entry links (one row);</li>
  * <li>"land_stats": published and sold land area with the big-data page url (one row);</li>
  * <li>"lands", "land_demands" (the land part's records): the city's land and wanted-land notices;</li>
- * <li>"informations": headlines (column_id, information{id, pic_type, ...}, pic[], local and share urls);</li>
+ * <li>"informations": headlines (column_id, information{id, pic_type, ...}, pic[], local and share urls);
+ * "information_types": the headline columns (informationCode, informationName);</li>
  * <li>"message_types": the kinds of messages; "messages": each member's messages (member_id,
  * messagetype, ifreading "0"/"1", ...), added to by the app's flows or the seed.</li>
  * </ul>
@@ -30,10 +31,13 @@ final class HomeApi implements Api {
         r.open("mlxc_land_app/landDemand/getLandDemondListShow", this::landDemands);
         r.open("boss_api/information/getInformationListAddPic", this::informations);
         r.open("mlxc_boss_api/information/getInformationListAddPic", this::informations);
+        r.open("mlxc_boss_api/information/getInformationType", req -> Reply.ok("", Store.list("information_types")));
+        r.open("mlxc_boss_api/consult/getInformationListByTitleSelect", this::informationPages);
         r.open("boss_api/information/setInformationReadingCount", this::readInformation);
         r.open("mlxc_boss_api/information/setInformationReadingCount", this::readInformation);
-        r.member("mlxc_boss_api/message/getMessageTypeList", this::messageTypes);
-        r.member("boss_api/message/getMessageTypeList", this::messageTypes);
+        // the messages tab asks for the kinds for guests too (no unread counts then)
+        r.open("mlxc_boss_api/message/getMessageTypeList", this::messageTypes);
+        r.open("boss_api/message/getMessageTypeList", this::messageTypes);
         r.member("mlxc_boss_api/message/getMessageCountByMessageType", this::messageCount);
         r.member("mlxc_boss_api/message/getMessageListByMessageType", this::messages);
         r.member("mlxc_boss_api/message/setMessageIfReading", this::readMessage);
@@ -157,6 +161,11 @@ final class HomeApi implements Api {
 
     /** Headlines of a column ("" for all), newest first; itemType follows the picture layout. */
     private Reply informations(Req req) {
+        List<Map<String, Object>> all = headlines(req);
+        return Reply.ok("", page(all, req)).total(all.size());
+    }
+
+    private static List<Map<String, Object>> headlines(Req req) {
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> i : Store.list("informations")) {
             if (req.param("columnId").isEmpty() || str(i, "column_id").equals(req.param("columnId"))) {
@@ -168,7 +177,35 @@ final class HomeApi implements Api {
             }
         }
         all.sort((a, b) -> Long.compare(modified(b), modified(a)));
-        return Reply.ok("", page(all, req)).total(all.size());
+        return all;
+    }
+
+    /**
+     * A column's headlines for the folding list, newest first: one headline a page (pageOne), in the
+     * single-picture layout ("100", or "300" with three pictures), its time as a date.
+     */
+    @SuppressWarnings("unchecked")
+    private Reply informationPages(Req req) {
+        List<Map<String, Object>> all = headlines(req);
+        List<Map<String, Object>> pages = new ArrayList<>();
+        for (Map<String, Object> row : page(all, req)) {
+            Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) row.get("information"));
+            info.put("modify_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(modified(row))));
+            info.put("id", Integer.parseInt(str(info, "id")));
+            info.put("if_top", str(info, "if_top"));
+            info.put("content", str(info, "content"));
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("pic", row.get("pic"));
+            page.put("information", info);
+            for (String f : new String[]{"shareUrl", "shareTitle", "sharePictureUrl", "localUrl"}) {
+                page.put(f, str(row, f));
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("pic_type", ((List<?>) row.get("pic")).size() >= 3 ? "300" : "100");
+            d.put("pageOne", page);
+            pages.add(d);
+        }
+        return Reply.ok("", pages).total(all.size());
     }
 
     @SuppressWarnings("unchecked")

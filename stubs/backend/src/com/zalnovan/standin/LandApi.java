@@ -131,38 +131,42 @@ final class LandApi implements Api {
     private Reply landList(Req req) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> l : snapshot("lands")) {
-            if (!isPublic(l) || !inRegion(l, req)) {
-                continue;
+            if (filtered(l, req)) {
+                found.add(l);
             }
-            if (!req.param("parentClass").isEmpty() && !req.param("parentClass").equals(l.get("father_level_code"))) {
-                continue;
-            }
-            if (!req.param("childClass").isEmpty() && !req.param("childClass").equals(l.get("son_level_code"))) {
-                continue;
-            }
-            if (!req.param("transfer_way").isEmpty() && !req.param("transfer_way").equals(l.get("flow_type"))) {
-                continue;
-            }
-            if (!req.param("transaction").isEmpty() && !req.param("transaction").equals(l.get("land_state"))) {
-                continue;
-            }
-            if (!req.param("land_area").isEmpty() && !req.param("land_area").equals(bucket(num(l, "area_unit_value"), 10, 50, 500, 1000))) {
-                continue;
-            }
-            if (!req.param("transfer_year").isEmpty() && !req.param("transfer_year").equals(bucket(num(l, "land_durable_years"), 5, 10, 15, 30, 50))) {
-                continue;
-            }
-            found.add(l);
         }
         sort(found, req.param("land_sort"));
         return page(found, req.param("currectPage"), this::row);
     }
 
-    /** Title search: land_sort 1 综合, 2 最新, 3 面积降, 4 面积升, 5 年限降, 6 年限升. */
+    /** Public land of the region asked for, by class, way of transfer, state, area and years (the filter's buckets). */
+    private static boolean filtered(Map<String, Object> l, Req req) {
+        if (!isPublic(l) || !inRegion(l, req)) {
+            return false;
+        }
+        if (!req.param("parentClass").isEmpty() && !req.param("parentClass").equals(l.get("father_level_code"))) {
+            return false;
+        }
+        if (!req.param("childClass").isEmpty() && !req.param("childClass").equals(l.get("son_level_code"))) {
+            return false;
+        }
+        if (!req.param("transfer_way").isEmpty() && !req.param("transfer_way").equals(l.get("flow_type"))) {
+            return false;
+        }
+        if (!req.param("transaction").isEmpty() && !req.param("transaction").equals(l.get("land_state"))) {
+            return false;
+        }
+        if (!req.param("land_area").isEmpty() && !req.param("land_area").equals(bucket(num(l, "area_unit_value"), 10, 50, 500, 1000))) {
+            return false;
+        }
+        return req.param("transfer_year").isEmpty() || req.param("transfer_year").equals(bucket(num(l, "land_durable_years"), 5, 10, 15, 30, 50));
+    }
+
+    /** Title search with the list's filters: land_sort 1 综合, 2 最新, 3 面积降, 4 面积升, 5 年限降, 6 年限升. */
     private Reply search(Req req) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> l : snapshot("lands")) {
-            if (isPublic(l) && inRegion(l, req) && String.valueOf(l.get("title")).contains(req.param("land_title"))) {
+            if (filtered(l, req) && String.valueOf(l.get("title")).contains(req.param("land_title"))) {
                 found.add(l);
             }
         }
@@ -193,7 +197,8 @@ final class LandApi implements Api {
                 "landdurableyears", l.get("land_durable_years"), "landexplain", l.get("land_explain"),
                 "duetime", l.get("due_time"), "landstate", l.get("land_state"), "landvideo", l.get("land_video"),
                 "land_showcode", l.get("land_showcode"), "reading", l.get("reading"), "modifytime", l.get("modify_time"),
-                "livecheckstate", l.get("live_check_state"), "phonecheckstate", l.get("phone_check_state"));
+                "livecheckstate", l.get("live_check_state"), "phonecheckstate", l.get("phone_check_state"),
+                "checktime", l.get("check_time"), "remark", l.get("remark"));
         List<Object> pics = new ArrayList<>();
         for (Object p : l.get("pics") == null ? new ArrayList<>() : (List<?>) l.get("pics")) {
             pics.add(map("landpic", p, "landpicnosign", p));

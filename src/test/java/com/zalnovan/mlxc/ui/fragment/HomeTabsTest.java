@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.example.utilslibrary.app.BaseApp;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.mlxc.ui.activity.MassageListActivity;
@@ -94,6 +95,17 @@ public class HomeTabsTest {
         } finally {
             LocationClient.setLocation(null);
         }
+    }
+
+    /** A guest opening the messages tab gets the kinds, with no unread counts. */
+    @Test
+    public void aGuestSeesTheMessageKinds() throws Exception {
+        BackendStandIn.start();
+        BaseApp.clearUserData();
+        MassageFragment massages = show(new MassageFragment());
+        RecyclerView kinds = massages.getView().findViewById(R.id.mRec);
+        waitFor("the message kinds", () -> kinds.getChildCount() == 6);
+        assertEquals(android.view.View.GONE, kinds.getChildAt(0).findViewById(R.id.count).getVisibility());
     }
 
     @Test

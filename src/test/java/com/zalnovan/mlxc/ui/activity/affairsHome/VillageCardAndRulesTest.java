@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.example.utilslibrary.activity.ImageActivity;
 import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
 import com.zalnovan.mlxc.ui.activity.villageRule.ReleaseRule;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class VillageCardAndRulesTest {
         waitFor("the card", () -> tabs.getTabCount() == 2 && pictures.getAdapter() != null
                 && pictures.getAdapter().getItemCount() == 2);
         waitFor("the pictures laid out", () -> pictures.getChildCount() == 2);
-        assertEquals("村委会", tabs.getTabAt(0).getText().toString());
+        assertEquals("乡村简介", tabs.getTabAt(0).getText().toString());
         assertEquals("卫生室", tabs.getTabAt(1).getText().toString());
 
         pictures.getChildAt(1).performClick();
@@ -52,7 +53,8 @@ public class VillageCardAndRulesTest {
 
     @Test
     public void officialReleasesNewRules() throws Exception {
-        VillageRun.signInVillager();
+        AccountRun.logIn("13800000003", "seed123456"); // 东村's official
+        VillageRun.pickVillage();
         ReleaseRule rule = Robolectric.buildActivity(ReleaseRule.class).setup().get();
         EditText title = rule.findViewById(R.id.title_tv);
         waitFor("the current rules", () -> title.getText().toString().equals("东村村规民约"));

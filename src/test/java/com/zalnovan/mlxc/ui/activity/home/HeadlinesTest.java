@@ -1,10 +1,13 @@
 package com.zalnovan.mlxc.ui.activity.home;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alexvasilkov.foldablelayout.FoldableListLayout;
 import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.bean.NewsFarmerLineBean;
 import com.zalnovan.mlxc.ui.activity.affairsHome.WebviewActivity;
 import com.zalnovan.standin.BackendStandIn;
 
@@ -39,5 +42,19 @@ public class HeadlinesTest {
         assertEquals(WebviewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://www.villageapp.example/info/802.html", open.getStringExtra("URL"));
         assertEquals("农头条", open.getStringExtra("title"));
+    }
+
+    /** The older headline screen: the columns as tabs, the latest news as folding pages. */
+    @Test
+    public void farmerHeadlinesShowColumnsAndTheLatest() throws Exception {
+        BackendStandIn.start();
+        FarmerHeadlineAct act = Robolectric.buildActivity(FarmerHeadlineAct.class).setup().get();
+        TabLayout tabs = act.findViewById(R.id.m_tab);
+        FoldableListLayout pages = act.findViewById(R.id.foldable_list);
+        waitFor("the columns and the latest", () -> tabs.getTabCount() == 6 && pages.getAdapter() != null
+                && pages.getAdapter().getCount() == 1);
+        assertEquals("最新动态", tabs.getTabAt(0).getText().toString());
+        assertEquals("春季小麦田间管理要点",
+                ((NewsFarmerLineBean.DataBean) pages.getAdapter().getItem(0)).getPageOne().getInformation().getTitle());
     }
 }

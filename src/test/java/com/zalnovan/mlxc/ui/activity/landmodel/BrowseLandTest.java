@@ -44,12 +44,12 @@ public class BrowseLandTest {
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(host.findViewById(R.id.tab_land));
         RecyclerView sons = host.findViewById(R.id.son_recycler);
-        waitFor("the classes", () -> texts(sons).contains("全部|水田|旱地|"));
-        assertEquals("耕地|林地|", texts(host.findViewById(R.id.father_recycler)));
+        waitFor("the classes", () -> texts(sons).contains("全部|水田|水浇地|旱地|"));
+        assertEquals("耕地|林地|养殖用地|工矿仓储|宅基地|", texts(host.findViewById(R.id.father_recycler)));
 
-        sons.getChildAt(2).performClick();
+        sons.getChildAt(3).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals("102", open.getStringExtra("code"));
+        assertEquals("dry_land", open.getStringExtra("code"));
         assertEquals("320500000000", open.getStringExtra("cityCode"));
 
         LandClassActivityV2 list = Robolectric.buildActivity(LandClassActivityV2.class, open).setup().get();
@@ -68,6 +68,16 @@ public class BrowseLandTest {
         assertEquals("1500.00", price.getText().toString());
         assertEquals("苏州吴中区设施大棚20亩出租", ((TextView) details.findViewById(R.id.instructions_tv)).getText().toString());
         assertEquals("待交易", ((TextView) details.findViewById(R.id.state_tv)).getText().toString());
+    }
+
+    /** The list of all kinds opens a child class: only its land shows. */
+    @Test
+    public void aChildClassNarrowsTheLand() throws Exception {
+        ArableLand arable = Robolectric.buildActivity(ArableLand.class, new Intent().putExtra("code", "paddy_field")
+                .putExtra("name", "水田").putExtra("type", "2")).setup().get();
+        RecyclerView lands = arable.findViewById(R.id.arable_recycler);
+        waitFor("the paddy fields", () -> texts(lands).contains("东村南坡水田30亩出租"));
+        assertEquals(false, texts(lands).contains("东村旱地5亩转让"));
     }
 
     @Test

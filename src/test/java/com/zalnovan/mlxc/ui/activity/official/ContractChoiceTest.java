@@ -52,9 +52,14 @@ public class ContractChoiceTest {
     public void theOfficePicksATemplateForArableLand() throws Exception {
         OfficialRun.signInOfficial();
         BaseApp.getInstance().getPreferencesConfig().setBool("isOfficial", true);
-        // as the land's detail hands on after the official's e-sign check: the land, its class and way
-        ChooseContractActivity choose = start(ChooseContractActivity.class, new Intent()
-                .putExtra("landCode", "L9001").putExtra("contract_use_type", "1").putExtra("contract_ways", "2"));
+        // the office's 签约 on the village's land for sale: the official's e-sign check passes
+        Official_Land_Detail_Act detail = start(Official_Land_Detail_Act.class, new Intent().putExtra("id", "L9001").putExtra("landCode", "L9001"));
+        View forSale = detail.findViewById(R.id.state_tosell_ll);
+        waitFor("the land for sale", () -> forSale.getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.landstate_verfy_tv));
+        Intent toChoose = next(detail);
+        assertEquals("plowland", toChoose.getStringExtra("contract_use_type"));
+        ChooseContractActivity choose = start(ChooseContractActivity.class, toChoose);
         RecyclerView rv = choose.findViewById(R.id.rv);
         BaseQuickAdapter<?, ?> templates = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         // the associated templates for arable land only (the woodland one is the village's)

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.utilslibrary.bean.UserBean;
@@ -45,7 +46,7 @@ public class LandAuditTest {
         String title = "周九的水田" + new Random().nextInt(100000);
         UserBean.DataBean v = AccountRun.logIn("13800000005", "seed123456");
         FormBody form = new FormBody.Builder().add("m_token_id", v.getToken_id()).add("title", title)
-                .add("father_level_code", "1").add("son_level_code", "101").add("son_level_name", "水田")
+                .add("father_level_code", "plowland").add("son_level_code", "paddy_field").add("son_level_name", "水田")
                 .add("prov_code", "370000").add("city_code", "370100").add("village_code", "370112001001")
                 .add("village_name", "东村").add("flow_type", "2").add("flow_type_explain", "出租")
                 .add("area_unit_value", "8").add("area_unit_explain", "亩").add("land_durable_years", "5")
@@ -90,15 +91,21 @@ public class LandAuditTest {
 
         Official_Manage_Land_Act manage = start(Official_Manage_Land_Act.class, new Intent());
         BaseQuickAdapter<?, ?> lands = (BaseQuickAdapter<?, ?>) ((RecyclerView) manage.findViewById(R.id.recycler)).getAdapter();
+        String[] code = new String[1];
         waitFor("the land for sale", () -> {
             for (Object o : lands.getData()) {
                 OfficicalAuditLandListBean.DataBean l = (OfficicalAuditLandListBean.DataBean) o;
                 if (title.equals(l.getTitle())) {
+                    code[0] = l.getLandCode();
                     return "3".equals(l.getLandState());
                 }
             }
             return false;
         });
+        // the record tab of the land (as the list opens it) shows when it was checked
+        Official_Land_Detail_Act passed = start(Official_Land_Detail_Act.class, new Intent().putExtra("id", code[0]).putExtra("landCode", code[0]));
+        TextView checked = passed.findViewById(R.id.check_time);
+        waitFor("the check time", () -> checked.getText().toString().startsWith("20"));
     }
 
     @Test

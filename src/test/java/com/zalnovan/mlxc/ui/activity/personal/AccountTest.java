@@ -20,6 +20,8 @@ import com.zalnovan.standin.BackendStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
@@ -32,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J2: from the "me" tab a new member reaches the login screen, registers (and is logged in), logs
@@ -95,5 +98,16 @@ public class AccountTest {
         click(login.findViewById(R.id.mLoginButton));
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
         assertFalse(passwordToken.equals(BaseApp.getInstance().getUser_2().getToken_id()));
+    }
+
+    /** The settings' version check: the app's 1.0 is older than the newest, which is offered. */
+    @Test
+    public void settingsOfferTheNewerVersion() throws Exception {
+        AccountRun.signIn(AccountRun.newPhone(), "pass1234");
+        User_Setting_Activity setting = start(User_Setting_Activity.class, new Intent());
+        click(setting.findViewById(R.id.edition));
+        waitFor("the update offer", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && popup().findViewById(R.id.upBut) != null);
+        assertFalse(ShadowToast.showedToast("当前已是最新版本"));
     }
 }

@@ -61,6 +61,19 @@ public class MessagesTest {
         assertEquals("您的意见已收到，我们会尽快处理。", ((TextView) reply.findViewById(R.id.answer)).getText().toString());
     }
 
+    /** The order of a sold land, opened with what LandDetails' 订单详情 hands on, for its seller. */
+    @Test
+    public void theSellerSeesTheOrderOfHisSoldLand() throws Exception {
+        AccountRun.logIn("13800000002", "seed123456");
+        User_Orders_Activity order = start(User_Orders_Activity.class, new Intent().putExtra("landcode", "L9102")
+                .putExtra("price", "2000.00元/亩/年").putExtra("area", "15.00亩").putExtra("time", "2024-03-28 09:00:00"));
+        TextView buyer = order.findViewById(R.id.buyer_name);
+        waitFor("the order", () -> "张三".equals(buyer.getText().toString()));
+        assertEquals("153000.00元", ((TextView) order.findViewById(R.id.deal_price)).getText().toString());
+        assertEquals("李四", ((TextView) order.findViewById(R.id.agent_name)).getText().toString());
+        assertEquals("15.00亩", ((TextView) order.findViewById(R.id.area)).getText().toString());
+    }
+
     @Test
     public void listsACollectedLandAndCancelsIt() throws Exception {
         AccountRun.signIn(AccountRun.newPhone(), "pass1234");
