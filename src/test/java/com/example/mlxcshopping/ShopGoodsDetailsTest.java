@@ -51,6 +51,7 @@ public class ShopGoodsDetailsTest {
         ShopRun.waitFor("the goods", () -> "五常新米 稻花香".equals(title.getText().toString()));
         assertEquals("¥ 4.50元/斤（10斤起批）", ((TextView) details.findViewById(R.id.price)).getText().toString());
         assertEquals("运费12.00元  ", ((TextView) details.findViewById(R.id.isWrap2)).getText().toString());
+        assertEquals("山东省济南市历城区港沟街道东村", ((TextView) details.findViewById(R.id.addressName)).getText().toString());
 
         ShopRun.click(details.findViewById(R.id.collection));
         ShopRun.waitFor("the collection", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));

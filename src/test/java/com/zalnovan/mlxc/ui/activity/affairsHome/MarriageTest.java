@@ -45,6 +45,8 @@ public class MarriageTest {
         TextView age = record.findViewById(R.id.tv_age);
         waitFor("the record", () -> age.getText().toString().startsWith("30岁 | 175cm"));
         assertEquals("村民张三", ((TextView) record.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(age.getText().toString().contains("| 单身 |"));
+        assertEquals("山东省济南市历城区唐王街道西村", ((TextView) record.findViewById(R.id.tv_hometown)).getText().toString());
 
         click(record.findViewById(R.id.tv_send));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
