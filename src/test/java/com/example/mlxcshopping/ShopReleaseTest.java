@@ -77,9 +77,9 @@ public class ShopReleaseTest {
         ShopRun.back();
 
         ShopRun.click(release.findViewById(R.id.son));
-        ShopRun.waitFor("the kinds", () -> kindButton("2") != null);
-        kindButton("2").performClick();
-        assertEquals("2", ((TextView) release.findViewById(R.id.son_name)).getText().toString());
+        ShopRun.waitFor("the kinds", () -> kindButton("粮油米面") != null);
+        kindButton("粮油米面").performClick();
+        assertEquals("粮油米面", ((TextView) release.findViewById(R.id.son_name)).getText().toString());
 
         ((RadioButton) release.findViewById(R.id.mail)).performClick();
         ShopRun.click(release.findViewById(R.id.price));
