@@ -6,15 +6,19 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.mlxcshopping.Bean.CommodityListBean;
 import com.example.mlxcshopping.ui.resource.activity.CommodityV2_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Commodity_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Goods_Details_Activity;
+import com.example.mlxcshopping.ui.resource.activity.Resource_Home_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Shop_Search_Activity;
 import com.example.mlxcshopping.ui.resource.adapter.Commodity_Adapter;
 import com.example.mlxcshopping.ui.resource.fragment.Commodity_Rec_Fragment;
+import com.example.utilslibrary.view.DropDownMenu;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.standin.BackendStandIn;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -29,11 +33,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38: the goods hall (opened from the life tab) lists what is on the shelf; the search screen shows the hot words and a typed
- * keyword lists only the goods whose title has it, each opening its details.
+ * J38: the goods hall (opened from the life tab) lists what is on the shelf and opens its drop-down menus; the search screen
+ * shows the hot words and a typed keyword lists only the goods whose title has it, each opening its details. The older
+ * shop home's machinery header lists machinery only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopBrowseTest {
@@ -59,6 +65,12 @@ public class ShopBrowseTest {
         ShopRun.waitFor("the goods", () -> !titles(list).isEmpty());
         assertTrue(titles(list).contains("露地小白菜"));
         assertFalse("goods taken off the shelf are not listed", titles(list).contains("散养土鸡蛋"));
+        // the drop-down menu over the list: 区域 opens its popup, a tap on the mask closes it
+        DropDownMenu menu = hall.findViewById(R.id.dropDownMenu);
+        ShopRun.withText(menu, "区域").performClick();
+        assertEquals("区域", ((TextView) menu.getTab()).getText().toString());
+        ((ViewGroup) menu.getChildAt(2)).getChildAt(1).performClick();
+        assertNull(menu.getTab());
 
         Shop_Search_Activity search = ShopRun.open(Shop_Search_Activity.class, new Intent());
         TagFlowLayout hot = search.findViewById(R.id.everyBodyRec);
@@ -75,6 +87,18 @@ public class ShopBrowseTest {
         ShopRun.waitFor("the details screen", () -> org.robolectric.Shadows.shadowOf(found).peekNextStartedActivity() != null);
         Goods_Details_Activity details = ShopRun.follow(found, Goods_Details_Activity.class);
         assertEquals("G5003", details.getIntent().getStringExtra("goods_code"));
+    }
+
+    @Test
+    public void theMachineryHeaderListsMachineryOnly() throws Exception {
+        BackendStandIn.start();
+        // opened by nothing in the app (README), so started directly
+        Resource_Home_Activity home = ShopRun.open(Resource_Home_Activity.class, new Intent());
+        ShopRun.click(home.findViewById(R.id.shop_machinery));
+        RecyclerView list = firstList(ShopRun.follow(home, Commodity_Activity.class));
+        ShopRun.waitFor("the machinery", () -> !titles(list).isEmpty());
+        assertTrue(titles(list).contains("二手手扶拖拉机"));
+        assertFalse(titles(list).contains("露地小白菜"));
     }
 
     /** The list of the hall's first tab: DropDownMenuFragment's pager, page 0. */

@@ -84,6 +84,9 @@ public class ShopReleaseTest {
         ((RadioButton) release.findViewById(R.id.mail)).performClick();
         ShopRun.click(release.findViewById(R.id.price));
         Release_Price_Activity price = ShopRun.follow(release, Release_Price_Activity.class);
+        ShopRun.click(price.findViewById(R.id.price_unit));
+        ShopRun.withText(price.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("元/斤", ((TextView) price.findViewById(R.id.price_unit)).getText().toString());
         ((EditText) price.findViewById(R.id.priceEdit)).setText("6.00");
         ((EditText) price.findViewById(R.id.min_amountEdit)).setText("5");
         ((EditText) price.findViewById(R.id.max_amountEdit)).setText("2");
@@ -108,22 +111,7 @@ public class ShopReleaseTest {
 
     private static RadioButton kindButton(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static RadioButton find(View v, String text) {
-        if (v instanceof RadioButton && text.contentEquals(((RadioButton) v).getText())) {
-            return (RadioButton) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RadioButton b = find(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        return dialog == null ? null : (RadioButton) ShopRun.withText(dialog.getWindow().getDecorView(), text);
     }
 
     private static RecyclerView list(View selector) {

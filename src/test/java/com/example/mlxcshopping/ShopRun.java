@@ -3,6 +3,8 @@ package com.example.mlxcshopping;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.utilslibrary.app.BaseApp;
 import com.example.utilslibrary.bean.UserBean;
@@ -171,6 +173,20 @@ final class ShopRun {
             Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The first text view under the view that shows this text, or null. */
+    static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets a second pass, so BaseActivity takes the next click. */

@@ -490,12 +490,11 @@ public class Release_Price_Activity extends BaseShoppingNetActivity {
         if (id == R.id.back) {
             finish();
         } else if (id == R.id.price_unit) {
-            // The picker opens first, and then the keyboard is hidden. getCurrentFocus() can be
-            // null when no view has focus, which would throw here.
+            // The picker opens first, and then the keyboard is hidden.
             popType();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.
                     INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         } else if (id == R.id.prompt) {
             startActivity(new Intent(this, Freight_Prompt_Acitivty.class));
         } else if (id == R.id.submit) {

@@ -317,7 +317,7 @@ public class DropDownMenuFragment extends Fragment {
                         break;
                 }
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(mDropDownMenu.getWindowToken(), 0);
             }
             @Override
             public void onClaseTabListener(int Position) {
@@ -347,7 +347,7 @@ public class DropDownMenuFragment extends Fragment {
                         break;
                 }
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(mDropDownMenu.getWindowToken(), 0);
             }
         });
         return view;
