@@ -32,7 +32,6 @@ import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.AreaUtil;
 import com.example.utilslibrary.utils.PopWindowUtil;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.base.BaseNetActivity;
@@ -205,8 +204,7 @@ public class MeasureActivity extends BaseNetActivity implements View.OnClickList
         option.setScanSpan(1000);
         //设置是否需要海拔高度信息
         option.setIsNeedAltitude(true);
-        // Coordinates come in bd09ll. Both AreaUtil and the polygon overlays expect this
-        // coordinate system.
+        // Coordinates come in bd09ll. The polygon overlays expect this coordinate system.
         mLocationClient.setLocOption(option);
         //定位传递的数据监听
         MyLocationListener myBDLocationListener = new MyLocationListener();
@@ -418,33 +416,15 @@ public class MeasureActivity extends BaseNetActivity implements View.OnClickList
      * 计算面积
      */
     private void CalcArea(ArrayList<LatLng> latlngs) {
-        //找到纬度最小的
-        LatLng pot1 = null;
-        // 0 is used to mean "unset". A true latitude of 0 would be replaced by the next point.
-        double POT_MIN_LAT = 0;
+        // The area of the polygon through all the points, on a sphere of getDistance's radius: each
+        // edge adds its longitude span times (2 + the sines of its two latitudes); half the sum
+        // times the radius squared is the area.
+        double area = 0;
         for (int i = 0; i < latlngs.size(); i++) {
-            if (POT_MIN_LAT > latlngs.get(i).latitude || POT_MIN_LAT == 0) {
-                POT_MIN_LAT = latlngs.get(i).latitude;
-                pot1 = latlngs.get(i);
-            }
+            LatLng a = latlngs.get(i), b = latlngs.get((i + 1) % latlngs.size());
+            area += Math.toRadians(b.longitude - a.longitude) * (2 + Math.sin(Math.toRadians(a.latitude)) + Math.sin(Math.toRadians(b.latitude)));
         }
-        //找到经度最大的
-        LatLng pot2 = null;
-        // Starting at 0 means that if every longitude is 0 or less, pot2 stays null.
-        double POT_MAX_LNG = 0;
-        for (int i = 0; i < latlngs.size(); i++) {
-            if (POT_MAX_LNG < latlngs.get(i).longitude) {
-                POT_MAX_LNG = latlngs.get(i).longitude;
-                pot2 = latlngs.get(i);
-            }
-        }
-        if (pot1 != null && pot2 != null) {
-            //计算指定两点间的区域面积
-            AreaUtil.calculateArea(pot1, pot2);
-        }
-        // The area only comes from the two extreme points that were picked out. It is not the area
-        // of the whole polygon.
-        double area = AreaUtil.calculateArea(pot1, pot2);
+        area = Math.abs(area) * 6371000.0 * 6371000.0 / 2;
         BigDecimal bigDecimal = new BigDecimal(area);
         // This factor converts square metres to mu. For example, 1000 m² gives 1.4999925 mu, which
         // is shown as 1.50.
@@ -454,10 +434,9 @@ public class MeasureActivity extends BaseNetActivity implements View.OnClickList
         tv_area1.setText(keepDouble("" + finalDecimal));  //亩数
         tv_area2.setText(keepDouble("" + area));   //平方米
         double fullLen = 0;     //总米数 - 周长
-        // This adds only consecutive segments and leaves out the closing edge back to the first
-        // point. With 3 points it sums 2 of the 3 sides.
-        for (int i = 0; i < latlngs.size() - 1; i++) {
-            fullLen += getDistance(latlngs.get(i), latlngs.get(i + 1));
+        // Every side, the last one back to the first point.
+        for (int i = 0; i < latlngs.size(); i++) {
+            fullLen += getDistance(latlngs.get(i), latlngs.get((i + 1) % latlngs.size()));
         }
         tv_total_length.setText(keepDouble("" + fullLen));
         tv_bottom2_area.setText(tv_area2.getText().toString() + " 平方米/ " + tv_area1.getText().toString() + " 亩");

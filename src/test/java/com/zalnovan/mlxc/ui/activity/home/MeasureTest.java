@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J10: walking the edge of a field while measuring records a point per position fix; finishing
- * shows the area in square metres and mu and the length walked. Fewer than three points are
+ * shows the area in square metres and mu and the length round the field. Fewer than three points are
  * refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,19 +50,23 @@ public class MeasureTest {
         walkTo(31.300, 120.600);
         MeasureActivity measure = Robolectric.buildActivity(MeasureActivity.class).setup().get();
         click(measure.findViewById(R.id.iv_start));
+        // the four corners of a field about 222 m by 190 m
         walkTo(31.300, 120.600);
-        walkTo(31.301, 120.601);
+        walkTo(31.300, 120.602);
+        walkTo(31.302, 120.602);
         walkTo(31.302, 120.600);
         click(measure.findViewById(R.id.tv_stop));
         click(measure.findViewById(R.id.tv_btn_complete));
 
         assertEquals(View.VISIBLE, measure.findViewById(R.id.lly_bottomMenu2).getVisibility());
         double squareMetres = Double.parseDouble(((TextView) measure.findViewById(R.id.tv_area2)).getText().toString());
-        assertTrue(squareMetres > 10000 && squareMetres < 11000);
+        assertTrue(squareMetres > 42000 && squareMetres < 42500);
         String mu = new BigDecimal(squareMetres).multiply(new BigDecimal("0.0014999925"))
                 .setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         assertEquals(mu, ((TextView) measure.findViewById(R.id.tv_area1)).getText().toString());
-        assertTrue(Double.parseDouble(((TextView) measure.findViewById(R.id.tv_total_length)).getText().toString()) > 200);
+        // all four sides, the last one back to the first corner
+        double perimeter = Double.parseDouble(((TextView) measure.findViewById(R.id.tv_total_length)).getText().toString());
+        assertTrue(perimeter > 820 && perimeter < 830);
     }
 
     @Test
