@@ -250,9 +250,10 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
 
         String latitude = BaseApp.getInstance().getPreferencesConfig().getString("latitude");
         String longitude = BaseApp.getInstance().getPreferencesConfig().getString("longitude");
-        // Double.parseDouble throws on a null or non-numeric string. This step therefore relies on
-        // both preference values having been stored as numbers earlier.
-        currentLocationDot = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+        // Only the address picker keeps a position. Without one the route starts with no start
+        // point, which the map app takes as where the phone is.
+        if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude))
+            currentLocationDot = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.utilslibrary.app.BaseApp;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.standin.BackendStandIn;
@@ -32,10 +31,8 @@ public class BrowseLandTest {
 
     @Before
     public void where() {
+        // a fresh start: no position kept (only the address picker keeps one)
         BackendStandIn.start();
-        // what the address picker keeps of the user's position (LandDetails reads it)
-        BaseApp.getInstance().getPreferencesConfig().setString("latitude", "36.65");
-        BaseApp.getInstance().getPreferencesConfig().setString("longitude", "117.12");
     }
 
     @Test
