@@ -98,6 +98,12 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
 
     private void setListener(View view) {
         view.findViewById(R.id.lly1).setOnClickListener(this);
+        view.findViewById(R.id.iv_white_arrow).setOnClickListener(this);
+        view.findViewById(R.id.user_Massage).setOnClickListener(this);
+        view.findViewById(R.id.personal_discuss_things).setOnClickListener(this);
+        view.findViewById(R.id.personal_money).setOnClickListener(this);
+        view.findViewById(R.id.my_account).setOnClickListener(this);
+        view.findViewById(R.id.my_asset).setOnClickListener(this);
         userLoand.setOnClickListener(this);
         userDegree.setOnClickListener(this);
         userReal.setOnClickListener(this);
@@ -306,9 +312,6 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
                 case R.id.header:
                 case R.id.lly1:
                 case R.id.rel:
-                // iv_white_arrow, user_Massage, personal_discuss_things, personal_money,
-                // my_account and my_asset get no listener in setListener or initView, so these
-                // cases run only if a listener is attached to those ids elsewhere.
                 case R.id.iv_white_arrow:
                     intent = new Intent(getContext(), User_Data_Activity.class);
                     break;

@@ -1,12 +1,15 @@
 package com.zalnovan.mlxc.ui.activity.personal;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.example.utilslibrary.app.BaseApp;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.bean.User_Massage_Bean;
+import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.mlxc.ui.adapter.LandRecommendAdapter;
 import com.zalnovan.mlxc.ui.adapter.User_massage_Adapter;
 
@@ -27,7 +30,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J7: a member sends a complaint, finds the answer among the messages and reads it; a land the
+ * J7: a member sends a complaint, finds the answer among the messages (the personal tab's 我的消息) and reads it; a land the
  * member collected shows among the collections until the member cancels it there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,12 @@ public class MessagesTest {
         click(complaints.findViewById(R.id.submit));
         waitForToast("已经收到您的反馈，感谢您的用心对待~");
 
-        User_Massage_Activity messages = start(User_Massage_Activity.class, new Intent().putExtra("type", "1"));
+        // the personal tab's 我的消息 row
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tab_personal));
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, 5)).getView().findViewById(R.id.user_Massage).performClick();
+        User_Massage_Activity messages = start(User_Massage_Activity.class, next(main));
         RecyclerView list = messages.findViewById(R.id.mRec);
         User_massage_Adapter adapter = (User_massage_Adapter) list.getAdapter();
         waitFor("the answer message", () -> adapter.getData().size() == 1);
