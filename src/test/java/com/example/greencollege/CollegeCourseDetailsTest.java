@@ -11,21 +11,25 @@ import com.example.greencollege.ui.activity.CollegeGenerateOrderActivity;
 import com.example.greencollege.ui.activity.CollegeVideoClassDetailOnlineAct;
 import com.example.greencollege.ui.fragment.ConcatFragments;
 import com.example.greencollege.ui.fragment.EvaluateFragment;
+import com.zalnovan.standin.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36: a course's details with its catalog and comments, buying from there, and its videos, which
- * play for a free course and not for one not bought.
+ * J36: a course's details with its catalog and comments, buying from there (a guest logs in first and
+ * comes back to the course), and its videos, which play for a free course and not for one not bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeCourseDetailsTest {
@@ -52,6 +56,23 @@ public class CollegeCourseDetailsTest {
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(CollegeGenerateOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("courseID"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGuestWhoBuysLogsInAndComesBackToTheCourse() throws Exception {
+        BackendStandIn.start();
+        // ARouter keeps the App of the first test in this JVM: it starts the login from this test's one
+        Field app = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        ActivityController<CollegeCourseOnLineDetailsActivity> controller = Robolectric.buildActivity(
+                CollegeCourseOnLineDetailsActivity.class, new Intent().putExtra("courseID", "2")).setup();
+        CollegeRun.click(controller.get().findViewById(R.id.comment));
+        Intent[] login = new Intent[1];
+        CollegeRun.waitFor("the login", () -> (login[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(CollegeCourseOnLineDetailsActivity.class.getName(), login[0].getStringExtra("open"));
+        assertEquals("2", login[0].getStringExtra("courseID"));
         controller.pause().stop().destroy();
     }
 

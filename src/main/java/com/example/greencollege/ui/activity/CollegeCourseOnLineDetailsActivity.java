@@ -284,11 +284,12 @@ public class CollegeCourseOnLineDetailsActivity extends BaseCollegeNetActivity i
                         break;
                 }
             } else {
-                // Guests are sent to the login route, and that route is told which screen to open
-                // afterwards.
+                // Guests are sent to the login route, and that route is told which screen, and
+                // which course, to open afterwards.
                 ARouter.getInstance()
                         .build("/mlxc/login/v2")
-                        .withString("open", "com.example.greencollege.ui.activity.CollegeCourseDownLineDetailsActivity")
+                        .withString("open", "com.example.greencollege.ui.activity.CollegeCourseOnLineDetailsActivity")
+                        .withString("courseID", courseID)
                         .navigation();
             }
         }
