@@ -1,5 +1,5 @@
-// Stands in for com.baidu.mapapi.map.InfoWindow (Baidu map SDK, not served): a view shown above a point,
-// raised by yOffset pixels (a negative offset lifts it).
+// Stands in for com.baidu.mapapi.map.InfoWindow (Baidu map SDK, not served): a view shown above a point.
+// The plain map view shows it in its middle, so the point and offset are not kept.
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -9,12 +9,8 @@ import com.baidu.mapapi.model.LatLng;
 public class InfoWindow {
 
     final View view;
-    final LatLng position;
-    final int yOffset;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
-        this.position = position;
-        this.yOffset = yOffset;
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for com.baidu.mapapi.map.MarkerOptions (Baidu map SDK, not served): a marker's point, icon and layer.
+// Stands in for com.baidu.mapapi.map.MarkerOptions (Baidu map SDK, not served): a marker's point, icon and
+// layer. Nothing is drawn, so only the point is kept.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,8 +7,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
 
     LatLng position;
-    BitmapDescriptor icon;
-    int zIndex;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -15,20 +14,15 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     @Override
     Overlay newOverlay() {
-        if (position == null || icon == null) {
-            throw new IllegalArgumentException("a marker needs a position and an icon");
-        }
         return new Marker(this);
     }
 }

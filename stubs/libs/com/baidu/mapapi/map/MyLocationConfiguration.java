@@ -1,22 +1,13 @@
 // Stands in for com.baidu.mapapi.map.MyLocationConfiguration (Baidu map SDK, not served): how the own
-// position shows; FOLLOWING keeps the map centred on it.
+// position shows; the plain map view shows none.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
 
     public enum LocationMode {
-        NORMAL,
-        FOLLOWING,
-        COMPASS
+        FOLLOWING
     }
 
-    final LocationMode locationMode;
-    final boolean enableDirection;
-    final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = locationMode == null ? LocationMode.NORMAL : locationMode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }
