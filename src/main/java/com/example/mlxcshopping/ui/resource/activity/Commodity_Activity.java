@@ -93,9 +93,8 @@ public class Commodity_Activity extends BaseShoppingNetActivity {
         });
         //搜索数据
         Intent intent = getIntent();
-        // A null or empty "title" means browse mode, of the caller's "releaseType". The title field
-        // is then made unfocusable, so tapping it opens the search screen and does not start
-        // inline editing.
+        // A null or empty "title" means browse mode. The title field is then made unfocusable, so
+        // tapping it opens the search screen and does not start inline editing.
         searchString = intent.getStringExtra("title");
         if (TextUtils.isEmpty(searchString)) {
             releaseType = intent.getStringExtra("releaseType");
