@@ -97,6 +97,7 @@ public class Commodity_Activity extends BaseShoppingNetActivity {
         // tapping it opens the search screen and does not start inline editing.
         searchString = intent.getStringExtra("title");
         if (TextUtils.isEmpty(searchString)) {
+            releaseType = intent.getStringExtra("releaseType");
             mTitle.setFocusableInTouchMode(false);
             mTitle.setFocusable(false);
             mTitle.requestFocus();
