@@ -1,7 +1,6 @@
 package com.example.mlxcshopping;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +11,7 @@ import android.widget.TextView;
 import com.example.mlxcshopping.ui.address.Address_Acitivity;
 import com.example.mlxcshopping.ui.resource.activity.Release_Price_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Resource_Release_Activity;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
+import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,16 +43,7 @@ public class ShopReleaseTest {
         Resource_Release_Activity release = ShopRun.open(Resource_Release_Activity.class, new Intent().putExtra("releaseType", "0"));
         RecyclerView pictures = release.findViewById(R.id.releasePicRec);
         ShopRun.waitFor("the add-picture tile", () -> pictures.findViewHolderForAdapterPosition(0) != null);
-        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img).performClick();
-        File photo = File.createTempFile("goods", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AlbumFile file = new AlbumFile();
-        file.setPath(photo.getAbsolutePath());
-        ArrayList<AlbumFile> picked = new ArrayList<>();
-        picked.add(file);
-        AlbumActivity.sResult.onAction(picked);
+        AccountRun.pick(pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(release).getNextStartedActivityForResult();
 
