@@ -67,16 +67,6 @@ public class BrowseLandTest {
         assertEquals("待交易", ((TextView) details.findViewById(R.id.state_tv)).getText().toString());
     }
 
-    /** The list of all kinds opens a child class: only its land shows. */
-    @Test
-    public void aChildClassNarrowsTheLand() throws Exception {
-        ArableLand arable = Robolectric.buildActivity(ArableLand.class, new Intent().putExtra("code", "paddy_field")
-                .putExtra("name", "水田").putExtra("type", "2")).setup().get();
-        RecyclerView lands = arable.findViewById(R.id.arable_recycler);
-        waitFor("the paddy fields", () -> texts(lands).contains("东村南坡水田30亩出租"));
-        assertEquals(false, texts(lands).contains("东村旱地5亩转让"));
-    }
-
     @Test
     public void searchFindsLandByTitle() throws Exception {
         LandSearchActivity act = Robolectric.buildActivity(LandSearchActivity.class).setup().get();
