@@ -81,6 +81,15 @@ public class ContractChoiceTest {
         assertEquals(ContractInfoConfirmActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("L9001", form.getStringExtra("landCode"));
         assertEquals("CT01", form.getStringExtra("contract_temp_id"));
+
+        // the land's 800 元/亩/年 for 10 years, 25 of its 30 亩 and a deposit of 12000: the 2 % follow the area
+        ContractInfoConfirmActivity terms = start(ContractInfoConfirmActivity.class, form);
+        waitFor("the land's terms", () -> "4800.00".equals(text(terms, R.id.tv_yongjin)));
+        type(terms, R.id.et_area, "25");
+        type(terms, R.id.et_aheadPay, "12000");
+        assertEquals("188000.00", text(terms, R.id.tv_leftPay));
+        assertEquals("4000.00", text(terms, R.id.tv_yongjin));
+        assertEquals("204000.00", text(terms, R.id.tv_amount));
     }
 
     /** A villager's land of 东村 that the office passed (as the audit does): its land code. */

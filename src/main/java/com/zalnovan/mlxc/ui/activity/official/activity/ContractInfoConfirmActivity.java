@@ -907,10 +907,13 @@ public class ContractInfoConfirmActivity extends BaseNetActivity implements Cont
                         edit.setText(String.valueOf(MAX_STRING));
                         edit.setSelection(String.valueOf(MAX_STRING).length());
                     }
-                    // Area and deposit fields do not recalculate the commission. The commission
-                    // depends on price, area and term, but not on the deposit.
+                    // Only the area field recalculates the commission. The commission depends on
+                    // price, area and term, but not on the deposit.
                     autoCalculateAmount();
                     autoCalculateLeftPay();
+                    if (edit == et_area) {
+                        autoCalculateYongjin();
+                    }
                     return;
                 }
                 autoCalculateAmount();
