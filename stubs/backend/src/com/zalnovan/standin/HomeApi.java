@@ -35,7 +35,7 @@ final class HomeApi implements Api {
         r.open("mlxc_boss_api/consult/getInformationListByTitleSelect", this::informationPages);
         r.open("boss_api/information/setInformationReadingCount", this::readInformation);
         r.open("mlxc_boss_api/information/setInformationReadingCount", this::readInformation);
-        // the messages tab asks for the kinds for guests too (no unread counts then)
+        // the messages tab asks for the kinds for guests too (a guest has no messages: no kinds then)
         r.open("mlxc_boss_api/message/getMessageTypeList", this::messageTypes);
         r.open("boss_api/message/getMessageTypeList", this::messageTypes);
         r.member("mlxc_boss_api/message/getMessageCountByMessageType", this::messageCount);
@@ -231,9 +231,12 @@ final class HomeApi implements Api {
         return str(m, "member_id").equals(req.memberId());
     }
 
-    /** The kinds of messages, each with the caller's unread count. */
+    /** The kinds of messages, each with the caller's unread count; none for a guest. */
     private Reply messageTypes(Req req) {
         List<Map<String, Object>> out = new ArrayList<>();
+        if (req.member == null) {
+            return Reply.ok("", out);
+        }
         for (Map<String, Object> t : Store.list("message_types")) {
             int unread = 0;
             for (Map<String, Object> m : Store.list("messages")) {

@@ -30,9 +30,11 @@ final class VillageApi implements Api {
         r.open("mlxc_boss_api/boss/getCategoryList", req -> Reply.ok("", Store.list("affairs_extra_module")));
         r.open("mlxc_village_app/villageShow/getVillageIsOpen", this::isOpen);
         r.open("mlxc_village_app/villageGuideModule/getVillageOpenSituation", this::openCount);
+        r.open("mlxc_village_app/villageGuideModule/getVillageGuideModule", this::guideModules);
         r.open("mlxc_village_app/cardDetails/getCardPhoneByVillageCode", req -> villageInfo(req, "phone"));
         r.open("mlxc_boss_api/villageshow/getLandDevelopmentByVillageCode", req -> villageInfo(req, "development"));
         r.open("village_app/villageOrg/getVillageOrgListByVillageCode", req -> villageInfo(req, "orgs"));
+        r.open("mlxc_village_app/villageOrg/getVillageHeaderByVillageCode", this::heads);
         r.open("mlxc_village_app/villageGuideModule/getPoiWithVillageOpen", this::regions);
         r.open("mlxc_village_app/publicity/getPublicityByParameter", this::publicities);
         r.open("mlxc_village_app/publicity/getPublicityById", this::publicity);
@@ -86,6 +88,45 @@ final class VillageApi implements Api {
             }
         }
         return Reply.ok("", new ArrayList<>());
+    }
+
+    /** The modules of the affairs page in one list, as the older page's carousel reads them (module_url, module_name, module_pic). */
+    @SuppressWarnings("unchecked")
+    private Reply guideModules(Req req) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> group : Store.list("affairs_modules")) {
+            for (Map<String, Object> m : (List<Map<String, Object>>) group.get("module_details")) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("module_url", str(m, "module_url"));
+                row.put("module_name", str(m, "category_name"));
+                row.put("module_pic", str(m, "icon_url"));
+                out.add(row);
+            }
+        }
+        return Reply.ok("", out);
+    }
+
+    /** The heads of the village's organisations (role_code 1 of each): name, org_role_name. */
+    @SuppressWarnings("unchecked")
+    private Reply heads(Req req) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> info : Store.list("village_info")) {
+            if (str(info, "village_code").equals(villageCode(req)) && info.get("orgs") != null) {
+                for (Map<String, Object> org : (List<Map<String, Object>>) info.get("orgs")) {
+                    for (Map<String, Object> role : (List<Map<String, Object>>) org.get("role_list")) {
+                        if (str(role, "role_code").equals("1")) {
+                            for (Map<String, Object> m : (List<Map<String, Object>>) role.get("org_member_list")) {
+                                Map<String, Object> row = new LinkedHashMap<>();
+                                row.put("name", str(m, "name"));
+                                row.put("org_role_name", str(role, "role_name"));
+                                out.add(row);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return Reply.ok("", out);
     }
 
     /**

@@ -14,6 +14,7 @@ public abstract class ItemsAdapter<T, VH extends ItemsAdapter.ViewHolder> extend
 
     public static class ViewHolder {
         public final View itemView;
+        int viewType;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
@@ -50,13 +51,13 @@ public abstract class ItemsAdapter<T, VH extends ItemsAdapter.ViewHolder> extend
         int viewType = getItemViewType(position);
         VH holder = null;
         if (convertView != null && convertView.getTag() instanceof ViewHolder
-                && Integer.valueOf(viewType).equals(convertView.getTag(android.R.id.custom))) {
+                && ((ViewHolder) convertView.getTag()).viewType == viewType) {
             holder = (VH) convertView.getTag();
         }
         if (holder == null) {
             holder = onCreateHolder(parent, viewType);
             holder.itemView.setTag(holder);
-            holder.itemView.setTag(android.R.id.custom, viewType);
+            holder.viewType = viewType;
         }
         onBindHolder(holder, position);
         return holder.itemView;

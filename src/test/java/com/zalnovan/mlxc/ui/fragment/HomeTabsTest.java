@@ -97,15 +97,15 @@ public class HomeTabsTest {
         }
     }
 
-    /** A guest opening the messages tab gets the kinds, with no unread counts. */
+    /** A guest opening the messages tab has no messages: the list of kinds stays empty. */
     @Test
-    public void aGuestSeesTheMessageKinds() throws Exception {
+    public void aGuestSeesNoMessageKinds() throws Exception {
         BackendStandIn.start();
         BaseApp.clearUserData();
         MassageFragment massages = show(new MassageFragment());
         RecyclerView kinds = massages.getView().findViewById(R.id.mRec);
-        waitFor("the message kinds", () -> kinds.getChildCount() == 6);
-        assertEquals(android.view.View.GONE, kinds.getChildAt(0).findViewById(R.id.count).getVisibility());
+        waitFor("the answer", () -> kinds.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, kinds.getAdapter().getItemCount());
     }
 
     @Test

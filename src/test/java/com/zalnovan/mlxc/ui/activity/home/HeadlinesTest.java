@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alexvasilkov.foldablelayout.FoldableListLayout;
 import com.zalnovan.mlxc.R;
-import com.zalnovan.mlxc.bean.NewsFarmerLineBean;
 import com.zalnovan.mlxc.ui.activity.affairsHome.WebviewActivity;
 import com.zalnovan.standin.BackendStandIn;
 
@@ -55,6 +54,6 @@ public class HeadlinesTest {
                 && pages.getAdapter().getCount() == 1);
         assertEquals("最新动态", tabs.getTabAt(0).getText().toString());
         assertEquals("春季小麦田间管理要点",
-                ((NewsFarmerLineBean.DataBean) pages.getAdapter().getItem(0)).getPageOne().getInformation().getTitle());
+                ((TextView) pages.getChildAt(0).findViewById(R.id.list_item_title)).getText().toString());
     }
 }
