@@ -4,13 +4,19 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.example.greencollege.ui.activity.CollegeCourseDownLineDetailsActivity;
 import com.example.greencollege.ui.activity.CollegeCourseOnLineDetailsActivity;
 import com.example.greencollege.ui.activity.CollegeGenerateOrderActivity;
 import com.example.greencollege.ui.activity.CollegeVideoClassDetailOnlineAct;
 import com.example.greencollege.ui.fragment.ConcatFragments;
 import com.example.greencollege.ui.fragment.EvaluateFragment;
+import com.example.utilslibrary.app.BaseApp;
+import com.zalnovan.mlxc.ui.activity.login.LoginActivity;
+import com.zalnovan.mlxc.ui.activity.login.loginv2.RegisterAcitivity;
+import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
 import com.zalnovan.standin.BackendStandIn;
 
 import org.junit.Test;
@@ -28,8 +34,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36: a course's details with its catalog and comments, buying from there (a guest logs in first and
- * comes back to the course), and its videos, which play for a free course and not for one not bought.
+ * J36: a course's details with its catalog and comments, buying from there (a guest signs up or logs
+ * in first and comes back to the course, online or offline), and its videos, which play for a free
+ * course and not for one not bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeCourseDetailsTest {
@@ -60,7 +67,7 @@ public class CollegeCourseDetailsTest {
     }
 
     @Test
-    public void aGuestWhoBuysLogsInAndComesBackToTheCourse() throws Exception {
+    public void aGuestWhoBuysSignsUpOrLogsInAndComesBackToTheCourse() throws Exception {
         BackendStandIn.start();
         // ARouter keeps the App of the first test in this JVM: it starts the login from this test's one
         Field app = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -74,6 +81,39 @@ public class CollegeCourseDetailsTest {
         assertEquals(CollegeCourseOnLineDetailsActivity.class.getName(), login[0].getStringExtra("open"));
         assertEquals("2", login[0].getStringExtra("courseID"));
         controller.pause().stop().destroy();
+
+        // who signs up instead (as AccountTest) comes back to the course as well
+        LoginActivity loginScreen = AccountRun.start(LoginActivity.class, login[0]);
+        CollegeRun.click(loginScreen.findViewById(R.id.register));
+        RegisterAcitivity register = AccountRun.start(RegisterAcitivity.class, AccountRun.next(loginScreen));
+        String phone = AccountRun.newPhone();
+        AccountRun.type(register, R.id.phone, phone);
+        CollegeRun.click(register.findViewById(R.id.down));
+        CollegeRun.waitFor("the SMS code", () -> BackendStandIn.lastSmsCode(phone) != null);
+        AccountRun.type(register, R.id.verificationEdit, BackendStandIn.lastSmsCode(phone));
+        AccountRun.type(register, R.id.pawEdit, "pass1234");
+        ((CheckBox) register.findViewById(R.id.check_box)).setChecked(true);
+        CollegeRun.click(register.findViewById(R.id.registerBut));
+        assertCourse(CollegeCourseOnLineDetailsActivity.class, AccountRun.next(register), "大棚蔬菜种植");
+
+        // a guest on an offline course who logs in by password comes back to that course
+        BaseApp.clearUserData();
+        CollegeCourseDownLineDetailsActivity offline = AccountRun.start(CollegeCourseDownLineDetailsActivity.class,
+                new Intent().putExtra("courseID", "3"));
+        CollegeRun.click(offline.findViewById(R.id.comment));
+        loginScreen = AccountRun.start(LoginActivity.class, AccountRun.next(offline));
+        CollegeRun.click(loginScreen.findViewById(R.id.login));
+        AccountRun.type(loginScreen, R.id.phoneEdit, phone);
+        AccountRun.type(loginScreen, R.id.pawEdit, "pass1234");
+        CollegeRun.click(loginScreen.findViewById(R.id.mLoginButton));
+        assertCourse(CollegeCourseDownLineDetailsActivity.class, AccountRun.next(loginScreen), "合作社经营实训");
+    }
+
+    /** The intent opens the course screen of this class, which shows the course of this title. */
+    private static void assertCourse(Class<? extends android.app.Activity> type, Intent intent, String title) throws Exception {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        TextView courseTitle = AccountRun.start(type, intent).findViewById(R.id.course_title);
+        CollegeRun.waitFor("the course", () -> courseTitle.getText().toString().endsWith(title));
     }
 
     @Test

@@ -238,8 +238,8 @@ public class CollegeCourseDownLineDetailsActivity extends BaseCollegeNetActivity
                 }
 
             } else {
-                // The "open" extra names this activity so the login screen can return here.
-                ARouter.getInstance().build("/mlxc/login/v2").withString("open", "com.example.greencollege.ui.activity.CollegeCourseDownLineDetailsActivity").navigation();
+                // The "open" extra names this activity, and "courseID" its course, so the login screen can return here.
+                ARouter.getInstance().build("/mlxc/login/v2").withString("open", "com.example.greencollege.ui.activity.CollegeCourseDownLineDetailsActivity").withString("courseID", courseID).navigation();
             }
         }
     }

@@ -155,12 +155,21 @@ class LoginActivity : BaseNetActivity(), TextWatcher,View.OnFocusChangeListener 
                 var intent = Intent(this, RegisterAcitivity::class.java)
                 intent.putExtra("forgetPaw",1)
                 intent.putExtra("isFresh",true)
-                // Forwards a non-empty "open" target so the register flow can continue to the same
-                // destination as a login would.
+                // Forwards a non-empty "open" target, with its "releaseType", "courseID" and "home",
+                // so the register flow can continue to the same destination as a login would.
                 if (this.intent.getStringExtra("open") != null) {
                     if (this.intent.getStringExtra("open").length > 0) {
                         intent.putExtra("open",this.intent.getStringExtra("open"))
                     }
+                }
+                if (!TextUtils.isEmpty(this.intent.getStringExtra("releaseType"))) {
+                    intent.putExtra("releaseType",this.intent.getStringExtra("releaseType"))
+                }
+                if (!TextUtils.isEmpty(this.intent.getStringExtra("courseID"))) {
+                    intent.putExtra("courseID",this.intent.getStringExtra("courseID"))
+                }
+                if (!TextUtils.isEmpty(this.intent.getStringExtra("home"))) {
+                    intent.putExtra("home",this.intent.getStringExtra("home"))
                 }
                 startActivity(intent)
             }
