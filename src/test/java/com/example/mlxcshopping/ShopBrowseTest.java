@@ -1,11 +1,13 @@
 package com.example.mlxcshopping;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +40,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38: the goods hall (opened from the life tab) lists what is on the shelf and opens its drop-down menus; the search screen
+ * J38: the goods hall (opened from the life tab) lists what is on the shelf and opens its drop-down menus, whose 区域 menu
+ * filters down to a village or, by a level's first row, by the level above; the search screen
  * shows the hot words and a typed keyword lists only the goods whose title has it, each opening its details. The older
  * shop home's machinery header lists machinery only.
  */
@@ -87,6 +91,39 @@ public class ShopBrowseTest {
         ShopRun.waitFor("the details screen", () -> org.robolectric.Shadows.shadowOf(found).peekNextStartedActivity() != null);
         Goods_Details_Activity details = ShopRun.follow(found, Goods_Details_Activity.class);
         assertEquals("G5003", details.getIntent().getStringExtra("goods_code"));
+    }
+
+    @Test
+    public void theRegionMenuFiltersDownToTheVillage() throws Exception {
+        BackendStandIn.start();
+        // the life tab's card starts the hall with a plain intent (the test above taps it)
+        CommodityV2_Activity hall = ShopRun.open(CommodityV2_Activity.class, new Intent());
+        RecyclerView list = firstList(hall);
+        ShopRun.waitFor("the goods", () -> !titles(list).isEmpty());
+        DropDownMenu menu = hall.findViewById(R.id.dropDownMenu);
+        View region = ((ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2)).getChildAt(0);
+        TabLayout levels = region.findViewById(R.id.mTab);
+        RecyclerView rows = region.findViewById(R.id.mRec);
+        ShopRun.withText(menu, "区域").performClick();
+        pick(rows, "山东省", "济南市", "历城区", "唐王街道", "西村");
+        ShopRun.waitFor("the village's goods", () -> titles(list).contains("红富士苹果") && !titles(list).contains("露地小白菜"));
+        // row 0 of a level (its whole-level row) filters by the level above
+        ShopRun.withText(menu, "西村").performClick();
+        levels.getTabAt(0).select();
+        pick(rows, "山东省", "济南市", "历城区", "港沟街道", "全镇/街道");
+        ShopRun.waitFor("the street's goods", () -> titles(list).contains("露地小白菜") && !titles(list).contains("红富士苹果"));
+        ShopRun.withText(menu, "港沟街道").performClick();
+        levels.getTabAt(0).select();
+        pick(rows, "山东省", "全省");
+        ShopRun.waitFor("the province's goods", () -> titles(list).containsAll(Arrays.asList("露地小白菜", "红富士苹果")));
+    }
+
+    /** Taps the 区域 menu's rows by name, each once its level is listed. */
+    private static void pick(RecyclerView rows, String... names) throws InterruptedException {
+        for (String name : names) {
+            ShopRun.waitFor(name, () -> ShopRun.withText(rows, name) != null);
+            rows.findContainingItemView(ShopRun.withText(rows, name)).performClick();
+        }
     }
 
     @Test

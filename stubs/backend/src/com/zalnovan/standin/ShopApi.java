@@ -90,9 +90,11 @@ final class ShopApi implements Api {
 
         for (String host : SHOP_HOSTS) {
             for (String suffix : new String[]{"", "Model"}) {
-                r.open(host, AREA + "getVillagePoiByVersion" + suffix, this::provinces);
-                r.open(host, AREA + "getStreetListByAreaCode" + suffix, this::streets);
-                r.open(host, AREA + "getVillageListByStreetCode" + suffix, this::villages);
+                // the "…Model" calls (the goods hall's 区域 menu) begin each level with its whole-level row
+                boolean whole = !suffix.isEmpty();
+                r.open(host, AREA + "getVillagePoiByVersion" + suffix, req -> provinces(whole));
+                r.open(host, AREA + "getStreetListByAreaCode" + suffix, req -> streets(req, whole));
+                r.open(host, AREA + "getVillageListByStreetCode" + suffix, req -> villages(req, whole));
             }
         }
     }
@@ -1185,21 +1187,45 @@ final class ShopApi implements Api {
 
     // ---- the village picker of the shop hosts (seed: shop_regions) ----
 
-    /** The province tree; msg carries its version, so a screen holding this version keeps its copy. */
-    private Reply provinces(Req req) {
+    /**
+     * The province tree; msg carries its version, so a screen holding this version keeps its copy.
+     * With whole, each level begins with its whole-level row, code "" (全国, 全省, 全市), as the land
+     * screens' tree does.
+     */
+    @SuppressWarnings("unchecked")
+    private Reply provinces(boolean whole) {
         List<Object> data = new ArrayList<>();
+        if (whole) {
+            data.add(wholeRow("prov", "全国", "city_list"));
+        }
         synchronized (Store.class) {
             for (Map<String, Object> p : Store.list("shop_regions")) {
                 Map<String, Object> v = new LinkedHashMap<>(p);
                 v.remove("streets");
+                if (whole) {
+                    List<Object> cities = new ArrayList<>();
+                    cities.add(wholeRow("city", "全省", "area_list"));
+                    for (Object c : (List<?>) p.get("city_list")) {
+                        Map<String, Object> city = new LinkedHashMap<>((Map<String, Object>) c);
+                        List<Object> areas = new ArrayList<>();
+                        areas.add(wholeRow("area", "全市", null));
+                        areas.addAll((List<?>) city.get("area_list"));
+                        city.put("area_list", areas);
+                        cities.add(city);
+                    }
+                    v.put("city_list", cities);
+                }
                 data.add(v);
             }
         }
-        return Reply.ok("shop-regions-1", data);
+        return Reply.ok(whole ? "shop-regions-whole-1" : "shop-regions-1", data);
     }
 
-    private Reply streets(Req req) {
+    private Reply streets(Req req, boolean whole) {
         List<Object> data = new ArrayList<>();
+        if (whole) {
+            data.add(wholeRow("street", "全区/县", null));
+        }
         for (Map<?, ?> s : streetsOf(req.param("area_code"))) {
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("street_code", s.get("street_code"));
@@ -1209,13 +1235,29 @@ final class ShopApi implements Api {
         return Reply.ok("", data);
     }
 
-    private Reply villages(Req req) {
+    private Reply villages(Req req, boolean whole) {
+        List<Object> data = new ArrayList<>();
+        if (whole) {
+            data.add(wholeRow("village", "全镇/街道", null));
+        }
         for (Map<?, ?> s : streetsOf("")) {
             if (req.param("street_code").equals(s.get("street_code"))) {
-                return Reply.ok("", new ArrayList<>((List<?>) s.get("villages")));
+                data.addAll((List<?>) s.get("villages"));
+                break;
             }
         }
-        return Reply.ok("", new ArrayList<>());
+        return Reply.ok("", data);
+    }
+
+    /** A level's whole-level row: code "", the name, and (when given) an empty list of the level below. */
+    private static Map<String, Object> wholeRow(String level, String name, String below) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put(level + "_code", "");
+        row.put(level + "_name", name);
+        if (below != null) {
+            row.put(below, new ArrayList<>());
+        }
+        return row;
     }
 
     /** The streets under an area ("" for all). */
