@@ -101,15 +101,15 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
 
             //向 CommodityOneFragment 传递消息去请求联网刷新列表
             {
-                CommodityOneFragmentMassageBean  mCommodityOneFragmentMassageBean = new CommodityOneFragmentMassageBean();
-                mCommodityOneFragmentMassageBean.setSearchString(searchString);
-                mCommodityOneFragmentMassageBean.setItemTag(itemTag);
-                mCommodityOneFragmentMassageBean.setReleaseType(releaseType);
-                mCommodityOneFragmentMassageBean.setTabName(tabName);
-                mCommodityOneFragmentMassageBean.setTabPosition(0);
-                // A sticky post keeps this message, so a subscriber that registers after the post
-                // still receives the latest filter.
-                EventBus.getDefault().postSticky(mCommodityOneFragmentMassageBean);
+            CommodityOneFragmentMassageBean  mCommodityOneFragmentMassageBean = new CommodityOneFragmentMassageBean();
+            mCommodityOneFragmentMassageBean.setSearchString(searchString);
+            mCommodityOneFragmentMassageBean.setItemTag(itemTag);
+            mCommodityOneFragmentMassageBean.setReleaseType(releaseType);
+            mCommodityOneFragmentMassageBean.setTabName(tabName);
+            mCommodityOneFragmentMassageBean.setTabPosition(0);
+            // A sticky post keeps this message, so a subscriber that registers after the post
+            // still receives the latest filter.
+            EventBus.getDefault().postSticky(mCommodityOneFragmentMassageBean);
             }
 
             //编辑框
