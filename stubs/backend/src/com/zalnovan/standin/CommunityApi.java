@@ -170,11 +170,28 @@ final class CommunityApi implements Api {
         return code.matches("[1-4]") ? MARITAL[Integer.parseInt(code)] : code;
     }
 
+    /** The words of the form's pickers by the codes it sends (its switch* tables), by field (target_ ones alike). */
+    private static final Map<String, String[]> WORDS = new LinkedHashMap<>();
+
+    static {
+        WORDS.put("marital_status", MARITAL);
+        WORDS.put("annual_income", new String[]{"", "10万以下", "10-15万", "15-20万", "20-30万", "30-50万", "50万以上"});
+        WORDS.put("edu", new String[]{"", "小学及以下", "初中", "中专", "高中", "大专", "本科及以上"});
+        WORDS.put("constellation", new String[]{"", "摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"});
+        WORDS.put("housing", new String[]{"", "商品房", "乡村住房", "租房"});
+        WORDS.put("car_matching", new String[]{"", "私家车", "无车"});
+    }
+
+    private static String word(String field, String code) {
+        String[] words = WORDS.get(field.replace("target_", ""));
+        return code.matches("[1-9][0-9]?") && Integer.parseInt(code) < words.length ? words[Integer.parseInt(code)] : code;
+    }
+
     private static Map<String, Object> marriageRow(Map<String, Object> m) {
         return map("marriage_code", str(m, "marriage_code"), "cover_pic", str(m, "cover_pic"), "nick_name", str(m, "nick_name"),
                 "sex", str(m, "sex"), "age", str(m, "age"), "height", str(m, "height"), "weight", str(m, "weight"),
                 "work_city_name", str(m, "work_city_name"), "work_area_name", str(m, "work_area_name"),
-                "marital_status", marital(str(m, "marital_status")), "edu", str(m, "edu"), "hobby", str(m, "hobby"),
+                "marital_status", marital(str(m, "marital_status")), "edu", word("edu", str(m, "edu")), "hobby", str(m, "hobby"),
                 "occupation", str(m, "occupation"), "message", str(m, "message"));
     }
 
@@ -208,7 +225,7 @@ final class CommunityApi implements Api {
         info.remove("pic");
         for (String f : new String[]{"annual_income", "edu", "marital_status", "constellation", "housing", "car_matching",
                 "target_marital_status", "target_annual_income", "target_housing", "target_car_matching"}) {
-            info.put(f + "_string", f.endsWith("marital_status") ? marital(str(m, f)) : str(m, f));
+            info.put(f + "_string", word(f, str(m, f)));
         }
         return Reply.ok("", map("information", info, "pic", rows(m, "pic")));
     }

@@ -1,11 +1,13 @@
 package com.zalnovan.mlxc.ui.activity.affairsHome;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
 import com.zalnovan.mlxc.ui.activity.personal.User_MarriageInfo_Activity;
 
 import org.junit.Test;
@@ -22,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13: 说媒相亲 lists the other villagers' marriage records and the posts; a record opens with its
- * details and takes a private letter. J14: a post needs a title and a text, then shows in the list.
+ * details and takes a private letter; one's own (the seed's) saves an edit and shows the pickers'
+ * words. J14: a post needs a title and a text, then shows in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarriageTest {
@@ -43,7 +46,7 @@ public class MarriageTest {
         assertEquals("M3001", open.getStringExtra("marriage_code"));
         User_MarriageInfo_Activity record = Robolectric.buildActivity(User_MarriageInfo_Activity.class, open).setup().get();
         TextView age = record.findViewById(R.id.tv_age);
-        waitFor("the record", () -> age.getText().toString().startsWith("30岁 | 175cm"));
+        waitFor("the record", () -> age.getText().toString().contains("cm | 高中 | 双子座 | 单身 |"));
         assertEquals("村民张三", ((TextView) record.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(age.getText().toString().contains("| 单身 |"));
         assertEquals("山东省济南市历城区唐王街道西村", ((TextView) record.findViewById(R.id.tv_hometown)).getText().toString());
@@ -56,6 +59,36 @@ public class MarriageTest {
         waitFor("the letter", () -> letters.getChildCount() == 1);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您的私信已发送"));
         assertTrue(((TextView) letters.getChildAt(0).findViewById(R.id.tv_content)).getText().toString().contains("你好，周六相亲会见。"));
+    }
+
+    @Test
+    public void ownSeedRecordSavesAnEditAndShowsItsWords() throws Exception {
+        AccountRun.logIn("13800000001", "seed123456");
+        MyMarriageListActivity mine = Robolectric.buildActivity(MyMarriageListActivity.class).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.rv);
+        waitFor("my record", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        User_MarriageInfo_Activity record = Robolectric.buildActivity(User_MarriageInfo_Activity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        TextView age = record.findViewById(R.id.tv_age);
+        TextView income = record.findViewById(R.id.tv_earn_money);
+        waitFor("my record", () -> age.getText().toString().contains("cm | 高中 | 双子座 | 单身 |"));
+        assertEquals("10万以下", income.getText().toString());
+
+        click(record.findViewById(R.id.tv_edit));
+        Intent edit = shadowOf(record).getNextStartedActivity();
+        ReleaseMarriageActivity form = Robolectric.buildActivity(ReleaseMarriageActivity.class, edit).setup().get();
+        EditText job = form.findViewById(R.id.et_job);
+        waitFor("the form", () -> job.getText().toString().equals("农机手"));
+        job.setText("果园技术员");
+        ((EditText) form.findViewById(R.id.et_height)).setText("176");
+        click(form.findViewById(R.id.tv_btn_next));
+        waitFor("the save", form::isFinishing);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(record).receiveResult(edit, Activity.RESULT_OK, null);
+        waitFor("the saved record", () -> age.getText().toString().contains("岁 | 176cm | 高中 | 双子座 | 单身 |"));
+        assertEquals("果园技术员", ((TextView) record.findViewById(R.id.tv_job)).getText().toString());
+        assertEquals("10万以下", income.getText().toString());
     }
 
     @Test
