@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,6 +58,6 @@ public class VillageAffairsTest {
         RecyclerView grid = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.rec);
         waitFor("the first page", () -> grid.getChildCount() == 8);
         assertEquals("三会一课", ((TextView) grid.getChildAt(0).findViewById(R.id.module_name)).getText().toString());
-        assertTrue(BaseApp.getInstance().getPreferencesConfig().getString(VillageRun.VILLAGE + "Director").contains("李四"));
+        waitFor("the heads", () -> String.valueOf(BaseApp.getInstance().getPreferencesConfig().getString(VillageRun.VILLAGE + "Director")).contains("李四"));
     }
 }
