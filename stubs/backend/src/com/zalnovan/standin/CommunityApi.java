@@ -163,18 +163,11 @@ final class CommunityApi implements Api {
 
     // ---- 说媒相亲 (J13) and the posts under it (J14) ----
 
-    /** The marital states by the codes the release form sends (switchMarriageState). */
-    private static final String[] MARITAL = {"", "单身", "离异（无小孩）", "离异（有小孩）", "丧偶"};
-
-    private static String marital(String code) {
-        return code.matches("[1-4]") ? MARITAL[Integer.parseInt(code)] : code;
-    }
-
     /** The words of the form's pickers by the codes it sends (its switch* tables), by field (target_ ones alike). */
     private static final Map<String, String[]> WORDS = new LinkedHashMap<>();
 
     static {
-        WORDS.put("marital_status", MARITAL);
+        WORDS.put("marital_status", new String[]{"", "单身", "离异（无小孩）", "离异（有小孩）", "丧偶"});
         WORDS.put("annual_income", new String[]{"", "10万以下", "10-15万", "15-20万", "20-30万", "30-50万", "50万以上"});
         WORDS.put("edu", new String[]{"", "小学及以下", "初中", "中专", "高中", "大专", "本科及以上"});
         WORDS.put("constellation", new String[]{"", "摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"});
@@ -191,7 +184,7 @@ final class CommunityApi implements Api {
         return map("marriage_code", str(m, "marriage_code"), "cover_pic", str(m, "cover_pic"), "nick_name", str(m, "nick_name"),
                 "sex", str(m, "sex"), "age", str(m, "age"), "height", str(m, "height"), "weight", str(m, "weight"),
                 "work_city_name", str(m, "work_city_name"), "work_area_name", str(m, "work_area_name"),
-                "marital_status", marital(str(m, "marital_status")), "edu", word("edu", str(m, "edu")), "hobby", str(m, "hobby"),
+                "marital_status", word("marital_status", str(m, "marital_status")), "edu", word("edu", str(m, "edu")), "hobby", str(m, "hobby"),
                 "occupation", str(m, "occupation"), "message", str(m, "message"));
     }
 

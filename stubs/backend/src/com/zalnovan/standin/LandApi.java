@@ -486,8 +486,12 @@ final class LandApi implements Api {
 
     // ---- regions ----
 
-    /** The province tree with a first "whole scope" row at each level (全国, 全省, 全市). */
     private Reply regions(Req req) {
+        return Reply.ok("land-regions-1", wholeRegions());
+    }
+
+    /** The province tree with a first "whole scope" row at each level (全国, 全省, 全市); the shop hall's 区域 menu reads it too. */
+    static List<Object> wholeRegions() {
         List<Object> data = new ArrayList<>();
         data.add(map("prov_code", "", "prov_name", "全国", "city_list", new ArrayList<>()));
         for (Map<String, Object> p : snapshot("shop_regions")) {
@@ -503,7 +507,7 @@ final class LandApi implements Api {
             }
             data.add(map("prov_code", p.get("prov_code"), "prov_name", p.get("prov_name"), "city_list", cities));
         }
-        return Reply.ok("land-regions-1", data);
+        return data;
     }
 
     // ---- helpers ----

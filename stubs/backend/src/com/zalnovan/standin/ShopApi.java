@@ -92,7 +92,8 @@ final class ShopApi implements Api {
             for (String suffix : new String[]{"", "Model"}) {
                 // the "…Model" calls (the goods hall's 区域 menu) begin each level with its whole-level row
                 boolean whole = !suffix.isEmpty();
-                r.open(host, AREA + "getVillagePoiByVersion" + suffix, req -> provinces(whole));
+                r.open(host, AREA + "getVillagePoiByVersion" + suffix,
+                        req -> whole ? Reply.ok("shop-regions-whole-1", LandApi.wholeRegions()) : provinces(req));
                 r.open(host, AREA + "getStreetListByAreaCode" + suffix, req -> streets(req, whole));
                 r.open(host, AREA + "getVillageListByStreetCode" + suffix, req -> villages(req, whole));
             }
@@ -1187,44 +1188,23 @@ final class ShopApi implements Api {
 
     // ---- the village picker of the shop hosts (seed: shop_regions) ----
 
-    /**
-     * The province tree; msg carries its version, so a screen holding this version keeps its copy.
-     * With whole, each level begins with its whole-level row, code "" (全国, 全省, 全市), as the land
-     * screens' tree does.
-     */
-    @SuppressWarnings("unchecked")
-    private Reply provinces(boolean whole) {
+    /** The province tree; msg carries its version, so a screen holding this version keeps its copy. */
+    private Reply provinces(Req req) {
         List<Object> data = new ArrayList<>();
-        if (whole) {
-            data.add(wholeRow("prov", "全国", "city_list"));
-        }
         synchronized (Store.class) {
             for (Map<String, Object> p : Store.list("shop_regions")) {
                 Map<String, Object> v = new LinkedHashMap<>(p);
                 v.remove("streets");
-                if (whole) {
-                    List<Object> cities = new ArrayList<>();
-                    cities.add(wholeRow("city", "全省", "area_list"));
-                    for (Object c : (List<?>) p.get("city_list")) {
-                        Map<String, Object> city = new LinkedHashMap<>((Map<String, Object>) c);
-                        List<Object> areas = new ArrayList<>();
-                        areas.add(wholeRow("area", "全市", null));
-                        areas.addAll((List<?>) city.get("area_list"));
-                        city.put("area_list", areas);
-                        cities.add(city);
-                    }
-                    v.put("city_list", cities);
-                }
                 data.add(v);
             }
         }
-        return Reply.ok(whole ? "shop-regions-whole-1" : "shop-regions-1", data);
+        return Reply.ok("shop-regions-1", data);
     }
 
     private Reply streets(Req req, boolean whole) {
         List<Object> data = new ArrayList<>();
         if (whole) {
-            data.add(wholeRow("street", "全区/县", null));
+            data.add(wholeRow("street", "全区/县"));
         }
         for (Map<?, ?> s : streetsOf(req.param("area_code"))) {
             Map<String, Object> v = new LinkedHashMap<>();
@@ -1238,7 +1218,7 @@ final class ShopApi implements Api {
     private Reply villages(Req req, boolean whole) {
         List<Object> data = new ArrayList<>();
         if (whole) {
-            data.add(wholeRow("village", "全镇/街道", null));
+            data.add(wholeRow("village", "全镇/街道"));
         }
         for (Map<?, ?> s : streetsOf("")) {
             if (req.param("street_code").equals(s.get("street_code"))) {
@@ -1249,14 +1229,11 @@ final class ShopApi implements Api {
         return Reply.ok("", data);
     }
 
-    /** A level's whole-level row: code "", the name, and (when given) an empty list of the level below. */
-    private static Map<String, Object> wholeRow(String level, String name, String below) {
+    /** A level's whole-level row: code "" and the name. */
+    private static Map<String, Object> wholeRow(String level, String name) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put(level + "_code", "");
         row.put(level + "_name", name);
-        if (below != null) {
-            row.put(below, new ArrayList<>());
-        }
         return row;
     }
 

@@ -79,15 +79,19 @@ final class VillageApi implements Api {
         return Reply.ok("", row);
     }
 
+    private Reply villageInfo(Req req, String what) {
+        return Reply.ok("", infoOf(req, what));
+    }
+
     /** One list kept per village in "village_info" (phone, development, orgs); empty when the village has none. */
     @SuppressWarnings("unchecked")
-    private Reply villageInfo(Req req, String what) {
+    private static List<Map<String, Object>> infoOf(Req req, String what) {
         for (Map<String, Object> info : Store.list("village_info")) {
             if (str(info, "village_code").equals(villageCode(req)) && info.get(what) != null) {
-                return Reply.ok("", (List<Object>) info.get(what));
+                return (List<Map<String, Object>>) info.get(what);
             }
         }
-        return Reply.ok("", new ArrayList<>());
+        return new ArrayList<>();
     }
 
     /** The modules of the affairs page in one list, as the older page's carousel reads them (module_url, module_name, module_pic). */
@@ -110,18 +114,14 @@ final class VillageApi implements Api {
     @SuppressWarnings("unchecked")
     private Reply heads(Req req) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> info : Store.list("village_info")) {
-            if (str(info, "village_code").equals(villageCode(req)) && info.get("orgs") != null) {
-                for (Map<String, Object> org : (List<Map<String, Object>>) info.get("orgs")) {
-                    for (Map<String, Object> role : (List<Map<String, Object>>) org.get("role_list")) {
-                        if (str(role, "role_code").equals("1")) {
-                            for (Map<String, Object> m : (List<Map<String, Object>>) role.get("org_member_list")) {
-                                Map<String, Object> row = new LinkedHashMap<>();
-                                row.put("name", str(m, "name"));
-                                row.put("org_role_name", str(role, "role_name"));
-                                out.add(row);
-                            }
-                        }
+        for (Map<String, Object> org : infoOf(req, "orgs")) {
+            for (Map<String, Object> role : (List<Map<String, Object>>) org.get("role_list")) {
+                if (str(role, "role_code").equals("1")) {
+                    for (Map<String, Object> m : (List<Map<String, Object>>) role.get("org_member_list")) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("name", str(m, "name"));
+                        row.put("org_role_name", str(role, "role_name"));
+                        out.add(row);
                     }
                 }
             }
