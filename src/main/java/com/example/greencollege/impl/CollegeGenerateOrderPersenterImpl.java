@@ -46,11 +46,10 @@ public class CollegeGenerateOrderPersenterImpl implements CollegeGenerateOrderCo
                 }
             }
 
-            // Network failures in this class produce no view callback; only server responses reach
-            // the view.
+            // Network failures in this class reach the view's error(), like failed server responses.
             @Override
             public void onError(String msg) {
-
+                activity.error(msg);
             }
         });
     }
@@ -76,7 +75,7 @@ public class CollegeGenerateOrderPersenterImpl implements CollegeGenerateOrderCo
 
             @Override
             public void onError(String msg) {
-
+                activity.error(msg);
             }
         });
     }
@@ -101,7 +100,7 @@ public class CollegeGenerateOrderPersenterImpl implements CollegeGenerateOrderCo
 
             @Override
             public void onError(String msg) {
-
+                activity.error(msg);
             }
         });
     }
@@ -125,7 +124,7 @@ public class CollegeGenerateOrderPersenterImpl implements CollegeGenerateOrderCo
 
             @Override
             public void onError(String msg) {
-
+                activity.error(msg);
             }
         });
     }
@@ -148,7 +147,7 @@ public class CollegeGenerateOrderPersenterImpl implements CollegeGenerateOrderCo
 
             @Override
             public void onError(String msg) {
-
+                activity.error(msg);
             }
         });
     }
@@ -174,7 +173,7 @@ public class CollegeGenerateOrderPersenterImpl implements CollegeGenerateOrderCo
 
             @Override
             public void onError(String msg) {
-
+                activity.error(msg);
             }
         });
     }
