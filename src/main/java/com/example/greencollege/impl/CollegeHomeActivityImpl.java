@@ -73,7 +73,7 @@ public class CollegeHomeActivityImpl implements CollegeHomeContract.CollegeHomeP
 
             @Override
             public void onError(String msg) {
-                // Here network errors reach error(), unlike login and the questionnaire calls.
+                // Here network errors reach error(), unlike the questionnaire calls.
                 view.error(msg);
             }
         });
@@ -98,7 +98,7 @@ public class CollegeHomeActivityImpl implements CollegeHomeContract.CollegeHomeP
 
             @Override
             public void onError(String msg) {
-
+                view.error(msg);
             }
         });
     }
