@@ -73,11 +73,10 @@ public class CollegeMyOrderListActImpl implements CollegeMyOrderListContract.Col
 
             }
 
-            // Transport errors for cancel are dropped, so the view gets neither a success nor an
-            // error callback.
+            // Transport errors for cancel are passed to the view's error callback.
             @Override
             public void onError(String err) {
-
+                view.error(err);
             }
         });
     }
@@ -99,10 +98,10 @@ public class CollegeMyOrderListActImpl implements CollegeMyOrderListContract.Col
 
             }
 
-            // As with cancel, a failed delete request leaves the view without any callback.
+            // As with cancel, a failed delete request is passed to the view's error callback.
             @Override
             public void onError(String err) {
-
+                view.error(err);
             }
         });
     }
@@ -228,10 +227,10 @@ public class CollegeMyOrderListActImpl implements CollegeMyOrderListContract.Col
 
             }
 
-            // Network failure is dropped, and the view is never told the status query failed.
+            // A network failure is passed to the view's error callback.
             @Override
             public void onError(String err) {
-
+                view.error(err);
             }
         });
     }
