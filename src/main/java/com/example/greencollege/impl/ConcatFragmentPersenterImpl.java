@@ -44,11 +44,10 @@ public class ConcatFragmentPersenterImpl implements ConcatFragmentContract.Conca
 
             }
 
-            // Transport errors are not forwarded, so the fragment gets no callback when the list
-            // request fails.
+            // Transport errors are passed to the fragment's error callback.
             @Override
             public void onError(String err) {
-
+                fragments.error(err);
             }
         });
     }
@@ -71,10 +70,10 @@ public class ConcatFragmentPersenterImpl implements ConcatFragmentContract.Conca
 
             }
 
-            // A failed add-comment request is dropped without notifying the fragment.
+            // A failed add-comment request is reported to the fragment.
             @Override
             public void onError(String err) {
-
+                fragments.error(err);
             }
         });
     }
