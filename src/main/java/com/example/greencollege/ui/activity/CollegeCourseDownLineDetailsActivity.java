@@ -198,7 +198,9 @@ public class CollegeCourseDownLineDetailsActivity extends BaseCollegeNetActivity
         if (id == R.id.back) {
             finish();
         } else if (id == R.id.share_icon) {
-            showSharePop();
+            if (data != null) {
+                showSharePop();
+            }
         } else if (id == R.id.phone) {
             showPhonePop();
         } else if (id == R.id.comment) {
