@@ -251,8 +251,11 @@ public class CollegeCourseOnLineDetailsActivity extends BaseCollegeNetActivity i
             showPhonePop();
         } else if (id == R.id.comment) {
             if (BaseApp.getInstance().isLogin()) {
-                // A switch on a String throws NullPointerException when the value is null. This
-                // branch relies on a detail response having already set api_status. Statuses 1 to
+                if (api_status == null) {
+                    return;
+                }
+                // api_status is null until a detail response sets it; a tap before then does
+                // nothing, as the switch on a null String would throw. Statuses 1 to
                 // 4 only show the server message. Status 5 offers payment and 6 offers study. Any
                 // other value opens order creation.
                 switch (api_status) {
@@ -569,6 +572,9 @@ public class CollegeCourseOnLineDetailsActivity extends BaseCollegeNetActivity i
      * college_share_poster is set again each time the sheet opens.
      */
     private void showSharePop() {
+        if (data == null) {
+            return;
+        }
         QuickPopup popup = QuickPopupBuilder.with(this)
                 .contentView(R.layout.college_share_pop)                  // id or view
                 .config(new QuickPopupConfig()
