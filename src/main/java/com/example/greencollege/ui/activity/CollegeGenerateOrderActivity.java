@@ -106,7 +106,7 @@ public class CollegeGenerateOrderActivity extends BaseCollegeNetActivity impleme
 
     /**
      * The WeChat result comes back as a new intent to this screen, carrying isWX and isSuccess.
-     * After handling it, the method always reloads the order info and resets the pay choice.
+     * Unless it closes the screen, the method then reloads the order info and resets the pay choice.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -132,6 +132,7 @@ public class CollegeGenerateOrderActivity extends BaseCollegeNetActivity impleme
                 intent1.putExtra("payment_code", "wechat");
                 startActivity(intent1);
                 finish();
+                return;
             }
         }
         // getIntent() still returns the intent that first opened this screen, because the new
