@@ -141,8 +141,7 @@ public class CollegeMyClassAct extends BaseCollegeNetActivity implements View.On
         RetrofitForWebUtils.getInstance().getHttp("https://edu.college.example/", "api/study/getCourseList", params, new NetCallBack<MyCollegeListBean>() {
             @Override
             public void onSuccess(MyCollegeListBean bean) {
-                // Refresh state is reset only on success; on error a running refresh indicator is
-                // never stopped.
+                // Refresh state is reset here on success and in onError on failure.
                 refreshLayout.setEnableRefresh(true);
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
@@ -190,7 +189,13 @@ public class CollegeMyClassAct extends BaseCollegeNetActivity implements View.On
 
             @Override
             public void onError(String error) {
-
+                refreshLayout.setEnableRefresh(true);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
+                    adapter.setEnableLoadMore(true);
+                } else {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
