@@ -78,11 +78,16 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
     @Override
     protected void onNewIntent(Intent intent) {
         isPay = intent.getBooleanExtra("isPay", false);
-        // pos 0 reloads the list directly. Any other pos selects that tab, and its listener does
-        // the reload. Selecting the tab that is already selected fires only onTabReselected, which
-        // does nothing, so no reload happens then.
+        // pos 0 shows the all tab and reloads it from page 1. Any other pos selects that tab, and
+        // its listener does the reload. Selecting the tab that is already selected fires only
+        // onTabReselected, which does nothing, so no reload happens then.
         if (intent.getIntExtra("pos",0)==0){
-            getList();
+            if (mTab.getSelectedTabPosition()!=0){
+                mTab.getTabAt(0).select();
+            }else {
+                page = 1;
+                getList();
+            }
         }else {
             // The delay gives the tabs time to lay out before one is selected; a pos outside 0..3
             // makes getTabAt return null and this throws.
@@ -420,14 +425,14 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
             List<String> list = new ArrayList<>();
             // Course types 0 and 1 get delete and re-order actions after cancelling; type 2 gets
             // delete only. Other types get an empty action list.
-            if (course_type==0||course_type==1){
+            int rowCourseType = adapter.getData().get(romovePosition).getCourse_type();
+            if (rowCourseType==0||rowCourseType==1){
                 list.add("goDel");
                 list.add("goReNewOrder");
-            }else if (course_type==2){
+            }else if (rowCourseType==2){
                 list.add("goDel");
             }
-            // course_type here was set by the last choosePayTypePOP call, not the cancel click, so
-            // it can belong to a different order.
+            // The course type is read from the cancelled row itself.
             adapter.getData().get(romovePosition).setCan_do(list);
             adapter.getData().get(romovePosition).setOrderStatus("交易关闭");//修改状态
             adapter.notifyItemChanged(romovePosition);
@@ -511,6 +516,12 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
     public void error(String error) {
         if (mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
+        }
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
         }
     }
 
