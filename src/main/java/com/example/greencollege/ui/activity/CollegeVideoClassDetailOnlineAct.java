@@ -229,8 +229,9 @@ public class CollegeVideoClassDetailOnlineAct extends BaseCollegeNetActivity imp
         bundle.putString("courseID", courseID);
         bundle.putBoolean("isPlay", true);
         introducedFragment.setArguments(bundle);
-        // Each successful detail load appends three more fragments to the same list. A second
-        // load, for example from onNewIntent, grows the pager instead of replacing it.
+        // Each successful detail load replaces the three fragments in the same list. A second
+        // load, for example from onNewIntent, replaces the pages instead of growing the pager.
+        fragmentArrayList.clear();
         fragmentArrayList.add(introducedFragment);
         // The same Bundle instance is passed to all three fragments, and the keys put after this
         // point are added to that shared object.
