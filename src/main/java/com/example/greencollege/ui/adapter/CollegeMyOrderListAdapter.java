@@ -88,6 +88,16 @@ public class CollegeMyOrderListAdapter extends BaseQuickAdapter<CollegeMyOrderLi
                     tv_right.setVisibility(View.VISIBLE);
                     tv_right.setText("查看邀请卡");
                     break;
+                case "goPay":
+                    tv_left.setVisibility(View.GONE);
+                    tv_right.setVisibility(View.VISIBLE);
+                    tv_right.setText("去支付");
+                    break;
+                case "goReNewOrder":
+                    tv_left.setVisibility(View.GONE);
+                    tv_right.setVisibility(View.VISIBLE);
+                    tv_right.setText("重新报名");
+                    break;
 
             }
         }
