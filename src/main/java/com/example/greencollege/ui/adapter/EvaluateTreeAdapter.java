@@ -47,6 +47,12 @@ public class EvaluateTreeAdapter extends BaseQuickAdapter<ClassDetailSeriesBean.
         RecyclerView recyclerView = helper.getView(R.id.recycler);
         LinearLayout bg_ll = helper.getView(R.id.background_ll);
         final ImageView img_up = helper.getView(R.id.img_up);
+        recyclerView.setVisibility(View.GONE);
+        recyclerView.setAdapter(null);
+        bg_ll.setBackgroundColor(ContextCompat.getColor(mContext, R.color.whiteBackground));
+        Glide.with(mContext)
+                .load(R.mipmap.college_arrow_down)
+                .into(img_up);
 
         // A fresh child adapter is created on every click, so the selection state kept in the old
         // child views is lost when a lesson is collapsed and opened again.
@@ -98,8 +104,13 @@ public class EvaluateTreeAdapter extends BaseQuickAdapter<ClassDetailSeriesBean.
                             listener.getAddress(id, oldSonPostion, oldFatherPostion);
 
 
-                            ((TextView) adapter.getViewByPosition(recyclerView, oldSonPostion, R.id.title)).setSelected(false);
-                            ((ImageView) adapter.getViewByPosition(recyclerView, oldSonPostion, R.id.img_up)).setSelected(false);
+                            RecyclerView oldRecycler = oldFatherPostion == helper.getAdapterPosition() ? recyclerView
+                                    : (RecyclerView) EvaluateTreeAdapter.this.getViewByPosition((RecyclerView) helper.itemView.getParent(), oldFatherPostion, R.id.recycler);
+                            BaseQuickAdapter oldAdapter = oldRecycler == null ? null : (BaseQuickAdapter) oldRecycler.getAdapter();
+                            View oldTitle = oldAdapter == null ? null : oldAdapter.getViewByPosition(oldRecycler, oldSonPostion, R.id.title);
+                            View oldImg = oldAdapter == null ? null : oldAdapter.getViewByPosition(oldRecycler, oldSonPostion, R.id.img_up);
+                            if (oldTitle != null) oldTitle.setSelected(false);
+                            if (oldImg != null) oldImg.setSelected(false);
 
                             ((TextView) adapter.getViewByPosition(recyclerView, position, R.id.title)).setSelected(true);
                             ((ImageView) adapter.getViewByPosition(recyclerView, position, R.id.img_up)).setSelected(true);
