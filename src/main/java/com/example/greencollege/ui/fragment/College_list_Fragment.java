@@ -172,10 +172,10 @@ public class College_list_Fragment extends Fragment implements CollegeHomeContra
             member_id = collegeEvent.getMember_id();
             user_id = collegeEvent.getUser_id();
             forListData();//获取数据
+            // The sticky event is removed only by the tab it was meant for, so other registered
+            // tabs leave it in place.
+            EventBus.getDefault().removeStickyEvent(collegeEvent);
         }
-        // The sticky event is removed even when it was meant for another tab, so only the first
-        // registered fragment sees it.
-        EventBus.getDefault().removeStickyEvent(collegeEvent);
     }
 
 
@@ -263,6 +263,11 @@ public class College_list_Fragment extends Fragment implements CollegeHomeContra
     public void error(String error) {
         if (mCustomProgress != null && mCustomProgress.isShowing()){
             mCustomProgress.dismiss();
+        }
+        if (mRefreshLayout.isRefreshing()){
+            mRefreshLayout.finishRefresh(false);
+        }else {
+            collegeHomeRecAdapter.loadMoreFail();
         }
     }
 
