@@ -60,17 +60,21 @@ public class EvaluateFragment extends Fragment {
                 // The tapped position is posted before the highlight of the nested item is
                 // cleared, so subscribers are notified even if the view lookup below fails.
                 EventBus.getDefault().post(position);
-                // getViewByPosition returns null when the row is scrolled off screen, so the cast
-                // and the later setSelected calls assume the row is visible.
+                // getViewByPosition returns null when the row is scrolled off screen; the old
+                // highlight is then left alone.
                 RecyclerView viewByPosition = (RecyclerView) adapter.getViewByPosition(mRecycler, sonPosition, R.id.recycler);
                 // A fresh level-2 adapter is built only to look up views inside the nested
                 // RecyclerView of row sonPosition; it is not attached to that RecyclerView.
                 VideoPlayerEvaluateAdapter adapter1 = new VideoPlayerEvaluateAdapter(R.layout.college_item_evaluate_level2, adapter.getData().get(sonPosition).getVideos(), true);
                 adapter1.setNewData(adapter.getData().get(sonPosition).getVideos());
                 TextView title = (TextView) adapter1.getViewByPosition(viewByPosition, item, R.id.title);
-                title.setSelected(false);
+                if (title != null) {
+                    title.setSelected(false);
+                }
                 ImageView img_up = (ImageView) adapter1.getViewByPosition(viewByPosition, item, R.id.img_up);
-                img_up.setSelected(false);
+                if (img_up != null) {
+                    img_up.setSelected(false);
+                }
             }
         }, getArguments().getBoolean("isPlay"));
 
@@ -83,14 +87,18 @@ public class EvaluateFragment extends Fragment {
                     oldSonPostion = position;
                 }
                 TextView oldTitle = (TextView) adapterSingle.getViewByPosition(mRecycler, oldSonPostion, R.id.title);
-                oldTitle.setSelected(false);
+                if (oldTitle != null) {
+                    oldTitle.setSelected(false);
+                }
                 TextView newTitle = (TextView) adapterSingle.getViewByPosition(mRecycler, position, R.id.title);
                 newTitle.setSelected(true);
 
                 // The image lookup goes through the tree adapter, not adapterSingle, although
                 // adapterSingle is the one shown for single courses.
                 ImageView oldimg_up = (ImageView) adapter.getViewByPosition(mRecycler, oldSonPostion, R.id.img_up);
-                oldimg_up.setSelected(false);
+                if (oldimg_up != null) {
+                    oldimg_up.setSelected(false);
+                }
                 ImageView newimg_up = (ImageView) adapter.getViewByPosition(mRecycler, position, R.id.img_up);
                 newimg_up.setSelected(true);
                 // Recorded after both highlight swaps so the next tap deselects this row.
