@@ -88,7 +88,7 @@ public class WithDrawalImpl implements WithDrawalContract.WithDrawalPersenter {
 
             @Override
             public void onError(String error) {
-
+                view.error(error);
             }
         });
 
