@@ -138,6 +138,10 @@ public class AddBankCardInfoAct extends BaseShoppingNetActivity {
 
                     @Override
                     public void onSuccess(MessageCodeBean results) {
+                        if (results.getData() == null || results.getData().isEmpty()) {
+                            showToast(results.getMsg());
+                            return;
+                        }
                         if (UrlUtils.isApkInDebug(AddBankCardInfoAct.this)) {
                             mVerfyCodeEt.setText(results.getData().get(0).getCode());
                         }
