@@ -182,6 +182,7 @@ public class AddCommentAct extends BaseShoppingNetActivity {
                     // exists, so one is added back at the end.
                     if (list.size() == 8 && list.get(7).getImagePathOrResId() instanceof String){
                         list.add(new ImageInfo(R.mipmap.shop_add_pic));
+                        picApater.notifyDataSetChanged();
                     }
                 }
             }
