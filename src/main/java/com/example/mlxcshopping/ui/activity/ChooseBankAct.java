@@ -103,12 +103,12 @@ public class ChooseBankAct extends BaseShoppingNetActivity {
     }
 
     /**
-     * Empty onClick overrides the inherited handler; the back button still responds, and clicks
+     * onClick defers to the inherited handler so the back button still responds, and clicks
      * are expected to reach onNoMultiClick rather than this method.
      */
     @Override
     public void onClick(View view) {
-
+        super.onClick(view);
     }
 
     @Override
