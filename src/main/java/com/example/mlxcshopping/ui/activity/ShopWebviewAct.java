@@ -75,7 +75,7 @@ public class ShopWebviewAct extends BaseShoppingNetActivity {
         mWebCertificate.getSettings().setBlockNetworkImage(false);
         mWebCertificate.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebCertificate.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebCertificate.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebCertificate.setVerticalScrollBarEnabled(false);
