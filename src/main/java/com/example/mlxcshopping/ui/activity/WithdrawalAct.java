@@ -329,9 +329,12 @@ public class WithdrawalAct extends BaseShoppingNetActivity implements WithDrawal
             mAddBankCard.setText(bankcard_name + "(" + bankcard_number.substring(bankcard_number.length() - 4, bankcard_number.length()) + ")");
             mAddBankCard.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
-        // Result code 111 resets the card row to its "add card" look, but the bankcard_* fields
-        // keep their old values.
+        // Result code 111 resets the card row to its "add card" look and clears the bankcard_*
+        // fields.
         if (resultCode == 111) {
+            bankcard_name = null;
+            bankcard_icon = null;
+            bankcard_number = null;
             mIcon.setVisibility(View.GONE);
             mAddBankCard.setText("添加收款银行卡账号");
             mAddBankCard.setTextColor(getResources().getColor(R.color.textHintD2));
