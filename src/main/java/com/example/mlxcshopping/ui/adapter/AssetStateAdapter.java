@@ -79,6 +79,8 @@ public class AssetStateAdapter extends BaseQuickAdapter<AssetStateBean.DataBean.
                 //trans_type 为 1 时不显示查看物流
                 if (!"1".equals(item.getTrans_type())){
                     trans.setVisibility(View.VISIBLE);
+                }else {
+                    trans.setVisibility(View.GONE);
                 }
                 order_state.setVisibility(View.VISIBLE);
 
