@@ -35,14 +35,15 @@ public class MyMarkAdapter extends BaseQuickAdapter<MyMarkBean.DataBean.ListBean
         title.setText(item.getTitle());
 
         if ("0".equals(item.getIs_new())) {
-            // old_price is never hidden in the other branch, so a recycled row can still show an
-            // old price.
+            // old_price is hidden in the other branch, so it is shown again here for a recycled
+            // row.
             old_price.setVisibility(View.VISIBLE);
             old_price.setText(SpannableStringUtils.getBuilder("¥ " + item.getOld_price()).setStrikethrough().create());
             amount.setText("¥ " + item.getPrice() + item.getPrice_unit() + "x1");
 
             helper.addOnClickListener(R.id.order_state);
         } else {
+            old_price.setVisibility(View.GONE);
             String uint = item.getPrice_unit();
             // The last character of the unit is reused as the batch unit, for example a unit
             // ending in "斤" with min 5 gives "(5斤起批)". An empty unit makes substring throw.
