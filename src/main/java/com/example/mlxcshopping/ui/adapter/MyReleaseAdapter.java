@@ -51,6 +51,7 @@ public class MyReleaseAdapter extends BaseQuickAdapter<MyReleaseBean.DataBean.Li
             amount.setText("¥ " + item.getPrice() + item.getPrice_unit() + "x" + item.getMax_amount());
             helper.addOnClickListener(R.id.order_state);
         } else {
+            oldPrice.setVisibility(View.GONE);
             String price_unit = item.getPrice_unit();
             // The last character of the unit string is reused as the minimum-quantity unit, e.g.
             // price 5, unit "元/斤", min 10 gives "¥ 5元/斤(10斤起批)"; an empty unit makes substring
