@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.mlxcshopping.R;
 import com.example.mlxcshopping.base.BaseShoppingNetActivity;
@@ -102,24 +103,23 @@ public class AddressThreeAct extends BaseShoppingNetActivity {
                     new NetCallBack<City>() {
                         @Override
                         public void onSuccess(final City city) {
-                            // Only a new version or an empty local version fills the selector and
-                            // dismisses the progress dialog; otherwise the dialog stays up and
-                            // city1 stays null.
+                            // Only a new version or an empty local version is stored; the selector
+                            // is filled and the progress dialog dismissed in every case.
                             if (!msg.equals(city.getMsg()) || msg.equals("")) { //有新版本 就获取覆盖以前的
                                 preferencesConfig.setString("msg", city.getMsg());
                                 preferencesConfig.setString("city", new Gson().toJson(city));
-                                city1 = city;
-                                address.setTabAmount(3);
-                                address.setCities((ArrayList<City.DataBean>) city.getData());
-                                mCustomProgress.dismiss();
                             }
+                            city1 = city;
+                            address.setTabAmount(3);
+                            address.setCities((ArrayList<City.DataBean>) city.getData());
+                            mCustomProgress.dismiss();
                         }
 
-                        // Failures are ignored, so the progress dialog is never dismissed on
-                        // error.
+                        // On failure the progress dialog is dismissed and the error is shown.
                         @Override
                         public void onError(String msg) {
-
+                            mCustomProgress.dismiss();
+                            Toast.makeText(AddressThreeAct.this, msg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
