@@ -204,6 +204,8 @@ public class Address_Acitivity extends BaseShoppingNetActivity implements Addres
             public void getInformation(String country, String countryCode,
                                        String province, String city, String district,
                                        boolean isLocation) {
+                // A fix always ends the touch block set in openGPSSettings, matched or not.
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Reset to the province tab before walking down the levels again.
                 address.setTab(address.getTabs().get(0));
                 GPS.setText("当前位置：");
@@ -289,13 +291,13 @@ public class Address_Acitivity extends BaseShoppingNetActivity implements Addres
                     if (!msg.equals(city.getMsg()) || msg.equals("")) {
                         preferencesConfig.setString("msg", city.getMsg());
                         preferencesConfig.setString("city", new Gson().toJson(city));
-                        city1 = city;
-                        // Five levels: province, city, district, street, village.
-                        address.setTabAmount(5);
-                        address.setCities((ArrayList) city.getData());
-                        if (mCustomProgress.isShowing()) {
-                            mCustomProgress.dismiss();
-                        }
+                    }
+                    city1 = city;
+                    // Five levels: province, city, district, street, village.
+                    address.setTabAmount(5);
+                    address.setCities((ArrayList) city.getData());
+                    if (mCustomProgress.isShowing()) {
+                        mCustomProgress.dismiss();
                     }
                 }
 
@@ -422,7 +424,9 @@ public class Address_Acitivity extends BaseShoppingNetActivity implements Addres
                 switch (tab.getIndex()) {
                     case 0:
                         tab.setText("省份");
-                        address.setCities((ArrayList) city1.getData());
+                        if (city1 != null) {
+                            address.setCities((ArrayList) city1.getData());
+                        }
                         break;
                     case 1:
                         tab.setText("城市");
@@ -465,6 +469,13 @@ public class Address_Acitivity extends BaseShoppingNetActivity implements Addres
         // Unregisters from EventBus on every stop.
         EventBus.getDefault().unregister(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myLocationListener);
+        mLocationClient.stop();
+        super.onDestroy();
     }
 
 
@@ -594,8 +605,8 @@ public class Address_Acitivity extends BaseShoppingNetActivity implements Addres
             showDialog();
         } else {
             if (click) {
-                // Blocks touches until the located district's street request, which clears the
-                // flag; if no district matches, the flag stays on.
+                // Blocks touches until a location fix arrives, which clears the flag whether or
+                // not a district matches.
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
             // Cleared so the first street reply does not add a tab by this path; the
