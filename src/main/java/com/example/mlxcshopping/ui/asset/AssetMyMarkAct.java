@@ -146,8 +146,13 @@ public class AssetMyMarkAct extends BaseShoppingNetActivity {
                         } else
                             adapter.loadMoreEnd();
                     }
-                } else
+                } else {
                     showToast(bean.getMsg());
+                    if (mRefreshLayout.isRefreshing())
+                        mRefreshLayout.finishRefresh();
+                    else
+                        adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -158,6 +163,10 @@ public class AssetMyMarkAct extends BaseShoppingNetActivity {
             @Override
             public void onError(String message) {
                 showToast(message);
+                if (mRefreshLayout.isRefreshing())
+                    mRefreshLayout.finishRefresh();
+                else
+                    adapter.loadMoreFail();
             }
         });
     }
@@ -165,9 +174,8 @@ public class AssetMyMarkAct extends BaseShoppingNetActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen resets the offset, so the next load-more after returning asks for the
-        // first page again and appends it to the rows already shown.
-        startNum = 0;
+        // Leaving the screen keeps the offset, so the next load-more after returning asks for the
+        // page after the rows already shown.
     }
 
     @Override
