@@ -282,11 +282,12 @@ public class AssetMyReleaseAct extends BaseShoppingNetActivity implements GoodsD
 
             }
 
-            // Request failures are ignored here, so a pending refresh spinner is not stopped by
-            // this callback.
+            // Request failures end a pending refresh or load-more and show a message.
             @Override
             public void onError(String message) {
-
+                if (startNum != 0)
+                    adapter.loadMoreFail();
+                onHttpError(message);
             }
         });
     }
