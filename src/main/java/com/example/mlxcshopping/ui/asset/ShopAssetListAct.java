@@ -488,7 +488,11 @@ public class ShopAssetListAct extends BaseShoppingNetActivity implements ShopAss
 
     @Override
     public void onHttpError(String errorMessage) {
-
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
+        adapter.loadMoreFail();
+        showToast(errorMessage);
     }
 
     @Override
