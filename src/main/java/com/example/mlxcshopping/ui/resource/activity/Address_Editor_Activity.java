@@ -142,7 +142,7 @@ public class Address_Editor_Activity extends BaseShoppingNetActivity implements 
             HashMap<String, String> map = new HashMap<>();
             map.put("id", "" + bean.getId());
             // Edit mode loads the stored address first; dataBean stays null until upAddressData
-            // arrives, so deleting or submitting before that response would dereference null.
+            // arrives, so deleting and submitting use the id of the bean from the intent.
             addressEditorPersenter.getAddressForId("https://api.shop.example/",
                     "/shop_resource_app/address/getMemberAddressById", map);
 
@@ -164,9 +164,9 @@ public class Address_Editor_Activity extends BaseShoppingNetActivity implements 
             //移除地址
             mCustomProgress = CustomProgress.show(Address_Editor_Activity.this, "处理中...", false, null);
             HashMap<String, String> removeAddressMap = new HashMap<>();
-            // dataBean is set only by upAddressData, so this button works only in edit mode after
-            // the address has loaded; in add mode the button is hidden.
-            removeAddressMap.put("id", "" + dataBean.getId());
+            // The id comes from the bean passed in the intent, so this works in edit mode before
+            // or without the address load; in add mode the button is hidden.
+            removeAddressMap.put("id", "" + bean.getId());
             removeAddressMap.put("modifier", user.getMember_id());
             removeAddressMap.put("member_id", user.getMember_id());
             removeAddressMap.put("m_platform", "3");
@@ -221,9 +221,9 @@ public class Address_Editor_Activity extends BaseShoppingNetActivity implements 
                     } else {
                         map.put("modifier", user.getReal_name());
                     }
-                    // The update is keyed by the id from the loaded dataBean, not the id of the
-                    // bean passed in the intent.
-                    map.put("id", "" + dataBean.getId());
+                    // The update is keyed by the id of the bean passed in the intent, which is
+                    // the same id the address was loaded by.
+                    map.put("id", "" + bean.getId());
                     addressEditorPersenter.updataAddress("https://api.shop.example/",
                             "/shop_resource_app/address/updateMemberAddress", map);
                 }
