@@ -84,6 +84,14 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
             mTabFra.setVisibility(View.GONE);
             mViewLin.setVisibility(View.GONE);
             releaseType = intent.getStringExtra("father_code");
+            String mMachinery_dataBeans = BaseApp.getInstance().getPreferencesConfig().getString("machinery_search");
+            if (!TextUtils.isEmpty(mMachinery_dataBeans)){
+                machinery_dataBeans = new Gson().fromJson(mMachinery_dataBeans,new TypeToken<List<SearchBean.DataBean>>() {}.getType());
+            }
+            String mProduct_dataBeans = BaseApp.getInstance().getPreferencesConfig().getString("product_search");
+            if (!TextUtils.isEmpty(mProduct_dataBeans)){
+                product_dataBeans = new Gson().fromJson(mProduct_dataBeans,new TypeToken<List<SearchBean.DataBean>>() {}.getType());
+            }
             mTitle.setText(searchString);
             CommodityTabNameBean bean = new CommodityTabNameBean("","1",releaseType);
             bean.setSearchString(searchString);
@@ -119,9 +127,9 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
             mTitle.setSelection(mTitle.getText().toString().length());
             mTitle.setOnEditorActionListener((v, actionId, event) -> {
 
-                // Only the keyboard's search or unspecified action with a real key event is
-                // handled. A null event returns false and leaves the default behaviour.
-                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                // The keyboard's search action is handled with or without a key event; the
+                // unspecified action only with a real key event.
+                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null) || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     // 请求搜索数据
                     if (TextUtils.isEmpty(mTitle.getText().toString())){
@@ -130,7 +138,7 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
 
                     // The same key press arrives once as down and once as up. Acting only on down
                     // keeps one search from being saved and sent twice.
-                    if (event.getAction() == KeyEvent.ACTION_UP){
+                    if (event != null && event.getAction() == KeyEvent.ACTION_UP){
                         return false;
                     }
 
@@ -259,6 +267,9 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
 
         } else {
 
+            mTabFra.setVisibility(View.VISIBLE);
+            mViewLin.setVisibility(View.VISIBLE);
+
             //清空搜索内容
             mTitle.setText("");
 
@@ -327,9 +338,9 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
 
             mTitle.setOnEditorActionListener((v, actionId, event) -> {
 
-                // Same filter as in onNewIntent: keyboard search or unspecified action, and only
+                // Same filter as in onNewIntent: keyboard search action, or unspecified action
                 // with a non-null key event.
-                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null) || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     // 请求搜索数据
                     if (TextUtils.isEmpty(mTitle.getText().toString())){
@@ -338,7 +349,7 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
 
                     // Only the key-down half of the press runs the search, so the up half cannot
                     // repeat it.
-                    if (event.getAction() == KeyEvent.ACTION_UP){
+                    if (event != null && event.getAction() == KeyEvent.ACTION_UP){
                         return false;
                     }
 
