@@ -160,13 +160,12 @@ public class Commodity_Activity extends BaseShoppingNetActivity {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                     // A hardware Enter key arrives as IME_ACTION_UNSPECIFIED with a non-null
-                    // event. The search action is only handled when it comes with an event. A
-                    // null-event action falls through and returns false.
-                    if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                    // event. The search action is handled with or without an event.
+                    if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null) || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         if (!TextUtils.isEmpty(mTitle.getText().toString())) {
                             // A key press sends both DOWN and UP. Returning false on UP means the
                             // save and post run only once, on DOWN.
-                            if (event.getAction() == KeyEvent.ACTION_UP)
+                            if (event != null && event.getAction() == KeyEvent.ACTION_UP)
                                 return false;
                             // Text that is only whitespace is consumed (true is returned) but is
                             // not saved or searched.
@@ -371,9 +370,9 @@ public class Commodity_Activity extends BaseShoppingNetActivity {
             mTitle.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                    if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null) || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         if (!TextUtils.isEmpty(mTitle.getText().toString())) {
-                            if (event.getAction() == KeyEvent.ACTION_UP)
+                            if (event != null && event.getAction() == KeyEvent.ACTION_UP)
                                 return false;
                             if (!TextUtils.isEmpty(mTitle.getText().toString().trim())) {
                                 Log.e("TAG", "init: " + mTitle.getText().toString().trim());
@@ -437,6 +436,8 @@ public class Commodity_Activity extends BaseShoppingNetActivity {
         } else {
             // Browse mode again. The field is made unfocusable, so taps go to the click listener
             // below.
+            mTabFra.setVisibility(View.VISIBLE);
+            mViewLin.setVisibility(View.VISIBLE);
             mTitle.setText("");
             mTitle.setFocusableInTouchMode(false);
             mTitle.setFocusable(false);
