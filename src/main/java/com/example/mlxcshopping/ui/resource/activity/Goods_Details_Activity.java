@@ -989,10 +989,12 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
             //几个人评论
             mCommentSize.setText("宝贝评价(" + dataBean.getComment().getNumber() + ")");
             //头像
-            Glide.with(this)
-                    .load(dataBean.getComment().getBuyer_avatar()).bitmapTransform(new CropCircleTransformation(this))
-                    .error(R.mipmap.heads)
-                    .into(mCommentIcon);
+            if (!isDestroyed()) {
+                Glide.with(this)
+                        .load(dataBean.getComment().getBuyer_avatar()).bitmapTransform(new CropCircleTransformation(this))
+                        .error(R.mipmap.heads)
+                        .into(mCommentIcon);
+            }
             //具体内容
             mCommentContent.setText(dataBean.getComment().getComment_content());
             //用户名称
