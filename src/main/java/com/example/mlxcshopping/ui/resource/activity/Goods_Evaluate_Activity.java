@@ -335,6 +335,10 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
 
     @Override
     public void error(String error) {
+        if (evaluate_rec_adapter.isLoading()) {
+            mRefreshLayout.setEnableRefresh(true);
+            evaluate_rec_adapter.loadMoreFail();
+        }
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
         }
@@ -415,6 +419,10 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
 
     @Override
     public void onHttpError(String toString) {
+        if (evaluate_rec_adapter.isLoading()) {
+            mRefreshLayout.setEnableRefresh(true);
+            evaluate_rec_adapter.loadMoreFail();
+        }
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
         }
