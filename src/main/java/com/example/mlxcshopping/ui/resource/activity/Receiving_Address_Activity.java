@@ -93,21 +93,31 @@ public class Receiving_Address_Activity extends BaseShoppingNetActivity
     @Override
     protected void onRestart() {
         // Runs on return from the address editor: clears both cursors and reloads, so edits show
-        // up. The refresh and load-more listeners are attached here only, so before the first
-        // restart pull-to-refresh does not start a load.
+        // up.
         super.onRestart();
         mCustomProgress = CustomProgress.show(this, "查询中...", false, null);
         receiving_rec_adapter.setNewData(new ArrayList<Receiving_Address_Bean.DataBean.ListBean>());
         start_number = 0;
         start_time = "";
         getListData();
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        fullScreen(this, getResources().getColor(R.color.whiteBackground));
+        setCurrentActivity(this);
+        user = BaseApp.getInstance().getUser_2();
+        mTitle.setText(getTitle().toString());
+        mCustomProgress = CustomProgress.show(this, "查询中...", false, null);
+        getListData();
         mRefreshLayout.setDisableContentWhenRefresh(true);
         //监听刷新事件
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                // Pull-to-refresh does not reset start_number, so after rows are loaded it asks
-                // for the next page and adds it rather than reloading from the start.
+                // Pull-to-refresh clears both cursors so the list is reloaded from the start.
+                start_number = 0;
+                start_time = "";
                 getListData();
             }
         });
@@ -128,16 +138,6 @@ public class Receiving_Address_Activity extends BaseShoppingNetActivity
         }, mMRec);
         //设置加载更多
         receiving_rec_adapter.setLoadMoreView(new Shop_CustomLoadMoreView());
-    }
-
-    @Override
-    protected void init(Bundle savedInstanceState) {
-        fullScreen(this, getResources().getColor(R.color.whiteBackground));
-        setCurrentActivity(this);
-        user = BaseApp.getInstance().getUser_2();
-        mTitle.setText(getTitle().toString());
-        mCustomProgress = CustomProgress.show(this, "查询中...", false, null);
-        getListData();
         receiving_rec_adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -235,9 +235,11 @@ public class Receiving_Address_Activity extends BaseShoppingNetActivity
     @Override
     public void error(String msg) {
         if (mRefreshLayout.isRefreshing()) {
-            // false marks the refresh as failed. The progress dialog is not closed on this path,
-            // unlike in onHttpError.
+            // false marks the refresh as failed.
             mRefreshLayout.finishRefresh(false);
+        }
+        if (mCustomProgress != null && mCustomProgress.isShowing()) {
+            mCustomProgress.dismiss();
         }
         showToast(msg);
     }
