@@ -25,8 +25,10 @@ import com.example.utilslibrary.base.Constant;
 import com.example.utilslibrary.utils.EditTextUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 public class Release_Price_Activity extends BaseShoppingNetActivity {
 
@@ -93,7 +95,7 @@ public class Release_Price_Activity extends BaseShoppingNetActivity {
                 EditText editText = (EditText) v;
                 String text = editText.getText().toString();
                 if (!"".equals(text)) {
-                    DecimalFormat f = new DecimalFormat("#.00");
+                    DecimalFormat f = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                     text = f.format(Double.parseDouble(text));
                     String[] texts = text.split("\\.");
                     if (TextUtils.isEmpty(texts[0])) {
@@ -152,7 +154,7 @@ public class Release_Price_Activity extends BaseShoppingNetActivity {
                 EditText editText = (EditText) v;
                 String text = editText.getText().toString();
                 if (!"".equals(text)) {
-                    DecimalFormat f = new DecimalFormat("#.00");
+                    DecimalFormat f = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                     text = f.format(Double.parseDouble(text));
                     String[] texts = text.split("\\.");
                     if (TextUtils.isEmpty(texts[0])) {
@@ -200,7 +202,7 @@ public class Release_Price_Activity extends BaseShoppingNetActivity {
                 EditText editText = (EditText) v;
                 String text = editText.getText().toString();
                 if (!"".equals(text)) {
-                    DecimalFormat f = new DecimalFormat("#.00");
+                    DecimalFormat f = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                     text = f.format(Double.parseDouble(text));
                     String[] texts = text.split("\\.");
                     if (TextUtils.isEmpty(texts[0])) {
@@ -248,7 +250,7 @@ public class Release_Price_Activity extends BaseShoppingNetActivity {
                 EditText editText = (EditText) v;
                 String text = editText.getText().toString();
                 if (!"".equals(text)) {
-                    DecimalFormat f = new DecimalFormat("#.00");
+                    DecimalFormat f = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                     text = f.format(Double.parseDouble(text));
                     String[] texts = text.split("\\.");
                     if (TextUtils.isEmpty(texts[0])) {
