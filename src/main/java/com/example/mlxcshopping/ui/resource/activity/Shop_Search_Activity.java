@@ -120,15 +120,15 @@ public class Shop_Search_Activity extends BaseShoppingNetActivity implements
         mLocalSearchRec.setAdapter(search_rec_adapter1);
 
         mSearchContent.setOnEditorActionListener((v, actionId, event) -> {
-            // Action ids 0 (unspecified) and 3 (search) are accepted only when a key event is
-            // present. Without an event the handler returns false and the default handling runs.
-            if ((actionId == 0 || actionId == 3) && event != null) {
+            // Action id 0 (unspecified) is accepted only when a key event is present; action id 3
+            // (search) is accepted with or without one. Otherwise the default handling runs.
+            if ((actionId == 0 && event != null) || actionId == 3) {
                 if (TextUtils.isEmpty(mSearchContent.getText().toString())) {
                     return false;
                 }
                 // The hardware Enter key fires twice, on down and on up. Only the down event
                 // starts the search, so one press does not open two pages.
-                if (event.getAction() == KeyEvent.ACTION_UP) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
                     return false;
                 } else {
                     if (!TextUtils.isEmpty(mSearchContent.getText().toString().trim())) {
