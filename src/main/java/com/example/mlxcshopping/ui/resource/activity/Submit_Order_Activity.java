@@ -341,10 +341,11 @@ public class Submit_Order_Activity extends BaseShoppingNetActivity implements Su
                 plus.setBounds(0, 0, plus.getMinimumWidth(), plus.getMinimumHeight());
                 mBtnIncrease.setCompoundDrawables(null, plus, null, null);
             }
-            patAmount = doubleToString(Double.parseDouble(goods.getPrice()) * Integer.parseInt(goods.getMin_amount()) + Double.parseDouble(goods.getTrans_price()));
+            int startAmount = goods_storage != 0 ? min_amount : Integer.parseInt(goods.getMin_amount());
+            patAmount = doubleToString(Double.parseDouble(goods.getPrice()) * startAmount + Double.parseDouble(goods.getTrans_price()));
             mTransPrice.setText("¥ " + goods.getTrans_price());
-            mPayAmount.setText("¥ " + doubleToString(Double.parseDouble(goods.getPrice()) * Integer.parseInt(goods.getMin_amount()) + Double.parseDouble(goods.getTrans_price())));
-            amount = Integer.parseInt(goods.getMin_amount());
+            mPayAmount.setText("¥ " + doubleToString(Double.parseDouble(goods.getPrice()) * startAmount + Double.parseDouble(goods.getTrans_price())));
+            amount = startAmount;
             EditTextUtil.setRegionZInt(mEtAmount, goods.getMin_amount(), "999");
 
             HashMap<String, String> getMemberAddressMaps = new HashMap<>();
@@ -577,10 +578,11 @@ public class Submit_Order_Activity extends BaseShoppingNetActivity implements Su
                 plus.setBounds(0, 0, plus.getMinimumWidth(), plus.getMinimumHeight());
                 mBtnIncrease.setCompoundDrawables(null, plus, null, null);
             }
-            patAmount = doubleToString(Double.parseDouble(goods.getPrice()) * Integer.parseInt(goods.getMin_amount()) + Double.parseDouble(goods.getTrans_price()));
+            int startAmount = goods_storage != 0 ? min_amount : Integer.parseInt(goods.getMin_amount());
+            patAmount = doubleToString(Double.parseDouble(goods.getPrice()) * startAmount + Double.parseDouble(goods.getTrans_price()));
             mTransPrice.setText("¥ " + goods.getTrans_price());
-            mPayAmount.setText("¥ " + doubleToString(Double.parseDouble(goods.getPrice()) * Integer.parseInt(goods.getMin_amount()) + Double.parseDouble(goods.getTrans_price())));
-            amount = Integer.parseInt(goods.getMin_amount());
+            mPayAmount.setText("¥ " + doubleToString(Double.parseDouble(goods.getPrice()) * startAmount + Double.parseDouble(goods.getTrans_price())));
+            amount = startAmount;
             EditTextUtil.setRegionZInt(mEtAmount, goods.getMin_amount(), "999");
         }
     }
