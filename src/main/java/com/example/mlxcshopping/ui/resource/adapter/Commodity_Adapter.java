@@ -43,9 +43,8 @@ public class Commodity_Adapter extends BaseQuickAdapter<CommodityListBean.DataBe
         if (Objects.equals(item
                 .getMlxcZczyGoods()
                 .getFather_code(), "1")) {
-            // is_new values other than "0" or "1" leave the badge's text and visibility as the
-            // recycled holder last had them; a null is_new throws inside switch.
-            switch (is_new) {
+            // is_new values other than "0" or "1", including a missing one, hide the badge.
+            switch (is_new == null ? "" : is_new) {
                 case "0":
                     isNews.setText("闲置");
                     isNews.setVisibility(View.VISIBLE);
@@ -53,6 +52,9 @@ public class Commodity_Adapter extends BaseQuickAdapter<CommodityListBean.DataBe
                 case "1":
                     isNews.setText("全新");
                     isNews.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    isNews.setVisibility(View.GONE);
                     break;
             }
         } else {
@@ -74,9 +76,9 @@ public class Commodity_Adapter extends BaseQuickAdapter<CommodityListBean.DataBe
         TextView addressName = helper.getView(R.id.addressName);
         addressName.setText(item.getMlxcZczyGoods().getCity_name() + " " + item.getMlxcZczyGoods().getArea_name());
         TextView isWrap = helper.getView(R.id.isWrap);
-        // A null trans_type throws here, and an unknown code leaves the previous row's shipping
-        // text on the recycled view.
-        switch (item.getMlxcZczyGoods().getTrans_type()) {
+        // A missing or unknown trans_type clears the shipping text on the recycled view.
+        String trans_type = item.getMlxcZczyGoods().getTrans_type();
+        switch (trans_type == null ? "" : trans_type) {
             case "1":
                 isWrap.setText("自提");
                 break;
@@ -87,6 +89,9 @@ public class Commodity_Adapter extends BaseQuickAdapter<CommodityListBean.DataBe
             case "3":
                 isWrap.setText("包邮");
 
+                break;
+            default:
+                isWrap.setText("");
                 break;
         }
 
