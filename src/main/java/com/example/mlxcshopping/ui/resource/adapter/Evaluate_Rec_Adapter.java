@@ -29,8 +29,9 @@ public class Evaluate_Rec_Adapter extends BaseQuickAdapter<EvaluateBean.DataBean
     protected void convert(BaseViewHolder helper, EvaluateBean.DataBean.ListBean item) {
         helper.addOnClickListener(R.id.replyText);
         TextView replyText = helper.getView(R.id.replyText);
-        // The reply button is only ever made visible here, never hidden, so a recycled row can
-        // keep it showing for a comment that is not the current seller's or is already answered.
+        // The reply button is hidden first and only shown for the current seller's unanswered
+        // comments, so a recycled row does not keep it from a previous item.
+        replyText.setVisibility(View.GONE);
         if (BaseApp.getInstance().isLogin()&&Objects.equals(item.getComment().getSeller_member_id(), BaseApp.getInstance().getUser_2().getMember_id())){
             if (TextUtils.isEmpty(item.getComment().getComment_reply())){
                 replyText.setVisibility(View.VISIBLE);
