@@ -147,10 +147,10 @@ public class Commodity_Rec_Fragment extends Fragment implements CommodityListCon
                 mCustomProgress = CustomProgress.show(getContext(), "加载中...", false, null);
                 forNet();
             }
+            // Removed by the matching receiver, so the event is consumed once and not replayed on the
+            // next onStart.
+            EventBus.getDefault().removeStickyEvent(mssage);
         }
-        // Removed for every receiver, so the event is consumed once and not replayed on the next
-        // onStart.
-        EventBus.getDefault().removeStickyEvent(mssage);
     }
 
     /**
@@ -257,6 +257,9 @@ public class Commodity_Rec_Fragment extends Fragment implements CommodityListCon
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh(false);
         }
+        if (start_number != 0) {
+            commodity_adapter.loadMoreFail();
+        }
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
         }
@@ -276,6 +279,9 @@ public class Commodity_Rec_Fragment extends Fragment implements CommodityListCon
     public void onHttpError(String error) {
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh(false);
+        }
+        if (start_number != 0) {
+            commodity_adapter.loadMoreFail();
         }
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
