@@ -389,7 +389,9 @@ public class DropDownMenuFragment extends Fragment {
         }
         public void init() {
             mTab.getTabAt(0).select();
-            addressRecAdapter.setNewData((ArrayList) cityData.getData());
+            if (cityData != null) {
+                addressRecAdapter.setNewData((ArrayList) cityData.getData());
+            }
         }
         public AddressSelect init(TbaItemClickListener tbaItemClickListener) {
             // The presenter constructor is expected to call setPersenter(this). That is how
@@ -504,6 +506,7 @@ public class DropDownMenuFragment extends Fragment {
                             }else {
                                 ArrayList<City.DataBean.CityListBean.AreaListBean> areaList = (ArrayList) cityData.getData().get(provinceIndex).getCity_list().get(cityIndex).getArea_list();
                                 code = areaList.get(position).getArea_code();
+                                areaIndex = code;
                                 area_code=addressRecAdapter.getData().get(position).getVillageName();
                                 area_name=addressRecAdapter.getData().get(position).getCityName();
                                 map.put("area_code", code);
@@ -549,8 +552,10 @@ public class DropDownMenuFragment extends Fragment {
                             if(position==0){
                                 // At the village level, row 0 reports the code of the first
                                 // fetched village with the street's name as the tab text.
-                                code = villagedata.get(position).getVillage_code();
-                                tbaItemClickListener.OnItemClickListener(prov_code,city_code,area_code,street_code,code,street_name);
+                                if (villagedata != null) {
+                                    code = villagedata.get(position).getVillage_code();
+                                    tbaItemClickListener.OnItemClickListener(prov_code,city_code,area_code,street_code,code,street_name);
+                                }
                                 break;
                             }else {
                                 if (villagedata != null) {
@@ -962,6 +967,7 @@ public class DropDownMenuFragment extends Fragment {
                     } else if (!TextUtils.isEmpty(mMinAmountEdit.getText().toString()) && TextUtils.isEmpty(mMaxAmountEdit.getText().toString())) {
                         min_price = new BigDecimal(mMinAmountEdit.getText().toString()) + "";
                         max_price = "";
+                        isChanged = true;
                     } else if (!TextUtils.isEmpty(mMaxAmountEdit.getText().toString()) && TextUtils.isEmpty(mMinAmountEdit.getText().toString())) {
                         min_price = "";
                         max_price = new BigDecimal(mMaxAmountEdit.getText().toString()) + "";
