@@ -38,11 +38,9 @@ public class GoodsPayCPersenterImpl implements GoodsPayContract.GoodsPayPersente
                 }
             }
 
-            // Network failures are dropped here, so the view gets no callback and must not wait on
-            // one.
             @Override
             public void onError(String message) {
-
+                goods_pay_activity.error(message);
             }
 
             @Override
@@ -67,7 +65,7 @@ public class GoodsPayCPersenterImpl implements GoodsPayContract.GoodsPayPersente
 
             @Override
             public void onError(String message) {
-
+                goods_pay_activity.error(message);
             }
 
             @Override
@@ -95,7 +93,7 @@ public class GoodsPayCPersenterImpl implements GoodsPayContract.GoodsPayPersente
 
             @Override
             public void onError(String message) {
-
+                goods_pay_activity.error(message);
             }
 
             @Override
