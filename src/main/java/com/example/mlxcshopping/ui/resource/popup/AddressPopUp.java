@@ -125,21 +125,23 @@ public class AddressPopUp extends BasePopupWindow implements AddressContract.Add
                 @Override
                 public void onSuccess(City response) {
                     // The cache is rewritten only when the server's msg differs from the stored
-                    // one or none was stored; otherwise city1 stays null and the spinner is never
-                    // dismissed on this path.
+                    // one or none was stored; the list is shown and the spinner dismissed in
+                    // every case.
                     if (!msg.equals(response.getMsg()) || msg.equals("")) {
                         preferencesConfig.setString("msg", response.getMsg());
                         preferencesConfig.setString("city", new Gson().toJson(response));
-                        city1 = response;
-                        addressRecAdapter.setNewData((ArrayList) response.getData());
-
-                        mCustomProgress.dismiss();
                     }
+                    city1 = response;
+                    addressRecAdapter.setNewData((ArrayList) response.getData());
+
+                    mCustomProgress.dismiss();
                 }
 
                 @Override
                 public void onError(String error) {
-
+                    if (mCustomProgress != null && mCustomProgress.isShowing()) {
+                        mCustomProgress.dismiss();
+                    }
                 }
 
                 @Override
@@ -173,6 +175,7 @@ public class AddressPopUp extends BasePopupWindow implements AddressContract.Add
                         // saved by earlier taps, so those taps must have happened first.
                         ArrayList<City.DataBean.CityListBean.AreaListBean> area_list = (ArrayList) city1.getData().get(provinceIndex).getCity_list().get(cityIndex).getArea_list();
                         code = area_list.get(position).getArea_code();
+                        areaIndex = code;
                         map.put("area_code",code);
                         // The level only advances once the request is sent; a tap while one is
                         // pending changes code and map but sends nothing.
