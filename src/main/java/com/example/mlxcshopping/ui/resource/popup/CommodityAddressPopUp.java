@@ -82,17 +82,17 @@ public class CommodityAddressPopUp extends BasePopupWindow implements AddressCon
             RetrofitUtils.getInstance().getHttp("https://api.shop.example/", "mlxc_village_app/villageProCityArea/getVillagePoiByVersion", map, new NetCallBack<City>() {
                 @Override
                 public void onSuccess(City city) {
-                    // The tree is saved and shown only when the server version differs from the
-                    // stored one, or when no version was stored. In that case "msg" and "city" are
-                    // written together so the cache and its version stay matched.
+                    // The tree is shown in every case, and saved only when the server version
+                    // differs from the stored one, or when no version was stored. Then "msg" and
+                    // "city" are written together so the cache and its version stay matched.
                     if (!msg.equals(city.getMsg()) || msg.equals("")) {
                         preferencesConfig.setString("msg", city.getMsg());
                         preferencesConfig.setString("city", new Gson().toJson(city));
-                        city1 = city;
-                        address.setTabAmount(5);
-                        address.setCities((ArrayList<City.DataBean>) city.getData());
-                        mCustomProgress.dismiss();
                     }
+                    city1 = city;
+                    address.setTabAmount(5);
+                    address.setCities((ArrayList<City.DataBean>) city.getData());
+                    mCustomProgress.dismiss();
                 }
 
                 @Override
@@ -102,7 +102,8 @@ public class CommodityAddressPopUp extends BasePopupWindow implements AddressCon
 
                 @Override
                 public void onError(String error) {
-
+                    mCustomProgress.dismiss();
+                    dismiss();
                 }
             });
         } else {
