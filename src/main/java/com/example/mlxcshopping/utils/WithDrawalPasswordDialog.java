@@ -65,7 +65,7 @@ public class WithDrawalPasswordDialog extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() == PASSWORD_LENGTH) {
+                if (s.length() == PASSWORD_LENGTH && inputListener != null) {
                     progress.setVisibility(View.VISIBLE);
                     inputListener.inputFinish(s.toString());
                 }
