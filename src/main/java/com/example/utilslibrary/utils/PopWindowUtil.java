@@ -31,6 +31,12 @@ public class PopWindowUtil extends PopupWindow {
         mPopupWindow.setBackgroundDrawable(new ColorDrawable());
         mPopupWindow.setAnimationStyle(builder.animstyle);
         mPopupWindow.setFocusable(builder.fouse);
+        mPopupWindow.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                restoreWindow();
+            }
+        });
         if (builder.mask != null) {
             builder.mask.setVisibility(View.VISIBLE);
             mask = builder.mask;
@@ -54,8 +60,21 @@ public class PopWindowUtil extends PopupWindow {
         }
     }
 
-    public void setdismissListener(OnDismissListener listener) {
-        mPopupWindow.setOnDismissListener(listener);
+    public void setdismissListener(final OnDismissListener listener) {
+        mPopupWindow.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                restoreWindow();
+                listener.onDismiss();
+            }
+        });
+    }
+
+    private void restoreWindow() {
+        setShadeLevl(1.0f);
+        if (mask != null) {
+            mask.setVisibility(View.GONE);
+        }
     }
 
     public <T extends View> T getItemView(int id) {
@@ -83,7 +102,7 @@ public class PopWindowUtil extends PopupWindow {
     //显示具体的位置
     public PopWindowUtil showAtLocation(int viewid, int y, int gravity, int x) {
         if (mPopupWindow != null) {
-            View view = LayoutInflater.from(mContext).inflate(viewid, null);
+            View view = AppManager.getAppManager().currentActivity().getWindow().getDecorView();
             mPopupWindow.showAtLocation(view, gravity, x, y);
         }
         return this;
@@ -119,7 +138,7 @@ public class PopWindowUtil extends PopupWindow {
     //居中显示
     public PopWindowUtil showCenter() {
         if (mPopupWindow != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mPopupWindow.showAtLocation(contentview, Gravity.CENTER, 0, 0);
+            mPopupWindow.showAtLocation(AppManager.getAppManager().currentActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
         return this;
     }
