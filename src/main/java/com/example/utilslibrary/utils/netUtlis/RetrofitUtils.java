@@ -353,9 +353,9 @@ public class RetrofitUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors here are only logged and never reach callBack, so callers get no
-                        // onError for this request.
+                        // Errors here are logged and passed to callBack.
                         LogUtils.e(e.getMessage());
+                        callBack.onError(e.getMessage());
                     }
 
                     @Override
@@ -537,9 +537,9 @@ public class RetrofitUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Like postHttp with a map, failures are only logged and callBack.onError
-                        // is never called.
+                        // Like postHttp with a map, failures are logged and passed to callBack.
                         LogUtils.e(e.getMessage());
+                        callBack.onError(e.getMessage());
                     }
 
                     @Override
@@ -588,10 +588,10 @@ public class RetrofitUtils {
                     public void onCompleted() {
                     }
 
-                    // Errors are ignored, so callBack hears nothing when this request fails.
+                    // Errors are passed to callBack when this request fails.
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.onError(e.getMessage());
                     }
 
                     @Override
@@ -794,14 +794,14 @@ public class RetrofitUtils {
     private class ErrorInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            Response response = chain.proceed(request);
+            // The body can be read only once, so its bytes are kept in b; every path that lets
+            // the response through must rebuild it with a new body, or later stages and the
+            // caller would find it already consumed.
+            byte[] b = response.body().bytes();
+            String s = new String(b);
             try {
-                Request request = chain.request();
-                Response response = chain.proceed(request);
-                // The body can be read only once, so its bytes are kept in b; every path that lets
-                // the response through must rebuild it with a new body, or later stages and the
-                // caller would find it already consumed.
-                byte[] b = response.body().bytes();
-                String s = new String(b);
                 LogUtils.e(s);
                 // The interceptor expects every response to be a JSON object with a
                 // string-readable "code" field; a body that is not such an object makes this throw
@@ -840,7 +840,9 @@ public class RetrofitUtils {
                         .build();
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return response.newBuilder()
+                        .body(ResponseBody.create(null, b))
+                        .build();
             }
         }
     }
