@@ -78,8 +78,8 @@ public class UploadPicHelper {
                         uploadSucces.onMutiSuccess(pathList);
 
                         // Cleared only after the callback, so the listener must copy pathList if
-                        // it needs it later; a failed batch leaves earlier URLs behind for the
-                        // next call.
+                        // it needs it later; a batch rejected by the server clears its earlier
+                        // URLs as well.
                         pathList.clear();
                     }
 
@@ -87,6 +87,7 @@ public class UploadPicHelper {
                 } else {
 
                     Toast.makeText(mContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    pathList.clear();
                     uploadSucces.onError("");
                 }
 
@@ -172,9 +173,8 @@ public class UploadPicHelper {
     //上传单张图片  type存入那个路径下的图片参数可参考七牛云配置
     public String singleUpPic(String imagePath, final String type, final UploadPicHelper.UploadSuccess uploadSucces) {
 
-        // The dialog is shown here only if one was already created and has since been hidden, so
-        // on a fresh helper no dialog appears.
-        if (mCustomProgress != null && !mCustomProgress.isShowing()) {
+        // The dialog is shown here unless one is already showing.
+        if (mCustomProgress == null || !mCustomProgress.isShowing()) {
 
             mCustomProgress = CustomProgress.show(mContext, "图片上传中...", false, null);
         }
@@ -194,9 +194,10 @@ public class UploadPicHelper {
                     uploadSucces.onSuccess(imageUrl);
                 } else {
 
-                    // On a non-success status the listener gets no onError call, and the dialog is
+                    // On a non-success status the listener gets an onError call, and the dialog is
                     // closed only by onData.
                     Toast.makeText(mContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    uploadSucces.onError("");
                 }
             }
 
@@ -245,6 +246,7 @@ public class UploadPicHelper {
                 } else {
 
                     Toast.makeText(mContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    uploadSucces.onError("");
                 }
             }
 
