@@ -55,6 +55,7 @@ public class UploadVideoHelper {
                 } else {
 
                     Toast.makeText(mContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    uploadSucces.onError(bean.getMsg());
                 }
             }
 
