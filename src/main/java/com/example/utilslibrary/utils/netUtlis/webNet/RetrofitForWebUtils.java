@@ -151,12 +151,14 @@ public class RetrofitForWebUtils {
     private class ErrorInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
+            Response response = null;
+            byte[] bytes = null;
             try {
                 Request request = chain.request();
-                Response response =chain.proceed(request);
+                response =chain.proceed(request);
                 // A response body can be read only once, so the bytes are kept. Every return path
                 // builds a new body from them or from a replacement string.
-                byte[] bytes = response.body().bytes();
+                bytes = response.body().bytes();
                 /**将返回的对象重新给新的组装起来*/
                 String result = new String(bytes);
                 LogUtils.e(result);
@@ -220,8 +222,14 @@ public class RetrofitForWebUtils {
                 // Any failure here, such as non-JSON, a missing "code" or a missing "status",
                 // lands in this catch.
                 e.printStackTrace();
+                if (bytes == null) {
+                    if (e instanceof IOException) {
+                        throw (IOException) e;
+                    }
+                    throw new IOException(e);
+                }
             }
-            return null;
+            return response.newBuilder().body(ResponseBody.create(null, bytes)).build();
         }
 
     }
@@ -539,9 +547,9 @@ public class RetrofitForWebUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors here are only logged. The callback's onError is never called, so
-                        // callers get no signal on failure.
+                        // Errors here are logged and passed to the callback's onError.
                         LogUtils.e(e.getMessage());
+                        netCallBack.onError(e.getMessage());
                     }
 
                     @Override
@@ -562,7 +570,7 @@ public class RetrofitForWebUtils {
 
 
     /**
-     * Form-style POST: parms goes to postHttps1, and a null map sends a bodyless POST. Unlike
+     * Form-style POST: parms goes to postHttps1, and a null map sends a bodyless POST. As in
      * postHttp, failures reach callBack.onError.
      */
     public <T> void postHeaderResults(String baseURL, String url, Map<String, String> parms, final NetCallBack<T> callBack) {
@@ -663,8 +671,8 @@ public class RetrofitForWebUtils {
     }
 
     /**
-     * JSON-body POST that accepts Object values. As in postHttp, errors are only logged and do not
-     * reach the callback.
+     * JSON-body POST that accepts Object values. As in postHttp, errors are logged and passed to
+     * callBack.onError.
      */
     public <T> void postHeaderResult(String baseURL, String url, Map<String, Object> parms, final NetCallBack<T> callBack) {
         client = initCache();
@@ -692,6 +700,7 @@ public class RetrofitForWebUtils {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.getMessage());
+                        callBack.onError(e.getMessage());
                     }
 
                     @Override
@@ -711,7 +720,7 @@ public class RetrofitForWebUtils {
     }
 
     /**
-     * Bodyless POST. onError is empty, so a failed request gives the callback no notice at all.
+     * Bodyless POST. A failed request is passed to the callback's onError.
      */
     public <T> void postHttp(String baseURL, String url, final NetCallBack<T> netCallBack) {
         client = initCache();
@@ -737,6 +746,7 @@ public class RetrofitForWebUtils {
                     @Override
                     public void onError(Throwable e) {
                         //请求错误，走这个方法
+                        netCallBack.onError(e.getMessage());
                     }
 
                     @Override
