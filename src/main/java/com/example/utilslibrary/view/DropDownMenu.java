@@ -80,6 +80,9 @@ public class DropDownMenu extends LinearLayout {
         });
         containerView.addView(maskView, 1, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (popupMenuViews != null) {
+            popupMenuViews.removeAllViews();
+        }
         popupMenuViews = new FrameLayout(getContext());
         popupMenuViews.setVisibility(GONE);
         containerView.addView(popupMenuViews, 2, new FrameLayout.LayoutParams(
