@@ -160,10 +160,6 @@ public class JointBitmapView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        // The bitmap is recycled after its first draw. A second onDraw, from any invalidate or
-        // relayout, would draw a recycled bitmap and throw.
-        bitmap.recycle();
-
     }
 
     public Bitmap zoomImg(Bitmap bm, int newWidth, int newHeight) {
