@@ -146,7 +146,9 @@ public class KeyMapDailog extends DialogFragment {
                     toastUtil.show();
                     return;
                 }
-                sendBackListener.sendBack(inputDlg.getText().toString());
+                if (sendBackListener != null) {
+                    sendBackListener.sendBack(inputDlg.getText().toString());
+                }
 
                 KeyMapDailog.this.dismiss();
             }
@@ -189,9 +191,11 @@ public class KeyMapDailog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // sendBackListener and inputDlg must be non-null here. The no-arg constructor, used when
-        // the fragment is recreated, leaves the listener null.
-        sendBackListener.onDismiss(inputDlg.getText().toString());
+        // inputDlg must be non-null here. The no-arg constructor, used when the fragment is
+        // recreated, leaves the listener null, so the callback is skipped then.
+        if (sendBackListener != null) {
+            sendBackListener.onDismiss(inputDlg.getText().toString());
+        }
     }
 
     /**
