@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.utilslibrary.app.AppManager;
@@ -77,14 +78,14 @@ public class App extends BaseApp {
                         receiver.onReceive(activity, intent);
                     }
                 };
-                activity.registerReceiver(registered, new IntentFilter(FORCE_OFFLINE));
+                LocalBroadcastManager.getInstance(activity).registerReceiver(registered, new IntentFilter(FORCE_OFFLINE));
                 front = activity;
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
                 if (front == activity) {
-                    activity.unregisterReceiver(registered);
+                    LocalBroadcastManager.getInstance(activity).unregisterReceiver(registered);
                     front = null;
                 }
             }
@@ -115,6 +116,6 @@ public class App extends BaseApp {
      * Called on a network thread: the broadcast brings the message to the screen in front.
      */
     private void forceOffline(String msg) {
-        sendBroadcast(new Intent(FORCE_OFFLINE).setPackage(getPackageName()).putExtra("outMsg", msg));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(FORCE_OFFLINE).putExtra("outMsg", msg));
     }
 }
