@@ -35,11 +35,10 @@ public class DetailsPersenterImpl implements DetailsContract.DetailsPersenter {
                 }
             }
 
-            // Transport failures are swallowed here: the view gets no callback at all, so any
-            // loading state it shows stays unchanged.
+            // Transport failures are passed to the view so it can leave its loading state.
             @Override
             public void onError(String message) {
-
+                detailsActivity.error(message);
             }
 
             @Override
