@@ -41,11 +41,11 @@ public class DiscussThingsListPersenterImpl implements DiscussThingsListContract
                 }
             }
 
-            // Network failures on this request are dropped: the view gets neither error nor any
-            // other callback, unlike getVillageList.
+            // Network failures on this request are passed to the view's error callback, as in
+            // getVillageList.
             @Override
             public void onError(String e) {
-
+                view.error(e);
             }
         });
     }
