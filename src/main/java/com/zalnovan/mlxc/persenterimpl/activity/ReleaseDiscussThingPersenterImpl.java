@@ -41,10 +41,10 @@ public class ReleaseDiscussThingPersenterImpl implements ReleaseDisscussThingCon
                 }
             }
 
-            // Network failures on release are ignored; the view receives no error callback.
+            // Network failures on release are passed to the view's error callback.
             @Override
             public void onError(String message) {
-
+                view.error(message);
             }
         });
     }
@@ -66,11 +66,11 @@ public class ReleaseDiscussThingPersenterImpl implements ReleaseDisscussThingCon
                 }
             }
 
-            // Network failures on edit are ignored too, while getDiscussDetail does report its
+            // Network failures on edit are reported too, as getDiscussDetail reports its
             // failures.
             @Override
             public void onError(String message) {
-
+                view.error(message);
             }
         });
     }
@@ -85,9 +85,9 @@ public class ReleaseDiscussThingPersenterImpl implements ReleaseDisscussThingCon
 
             @Override
             public void onSuccess(DiscussDetailsBean bean) {
-                if (bean.getStatus().equals("success")){
-                    // Only the first detail record is used; an empty data list throws
-                    // IndexOutOfBoundsException.
+                if (bean.getStatus().equals("success") && !bean.getData().isEmpty()){
+                    // Only the first detail record is used; an empty data list is reported
+                    // as an error.
                     view.getDiscussDetailSuccess(bean.getData().get(0));
                 }else {
                     view.error(bean.getMsg());
