@@ -96,10 +96,10 @@ public class ReleaseFindLandImpl implements ReleaseFindLandContract.ReleaseFindL
                 }
             }
 
-            // A failed request leaves the view without any callback.
+            // A failed request is reported to the view through onHttpError.
             @Override
             public void onError(String message) {
-
+                view.onHttpError(message);
             }
 
             @Override
@@ -111,7 +111,8 @@ public class ReleaseFindLandImpl implements ReleaseFindLandContract.ReleaseFindL
 
     @Override
     public void releaseEditFindLand(String url, String entId, Map<String, String> map) {
-        // Posts the edited record; the outcome reaches the view only through onSuccess.
+        // Posts the edited record; the outcome reaches the view through onSuccess, or onHttpError
+        // when the request fails.
         modle.postHeaderResults(url, entId, map,new NetCallBack<BaseBeans>(){
             @Override
             public void onSuccess(BaseBeans baseBeans) {
@@ -124,7 +125,7 @@ public class ReleaseFindLandImpl implements ReleaseFindLandContract.ReleaseFindL
 
             @Override
             public void onError(String message) {
-
+                view.onHttpError(message);
             }
 
             @Override
