@@ -64,11 +64,11 @@ public class ReleaseRulePersenterImpl implements ReleaseRuleContract.ReleaseRule
                 }
             }
 
-            // Network errors for the detail query reach no callback, while releaseRule reports
-            // them.
+            // Network errors for the detail query are reported the same way as in releaseRule.
             @Override
             public void onError(String message) {
-
+                view.error(message);
+                view.onHttpError(message);
             }
 
             @Override
