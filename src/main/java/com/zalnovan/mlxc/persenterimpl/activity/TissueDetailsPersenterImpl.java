@@ -44,11 +44,10 @@ public class TissueDetailsPersenterImpl implements TissueDetailsContract.TissueD
                 }
             }
 
-            // Transport failures are not forwarded here, so the view gets no callback when the
-            // request fails at the network level.
+            // Transport failures are forwarded to the view through error.
             @Override
             public void onError(String msg) {
-
+                tissueDetailsActivity.error(msg);
             }
         });
     }
