@@ -34,9 +34,10 @@ public class User_DegreeDatails_PersenterImpl implements User_DegreeDetails_Cont
             @Override
             public void onSuccess(DegreeData_user_bean data_user_bean) {
 
-                // On "success", only element 0 of data is passed on. This expects the server to
-                // return at least one record.
-                if (data_user_bean.getStatus().equals("success")) {
+                // On "success", only element 0 of data is passed on. Without any record, the
+                // message goes to error instead.
+                if (data_user_bean.getStatus().equals("success")
+                        && data_user_bean.getData() != null && !data_user_bean.getData().isEmpty()) {
                     user_degreeDetails_view.upDegreeData(data_user_bean.getData().get(0));
                 }else {
                     user_degreeDetails_view.error(data_user_bean.getMsg());
