@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Second presenter for the affairs home screen; network failures are not reported to the view in
- * any of its requests.
+ * Second presenter for the affairs home screen; of its requests, only a network failure of the
+ * category list (getUI_data) is reported to the view.
  */
 public class  AffairsHomePersenterImplV2 implements AffairsHomeContractV2.AffairsHomePersenter {
     private ModleImpl model;
@@ -62,8 +62,9 @@ public class  AffairsHomePersenterImplV2 implements AffairsHomeContractV2.Affair
                  */
                 @Override
                 public void onError(String errorMsg) {
-                    // The view is left unchanged on network failure.
+                    // A network failure goes to onHttpError, which ends a running refresh.
                     if (affairsHomeFragment != null){
+                        affairsHomeFragment.onHttpError(errorMsg);
                     }
                 }
             });
@@ -124,9 +125,9 @@ public class  AffairsHomePersenterImplV2 implements AffairsHomeContractV2.Affair
             public void onSuccess(IsOpenBean bean) {
                 // Objects.equals tolerates a null status, which then takes the error branch.
                 if (Objects.equals("success",bean.getStatus())){
-                    if (affairsHomeFragment != null) {
-                        // Only the first data item is passed on; an empty or null data list throws
-                        // here.
+                    if (affairsHomeFragment != null && bean.getData() != null && !bean.getData().isEmpty()) {
+                        // Only the first data item is passed on; an empty or null data list is
+                        // skipped.
                         affairsHomeFragment.upVillageIsOpen(bean.getData().get(0));
                     }
                 }else {
