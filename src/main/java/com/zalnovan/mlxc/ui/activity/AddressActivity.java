@@ -227,19 +227,18 @@ public class AddressActivity extends BaseNetActivity implements AddressContract.
                             if (!msg.equals(city.getMsg()) || msg.equals("")) {
                                 preferencesConfig.setString("msg", city.getMsg());
                                 preferencesConfig.setString("city", new Gson().toJson(city));
-                                city1=city;
-                                // Five tabs in total: province, city, district, street, village.
-                                address.setTabAmount(5);
-                                address.setCities((ArrayList<? extends CityInterface>) city.getData());
-                                if(mCustomProgress.isShowing()){
-                                    mCustomProgress.dismiss();
-                                }
-                                cityName.setText("定位中...");
-                                // Location starts only after the tree is loaded, so the location
-                                // callback can match names against city1.
-                                openGPSSettings();
-
                             }
+                            city1=city;
+                            // Five tabs in total: province, city, district, street, village.
+                            address.setTabAmount(5);
+                            address.setCities((ArrayList<? extends CityInterface>) city.getData());
+                            if(mCustomProgress.isShowing()){
+                                mCustomProgress.dismiss();
+                            }
+                            cityName.setText("定位中...");
+                            // Location starts only after the tree is loaded, so the location
+                            // callback can match names against city1.
+                            openGPSSettings();
                     }
 
                     @Override
@@ -391,7 +390,9 @@ public class AddressActivity extends BaseNetActivity implements AddressContract.
                 switch (tab.getIndex()) {
                     case 0:
                         tab.setText("省份");
-                        address.setCities((ArrayList<? extends CityInterface>) city1.getData());
+                        if (city1 != null) {
+                            address.setCities((ArrayList<? extends CityInterface>) city1.getData());
+                        }
                         break;
                     case 1:
                         tab.setText("城市");
@@ -446,6 +447,14 @@ public class AddressActivity extends BaseNetActivity implements AddressContract.
         super.onStop();
         // Unregisters on every stop. The matching register call is not in this class.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -611,8 +620,11 @@ public class AddressActivity extends BaseNetActivity implements AddressContract.
             showDialog();
         }else {
             address.setTab(address.getTabs().get(0));
-            // A new client is created on every call, and the earlier client is not stopped in this
-            // class. The listener is shared, and isLinding makes sure only one fix is used.
+            // A new client is created on every call, and the earlier client is stopped first. The
+            // listener is shared, and isLinding makes sure only one fix is used.
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient=new LocationClient(getApplicationContext());
             mLocationClient.registerLocationListener(myLocationListener);
             LocationClientOption option= new LocationClientOption();
