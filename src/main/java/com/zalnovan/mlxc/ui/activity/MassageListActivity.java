@@ -466,8 +466,17 @@ public class MassageListActivity extends BaseNetActivity implements View.OnClick
 
   @Override
   public void onHttpError(String error) {
-    // A transport error turns refresh back on but does not finish a running refresh or load-more.
+    // A transport error turns refresh back on and ends a running refresh or load-more as failed.
     refreshLayout.setEnableRefresh(true);
+    if (refreshLayout.isRefreshing()) {
+      refreshLayout.finishRefresh(false);
+    }
+    if (massageCollegeListAdapter != null && massageCollegeListAdapter.isLoading()) {
+      massageCollegeListAdapter.loadMoreFail();
+    }
+    if (massageListActAdapter != null && massageListActAdapter.isLoading()) {
+      massageListActAdapter.loadMoreFail();
+    }
   }
 
   @Override
