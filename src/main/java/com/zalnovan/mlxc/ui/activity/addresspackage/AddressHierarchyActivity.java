@@ -183,7 +183,9 @@ public class AddressHierarchyActivity extends BaseNetActivity implements Address
                                         area_list = city_list.get(i).getArea_list();
                                         mCityName = city_list.get(i).getCity_name();
                                         mCityCode = city_list.get(i).getCity_code();
-                                        address.addTabItem();
+                                        if (h1 != 2) {
+                                            address.addTabItem();
+                                        }
                                         address.setCities((ArrayList) city_list);
                                         cityIndex = i;
                                         break;
@@ -258,25 +260,25 @@ public class AddressHierarchyActivity extends BaseNetActivity implements Address
 
                 @Override
                 public void onSuccess(City city) {
-                    // The cache and the list are replaced only when the server reports a different
-                    // version or none was stored. Otherwise the progress dialog is left as it is.
+                    // The cache is replaced only when the server reports a different version or
+                    // none was stored. The list is filled and the progress dialog closed in every case.
                     if (!msg.equals(city.getMsg()) || msg.equals("")) {
                         preferencesConfig.setString("msg", city.getMsg());
                         // The whole response is stored as JSON and read back on the next launch by
                         // the else branch below.
                         preferencesConfig.setString("city", new Gson().toJson(city));
-                        city1 = city;
-                        address.setTabAmount(5);
-                        address.setCities((ArrayList) city.getData());
-                        if (mCustomProgress.isShowing()) {
-                            mCustomProgress.dismiss();
-                        }
-                        cityName.setText("定位中...");
-                        if (getIntent().getBooleanExtra("isAutomatic", false)) {
-                            // Location starts only after the tree is loaded, because the location
-                            // callback matches names against city1.
-                            openGPSSettings();
-                        }
+                    }
+                    city1 = city;
+                    address.setTabAmount(5);
+                    address.setCities((ArrayList) city.getData());
+                    if (mCustomProgress.isShowing()) {
+                        mCustomProgress.dismiss();
+                    }
+                    cityName.setText("定位中...");
+                    if (getIntent().getBooleanExtra("isAutomatic", false)) {
+                        // Location starts only after the tree is loaded, because the location
+                        // callback matches names against city1.
+                        openGPSSettings();
                     }
                 }
 
@@ -604,6 +606,14 @@ public class AddressHierarchyActivity extends BaseNetActivity implements Address
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("position", getIntent().getIntExtra("position", 0));
@@ -784,7 +794,10 @@ public class AddressHierarchyActivity extends BaseNetActivity implements Address
 
                 // A new client is built on each call, registered with the same listener, with
                 // address lookup on so that province, city and district names reach
-                // getInformation.
+                // getInformation. Any earlier client is stopped first.
+                if (mLocationClient != null) {
+                    mLocationClient.stop();
+                }
                 mLocationClient = new LocationClient(getApplicationContext());
                 //声明LocationClient类实例并配置定位参数
                 mLocationClient.registerLocationListener(myLocationListener);
