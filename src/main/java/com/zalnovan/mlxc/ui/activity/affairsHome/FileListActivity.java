@@ -185,10 +185,11 @@ public class FileListActivity extends BaseNetActivity implements FileListActivit
         fileListPersenter.getFileData("https://api.village-portal.example/","mlxc_village_app/mlxcOffice/getMlxcOfficeFilesListByOfficeIdPaging",params);
     }
     /**
-     * Downloads the file at url, and on finish opens filePath as it was set by the most recent
-     * tap.
+     * Downloads the file at url, and on finish opens filePath as it was set when this download
+     * started.
      */
     private void downloadPicture(String url) {
+        final String targetPath = filePath;
         DownloadUtil downloadUtil = new DownloadUtil();
         downloadUtil.downloadFile(url, new DownloadListener() {
             @Override
@@ -216,7 +217,7 @@ public class FileListActivity extends BaseNetActivity implements FileListActivit
                     public void run() {
                         // Opens the path worked out before the download, not the path this
                         // callback receives, so the two must refer to the same file.
-                        OpenFileUtils.openAndroidFile(FileListActivity.this,filePath);
+                        OpenFileUtils.openAndroidFile(FileListActivity.this,targetPath);
                         Toast.makeText(FileListActivity.this,"下载完成",Toast.LENGTH_SHORT).show();
                     }
                 });
