@@ -226,6 +226,7 @@ public class GuideDetasActivity extends BaseNetActivity
 
     private void downloadPicture(String url) {
         DownloadUtil downloadUtil = new DownloadUtil();
+        final int pos = position;
         downloadUtil.downloadFile(url, new DownloadListener() {
             @Override
             public void onStart() {
@@ -250,22 +251,25 @@ public class GuideDetasActivity extends BaseNetActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // This rebuilds the same name and path from the stored position rather
-                        // than from the path the downloader reports, so both must use the same
-                        // naming rule.
-                        String fileUrl = fileAdapter.getData().get(position).getFileUrl();
+                        // This rebuilds the same name and path from the position captured when
+                        // this download started rather than from the path the downloader
+                        // reports, so both must use the same naming rule.
+                        String fileUrl = fileAdapter.getData().get(pos).getFileUrl();
                         String str = "";
                         int index = fileUrl.lastIndexOf('/');
                         if (index != -1) {
                             str = fileUrl.substring(index + 1);
                         }
                         filePath = DownloadUtil.PATH_CHALLENGE_VIDEO + "/" + str;
-                        TextView viewById = (TextView) fileAdapter.getViewByPosition(fileRec, position, R.id.fileName);
-                        // The label expects at least one '-' in the file name and shows the part
-                        // after the first one. For example, "12-Guide.pdf" becomes "Guide.pdf
-                        // 已下载". Without a '-' the split has no second element.
-                        viewById.setText(getClickableSpan(str.split("-")[1] + "   已下载"));
-                        viewById.setMovementMethod(LinkMovementMethod.getInstance());
+                        TextView viewById = (TextView) fileAdapter.getViewByPosition(fileRec, pos, R.id.fileName);
+                        // The label shows the part after the first '-' in the file name. For
+                        // example, "12-Guide.pdf" becomes "Guide.pdf 已下载". Without a '-' the
+                        // whole name is shown.
+                        String[] parts = str.split("-");
+                        if (viewById != null) {
+                            viewById.setText(getClickableSpan((parts.length > 1 ? parts[1] : str) + "   已下载"));
+                            viewById.setMovementMethod(LinkMovementMethod.getInstance());
+                        }
                         OpenFileUtils.openAndroidFile(GuideDetasActivity.this, filePath);
                         OpenFileUtils.openAndroidFile(GuideDetasActivity.this, filePath);
                         Toast.makeText(GuideDetasActivity.this, "下载完成", Toast.LENGTH_SHORT).show();
