@@ -629,13 +629,13 @@ public class MarriageThingsDetailActivity extends BaseNetActivity implements Mar
         }
 
         // On the first load with this flag, the scroll waits 300 ms so the new content can be laid
-        // out before view_divider.getTop() is used. y1 is read before the delay.
+        // out before view_divider.getTop() is used. y1 is read after the delay.
         if (isNeedScrollPage){//需要滚动至评论
             isNeedScrollPage = false;
-            final int y1 = view_divider.getTop();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    int y1 = view_divider.getTop();
                     scrollView.smoothScrollTo(0,y1);
                 }
             },300);
