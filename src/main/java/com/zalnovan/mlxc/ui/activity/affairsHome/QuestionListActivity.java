@@ -192,6 +192,7 @@ public class QuestionListActivity extends BaseNetActivity implements QuestionLis
             }
         } else {
             showToast(questionListBean.getMsg());
+            questionListAdapter.loadMoreFail();
         }
     }
 
