@@ -212,7 +212,7 @@ public class ReleaseThingsActivity extends BaseNetActivity implements ReleaseThi
                                 if (picList.get(position).getTag() == 1 && picList.size() == 1) {//删除的为视频时
                                     videoPath = "";//将视频路径置空
                                     adapter.remove(position);
-                                    picList.add(new ImageInfo(R.mipmap.ic_mar_add_pic_video));
+                                    adapter.addData(new ImageInfo(R.mipmap.ic_mar_add_pic_video));
                                 } else {
                                     adapter.remove(position);
                                     // Each removed image frees one slot for the next image pick.
@@ -223,7 +223,7 @@ public class ReleaseThingsActivity extends BaseNetActivity implements ReleaseThi
                             // and the add icon must come back at the end; index 1 being a String
                             // means no icon is present yet.
                             if (picList.size() == 2 && picList.get(1).getImagePathOrResId() instanceof String) {
-                                picList.add(new ImageInfo(R.mipmap.ic_mar_add_pic_video));
+                                adapter.addData(new ImageInfo(R.mipmap.ic_mar_add_pic_video));
                             }
                         }
                         break;
