@@ -123,7 +123,7 @@ public class RichWebviewActivity extends BaseNetActivity implements PopupWindow.
     @Override                                                                            //点击物理返回键
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.KEYCODE_BACK && webCertificate.canGoBack()) {
-            finish();
+            webCertificate.goBack();
             return true;
 
         }
@@ -169,7 +169,7 @@ public class RichWebviewActivity extends BaseNetActivity implements PopupWindow.
         //允许JS自动打开窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webCertificate.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webCertificate.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //隐藏滚动条
@@ -189,7 +189,7 @@ public class RichWebviewActivity extends BaseNetActivity implements PopupWindow.
                 setResult(1002,intent);
                 //收起键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(webCertificate.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
             }
 
@@ -400,7 +400,7 @@ public class RichWebviewActivity extends BaseNetActivity implements PopupWindow.
                 }
                 if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
-                Log.e("TAG", "onActivityResultAboveL: " + results.length);
+                Log.e("TAG", "onActivityResultAboveL: " + (results == null ? 0 : results.length));
 
             }
         }
