@@ -646,7 +646,7 @@ public class TalkingAboutMarriageActivity extends BaseNetActivity implements Tal
         }
         // Stops early when the share info is empty, so the popup only opens with share fields
         // filled in.
-        if (body != null && body.getData() == null || body.getData().size() == 0) {
+        if (body == null || body.getData() == null || body.getData().size() == 0) {
             return;
         }
         List<NewShareBean.DataBean> shareInformationBeans = body.getData();
@@ -666,6 +666,8 @@ public class TalkingAboutMarriageActivity extends BaseNetActivity implements Tal
             mCustomProgress.dismiss();
         }
         showToast(message);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         // Re-enables pull-up after a failure so the user can retry loading the page that failed.
         refreshLayout.setEnableLoadmore(true);
 
