@@ -152,8 +152,8 @@ public class VillageOpenActivity extends BaseNetActivity implements VillageOpenC
                         break;
                     case 1:
                         tab.setText("城市");
-                        // Here the current map is reused instead of a new one. Keys from the last
-                        // request stay, next to prov_code and poi_level.
+                        // A fresh map keeps this request to prov_code and poi_level.
+                        map = new HashMap<>();
                         map.put("prov_code", prov_code);
                         map.put("poi_level", "city");
                         hierarchy = 2;
@@ -188,7 +188,7 @@ public class VillageOpenActivity extends BaseNetActivity implements VillageOpenC
     //请求数据
     private void forData(HashMap<String, String> map) {
         // A blocking progress dialog is shown for every request. It is dismissed in
-        // upPoiWithVillageOpen and left showing when onHttpError or error is called.
+        // upPoiWithVillageOpen, onHttpError or error.
         mCustomProgress = CustomProgress.show(this, "加载中", false, null);
         villageOpenPersenter.getPoiWithVillageOpen("https://api.village-app.example/", "mlxc_village_app/villageGuideModule/getPoiWithVillageOpen"
                 , map);
@@ -210,6 +210,9 @@ public class VillageOpenActivity extends BaseNetActivity implements VillageOpenC
 
     @Override
     public void onHttpError(String error) {
+        if (mCustomProgress != null && mCustomProgress.isShowing()) {
+            mCustomProgress.dismiss();
+        }
         showToast("网络异常");
     }
 
@@ -293,6 +296,9 @@ public class VillageOpenActivity extends BaseNetActivity implements VillageOpenC
 
     @Override
     public void error(String msg) {
+        if (mCustomProgress != null && mCustomProgress.isShowing()) {
+            mCustomProgress.dismiss();
+        }
         showToast(msg);
     }
 
