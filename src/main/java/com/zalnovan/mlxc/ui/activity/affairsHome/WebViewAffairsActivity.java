@@ -68,8 +68,8 @@ public class WebViewAffairsActivity extends BaseNetActivity implements View.OnCl
         webCertificate.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
 
-            // On API 21+, http resources are allowed inside https pages.
-            webCertificate.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // On API 21+, only passive http content such as images is allowed inside https pages.
+            webCertificate.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //隐藏滚动条
@@ -161,11 +161,11 @@ public class WebViewAffairsActivity extends BaseNetActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // If the WebView has page history, Back closes the whole screen rather than stepping back.
+        // If the WebView has page history, Back steps back to the previous page.
         // With no history, the default Back handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webCertificate.canGoBack()) {
-                finish();//结束当前页面
+                webCertificate.goBack();
                 return true;
             }
         }
@@ -212,6 +212,15 @@ public class WebViewAffairsActivity extends BaseNetActivity implements View.OnCl
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILECHOOSER_RESULTCODE && mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            mUploadCallbackAboveL = null;
         }
     }
 
