@@ -286,7 +286,15 @@ public class WebviewActivity extends BaseNetActivity implements PopupWindow.OnDi
 
                     @Override
                     public void onFailure(String message) {
-
+                        WebviewActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mCustomProgress != null && mCustomProgress.isShowing()) {
+                                    mCustomProgress.dismiss();
+                                }
+                                showToast("文件下载失败");
+                            }
+                        });
                     }
 
                     @Override
@@ -578,7 +586,7 @@ public class WebviewActivity extends BaseNetActivity implements PopupWindow.OnDi
                 }
                 if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
-                Log.e("TAG", "onActivityResultAboveL: " + results.length);
+                Log.e("TAG", "onActivityResultAboveL: " + (results == null ? 0 : results.length));
             }
         }
 
