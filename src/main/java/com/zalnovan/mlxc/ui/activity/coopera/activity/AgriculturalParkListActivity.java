@@ -307,7 +307,7 @@ public class AgriculturalParkListActivity extends BaseNetActivity {
                                 areaIndex = -1;
                                 // Advancing the allowed tab lets the delayed select below move to
                                 // the city tab.
-                                SelectedTabPosition += 1;
+                                SelectedTabPosition = 1;
                             }
                             break;
                         case 1:
@@ -382,6 +382,9 @@ public class AgriculturalParkListActivity extends BaseNetActivity {
                     // is then loaded and the labels of the deeper tabs reset. When false, the user
                     // tapped a tab directly: the stored highlight at that level is cleared before
                     // its list is reloaded.
+                    if (city1 == null) {
+                        return;
+                    }
                     if (isClick) {
                         switch (mTab.getSelectedTabPosition()) {
                             case 0:
