@@ -551,8 +551,8 @@ public class CoopGardenDetailActivity extends BaseNetActivity implements CoopGar
             case R.id.iv_follow://点击收藏
 
                 if (App.getInstance().isLogin()) {
-                    // The follow button stays disabled until collectGardenSuccess re-enables it,
-                    // which blocks duplicate toggles while a request is pending.
+                    // The follow button stays disabled until the success or an error callback
+                    // re-enables it, which blocks duplicate toggles while a request is pending.
                     iv_follow.setEnabled(false);
                     doHttpCollectGarden(industry_park_code);
                 } else {
@@ -1001,6 +1001,7 @@ public class CoopGardenDetailActivity extends BaseNetActivity implements CoopGar
     @Override
     public void error(String msg) {
         if (mCustomProgress != null && mCustomProgress.isShowing()) mCustomProgress.dismiss();
+        iv_follow.setEnabled(true);
         showToast(msg);
     }
 
@@ -1012,6 +1013,7 @@ public class CoopGardenDetailActivity extends BaseNetActivity implements CoopGar
     @Override
     public void onHttpError(String error) {
         if (mCustomProgress != null&&mCustomProgress.isShowing()) mCustomProgress.dismiss();
+        iv_follow.setEnabled(true);
         showToast("网络错误");
     }
 
