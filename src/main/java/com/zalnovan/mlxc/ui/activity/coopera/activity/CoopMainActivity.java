@@ -301,6 +301,9 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
                 switch (view.getId()) {
                     case R.id.iv_follow:
                         if (App.getInstance().isLogin()) {
+                            if (followView != null && !followView.isEnabled()) {
+                                break;
+                            }
                             followView = (ImageView) view;
                             followView.setEnabled(false);
                             doHttpCollectGarden(hotGardenList.get(position).getIndustryPark().getIndustry_park_code(), 1);
@@ -313,14 +316,17 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
         });
 
         // Same as the hot-park follow button, but for the signed-company list, tracked in
-        // followView2 with type 2. Only one pending view per list is kept, so a second tap in the
-        // same list before the reply replaces the first.
+        // followView2 with type 2. Only one pending view per list is kept, so further taps in the
+        // same list are ignored until the reply has come.
         mainSignedCompanyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_follow:
                         if (App.getInstance().isLogin()) {
+                            if (followView2 != null && !followView2.isEnabled()) {
+                                break;
+                            }
                             followView2 = (ImageView) view;
                             followView2.setEnabled(false);
                             doHttpCollectGarden(signedCompanyList.get(position).getIndustryPark().getIndustry_park_code(), 2);
@@ -735,8 +741,9 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
      */
     @Override
     public void getToastMsgSuccess(CoopHomeMsgBean bean) {
-        msgList = bean.getData();
-        if (msgList != null && msgList.size() > 0) {
+        List<CoopHomeMsgBean.DataBean> data = bean.getData();
+        if (data != null && data.size() > 0) {
+            msgList = data;
             // A cancelled Timer cannot be scheduled again, so it is dropped and startAnimToast
             // creates a new one.
             if (timer != null) timer.cancel();
@@ -789,8 +796,7 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
     }
 
     /**
-     * Network error: same clean-up as error, but the refresh layout is left as it is and a fixed
-     * message is shown.
+     * Network error: same clean-up as error, but a fixed message is shown.
      */
     @Override
     public void onHttpError(String msg) {
@@ -798,6 +804,7 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
         }
+        if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh(false);
         showToast("网络错误");
         if (followView != null)
             followView.setEnabled(true);
