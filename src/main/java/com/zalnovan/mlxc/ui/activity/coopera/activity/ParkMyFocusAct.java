@@ -117,9 +117,12 @@ public class ParkMyFocusAct extends BaseNetActivity implements View.OnClickListe
                 if (view.getId() == R.id.iv_follow) {//关注，未关注
                     if (App.getInstance().isLogin()) {
                         // The tapped follow button is kept so that addCollectionSuccess can update
-                        // it. It stays disabled until that callback runs, which blocks repeated
-                        // taps while a request is pending. Only one button is remembered at a
-                        // time; a tap on another row replaces it.
+                        // it. It stays disabled until that callback or error runs, which blocks
+                        // repeated taps while a request is pending. Only one button is remembered
+                        // at a time, so taps on other rows are ignored until the reply has come.
+                        if (followView != null && !followView.isEnabled()) {
+                            return;
+                        }
                         followView = (ImageView) view;
                         followView.setEnabled(false);
                         HashMap<String, String> map = new HashMap<>();
@@ -415,7 +418,7 @@ public class ParkMyFocusAct extends BaseNetActivity implements View.OnClickListe
 
     @Override
     public void onHttpError(String err) {
-
+        error(err);
     }
 
     /**
@@ -495,12 +498,19 @@ public class ParkMyFocusAct extends BaseNetActivity implements View.OnClickListe
     }
 
     /**
-     * Ends a pending refresh as failed so the header stops spinning, then shows the error text.
+     * Ends a pending refresh or load-more as failed so neither keeps spinning, re-enables the
+     * follow button, then shows the error text.
      */
     @Override
     public void error(String s) {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh(false);
+        }
+        if (coopMainGardenAdapter.isLoading()) {
+            coopMainGardenAdapter.loadMoreFail();
+        }
+        if (followView != null) {
+            followView.setEnabled(true);
         }
         showToast(s);
     }
