@@ -128,9 +128,12 @@ public class ParkSignCompanyAct extends BaseNetActivity implements View.OnClickL
                     case R.id.iv_follow:
                         if (App.getInstance().isLogin()) {
                             // The tapped icon is remembered and disabled until
-                            // addCollectionSuccess re-enables it, so repeated taps cannot send
-                            // overlapping follow requests. Only one icon is tracked, so a tap on a
-                            // second row before the reply replaces the reference.
+                            // addCollectionSuccess or error re-enables it, so repeated taps cannot
+                            // send overlapping follow requests. Only one icon is tracked, so taps
+                            // on other rows are ignored until the reply has come.
+                            if (followView != null && !followView.isEnabled()) {
+                                break;
+                            }
                             followView = (ImageView) view;
                             followView.setEnabled(false);
                             doHttpCollectGarden(ParkSignCompanyAct.this.adapter.getData().get(position).getIndustryPark().getIndustry_park_code());
@@ -402,13 +405,14 @@ public class ParkSignCompanyAct extends BaseNetActivity implements View.OnClickL
                                 // Sync the follow icon of the opened item with its detail page
                                 String is_like = data.getStringExtra("is_like");
                                 // adapter.getViewByPosition returns null when the clicked row is
-                                // not currently bound on screen, and the following setSelected
-                                // would then throw; clickedPostion also stays -1 if no row was
-                                // ever opened.
+                                // not currently bound on screen, and the icon is then left as it
+                                // is; clickedPostion also stays -1 if no row was ever opened.
                                 ImageView childItemView = (ImageView) adapter.getViewByPosition(mRecycler, clickedPostion, R.id.iv_follow);
                                 // "1" selects the follow icon; any other non-empty value clears
                                 // it.
-                                childItemView.setSelected(is_like.equals("1")?true:false);
+                                if (childItemView != null) {
+                                    childItemView.setSelected(is_like.equals("1")?true:false);
+                                }
                             }
                         }
                     }
@@ -420,8 +424,7 @@ public class ParkSignCompanyAct extends BaseNetActivity implements View.OnClickL
 
     @Override
     public void addCollectionSuccess(BaseBean data) {
-        // Nothing re-enables the icon when the request fails; error only finishes the refresh and
-        // shows a toast.
+        // When the request fails, error re-enables the icon.
         followView.setEnabled(true);
         // The follow state is inferred from the server message: a message containing "取消" means
         // the follow was removed; any other message marks the item as followed.
@@ -449,12 +452,18 @@ public class ParkSignCompanyAct extends BaseNetActivity implements View.OnClickL
 
     /**
      * A failed refresh is closed as unsuccessful so the header shows failure, not success.
-     * Load-more state is left as it is.
+     * A running load-more is marked failed, and the follow icon is enabled again.
      */
     @Override
     public void error(String msg) {
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh(false);
+        }
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        }
+        if (followView != null) {
+            followView.setEnabled(true);
         }
         showToast(msg);
     }
