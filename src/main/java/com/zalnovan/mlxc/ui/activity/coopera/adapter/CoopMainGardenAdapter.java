@@ -34,10 +34,12 @@ public class CoopMainGardenAdapter extends BaseQuickAdapter<CoopHotGardenBean.Da
         // click listener.
         helper.addOnClickListener(R.id.iv_follow);
 
-        // With an empty cover URL no load is started, so a recycled view can keep the previous
-        // row's image.
+        // With an empty cover URL the placeholder image is loaded, so a recycled view does not
+        // keep the previous row's image.
         if (!TextUtils.isEmpty(item.getIndustryPark().getCover_pic())){
             Glide.with(mContext).load(item.getIndustryPark().getCover_pic()).error(R.mipmap.noresource).into((RoundAngleImageView) helper.getView(R.id.iv_round));
+        } else {
+            Glide.with(mContext).load(R.mipmap.noresource).into((RoundAngleImageView) helper.getView(R.id.iv_round));
         }
         helper.setText(R.id.tv_super_left_top, item.getIndustryPark().getIndustry_park_angle_name())
                 .setText(R.id.tv_title, item.getIndustryPark().getIndustry_park_name());
@@ -53,9 +55,8 @@ public class CoopMainGardenAdapter extends BaseQuickAdapter<CoopHotGardenBean.Da
                     .setText(R.id.tv_hot_garden_no_price, "暂无价格");
         }
 
-        // equals runs before the emptiness check, so a null angle name throws before isEmpty is
-        // reached.
-        if (item.getIndustryPark().getIndustry_park_angle_name().equals("无") ||TextUtils.isEmpty(item.getIndustryPark().getIndustry_park_angle_name()) ){
+        // The emptiness check runs before equals, so a null angle name hides the label.
+        if (TextUtils.isEmpty(item.getIndustryPark().getIndustry_park_angle_name()) || item.getIndustryPark().getIndustry_park_angle_name().equals("无")){
             helper.setVisible(R.id.tv_super_left_top, false);
         }else {
             helper.setVisible(R.id.tv_super_left_top, true);
