@@ -35,6 +35,8 @@ public class CoopMainSignedCompanyAdapter extends BaseQuickAdapter<CoopSignedCom
 
         if (!TextUtils.isEmpty(item.getIndustryPark().getCover_pic())){
             Glide.with(mContext).load(item.getIndustryPark().getCover_pic()).error(R.mipmap.noresource).into((RoundAngleImageView) helper.getView(R.id.iv_round));
+        } else {
+            Glide.with(mContext).load(R.mipmap.noresource).into((RoundAngleImageView) helper.getView(R.id.iv_round));
         }
         helper.setText(R.id.tv_title_top, item.getIndustryPark().getCompany_name())
                 .setText(R.id.tv_title_top_son, item.getIndustryPark().getDescription())
