@@ -129,7 +129,7 @@ public class MyAdapter extends PagerAdapter {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A new throttled subscription is made on every item click, so the one-second
                 // throttle does not span separate clicks.
-                Observable.create(new MyOnSubscribe(view))
+                Observable.just(view)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> {
                             Intent intent = new Intent(context, CoopGardenDetailActivity.class);
