@@ -116,11 +116,14 @@ public class AgriculturalParkListFragment extends Fragment implements Agricultur
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_follow) {
                     if (App.getInstance().isLogin()) {
-                        // Only one follow icon is remembered. A second tap before
-                        // addCollectionSuccess arrives redirects that callback to the newer icon.
+                        // Only one follow icon is remembered, so further taps are ignored until
+                        // the pending request has been answered.
+                        if (followView != null && !followView.isEnabled()) {
+                            return;
+                        }
                         followView = (ImageView) view;
-                        // Disabled until addCollectionSuccess re-enables it. Neither error path
-                        // re-enables it, so a failed request leaves the icon unclickable.
+                        // Disabled until addCollectionSuccess or one of the error paths
+                        // re-enables it.
                         followView.setEnabled(false);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("industry_park_code", ((CoopHotGardenBean.DataBean) coopMainGardenAdapter.getData().get(position)).getIndustryPark().getIndustry_park_code());
@@ -191,13 +194,19 @@ public class AgriculturalParkListFragment extends Fragment implements Agricultur
     }
 
     /**
-     * Ends the refresh spinner as failed and hides the loading dialog. Load-more is not completed
-     * here.
+     * Ends the refresh spinner as failed and hides the loading dialog. A pending load-more is
+     * marked failed.
      */
     @Override
     public void error(String errMsg) {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh(false);
+        }
+        if (coopMainGardenAdapter.isLoading()) {
+            coopMainGardenAdapter.loadMoreFail();
+        }
+        if (followView != null) {
+            followView.setEnabled(true);
         }
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
@@ -208,6 +217,15 @@ public class AgriculturalParkListFragment extends Fragment implements Agricultur
     public void onHttpError(String errMsg) {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh(false);
+        }
+        if (coopMainGardenAdapter.isLoading()) {
+            coopMainGardenAdapter.loadMoreFail();
+        }
+        if (followView != null) {
+            followView.setEnabled(true);
+        }
+        if (mCustomProgress != null && mCustomProgress.isShowing()) {
+            mCustomProgress.dismiss();
         }
     }
 
@@ -324,10 +342,12 @@ public class AgriculturalParkListFragment extends Fragment implements Agricultur
                 } else {
                     if (!TextUtils.isEmpty(data.getStringExtra("is_like"))) {
                         String is_like = data.getStringExtra("is_like");
-                        // Returns null if the clicked row is no longer laid out, and setSelected
-                        // would then throw.
+                        // Returns null if the clicked row is no longer laid out, and the update is
+                        // then skipped.
                         ImageView view = (ImageView) coopMainGardenAdapter.getViewByPosition(mRec, clickedPostion, R.id.iv_follow);
-                        view.setSelected("1".equals(is_like));
+                        if (view != null) {
+                            view.setSelected("1".equals(is_like));
+                        }
                     }
                 }
             }
