@@ -294,6 +294,7 @@ public class DiscussThingDetailAct extends BaseNetActivity implements DiscussThi
                         if (list.size() == 8 && list.get(7).getImageNetOrResId() != null) {
                             list.add(new ImageInfo(R.mipmap.icon_add_pic));
                         }
+                        picApater.notifyDataSetChanged();
                     }
                     break;
             }
