@@ -68,9 +68,9 @@ public class DiscussThingListAct extends BaseNetActivity implements View.OnClick
             mRelease.setVisibility(View.GONE);
         }
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        // The test here is inverted compared with the block above. Without "home" the adapter gets
-        // item_discuss_list with "1", and with "home" it gets item_mydiscuss_list with "0".
-        if(TextUtils.isEmpty(getIntent().getStringExtra("home"))){
+        // The test here matches the block above. With "home" the adapter gets item_discuss_list
+        // with "1", and without "home" it gets item_mydiscuss_list with "0".
+        if(!TextUtils.isEmpty(getIntent().getStringExtra("home"))){
             adapter = new DiscussListAdapter(R.layout.item_discuss_list, discussListBean,"1");
         }else{
             adapter = new DiscussListAdapter(R.layout.item_mydiscuss_list, discussListBean,"0");
