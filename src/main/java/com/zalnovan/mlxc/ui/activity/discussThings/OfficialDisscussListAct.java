@@ -108,8 +108,8 @@ public class OfficialDisscussListAct extends BaseNetActivity implements View.OnC
                 switch (tab.getPosition()) {
                     case 0:
                         // Switching tabs clears the list and restarts at page 1. A reply from the
-                        // previous tab that is still pending can land in the new tab's list,
-                        // because the success handlers do not check tabPos.
+                        // previous tab that is still pending is dropped, because the success
+                        // handlers check tabPos.
                         adapter.setNewData(new ArrayList<DiscussListBean.DataBean>());
                         tabPos = 0;
                         pageNumber = 1;
@@ -201,6 +201,9 @@ public class OfficialDisscussListAct extends BaseNetActivity implements View.OnC
 
     @Override
     public void getAuditInfoSuccess(List<DiscussListBean.DataBean> bean) {
+        if (tabPos != 0) {
+            return;
+        }
         if(mCustomProgress!=null && mCustomProgress.isShowing()){
             mCustomProgress.dismiss();
         }
@@ -212,6 +215,9 @@ public class OfficialDisscussListAct extends BaseNetActivity implements View.OnC
         // pageNumber. Later pages behave the same way, so the empty view appears whenever an empty
         // page arrives.
         if(bean==null || bean.size()==0){
+            if (pageNumber == 1) {
+                adapter.setNewData(new ArrayList<DiscussListBean.DataBean>());
+            }
             View view=LayoutInflater.from(this).inflate(R.layout.home_null_layout,null);
             ((TextView)view.findViewById(R.id.text)).setText("暂无一事一议信息~");
             adapter.setEmptyView(view);
@@ -240,6 +246,9 @@ public class OfficialDisscussListAct extends BaseNetActivity implements View.OnC
 
     @Override
     public void getMyInfoSuccess(List<DiscussListBean.DataBean> bean) {
+        if (tabPos == 0) {
+            return;
+        }
         if(mCustomProgress!=null && mCustomProgress.isShowing()){
             mCustomProgress.dismiss();
         }
@@ -249,6 +258,9 @@ public class OfficialDisscussListAct extends BaseNetActivity implements View.OnC
         }
         // Same paging rules as getAuditInfoSuccess, applied to the member's list.
         if(bean==null || bean.size()==0){
+            if (pageNumber == 1) {
+                adapter.setNewData(new ArrayList<DiscussListBean.DataBean>());
+            }
             View view=LayoutInflater.from(this).inflate(R.layout.home_null_layout,null);
             ((TextView)view.findViewById(R.id.text)).setText("暂无一事一议信息~");
             adapter.setEmptyView(view);
@@ -286,11 +298,14 @@ public class OfficialDisscussListAct extends BaseNetActivity implements View.OnC
 
     @Override
     public void onHttpError(String text) {
-        // A transport error only closes the progress dialog. The refresh and load-more states are
-        // left as they are.
+        // A transport error closes the progress dialog and ends the refresh and load-more states.
         if(mCustomProgress!=null && mCustomProgress.isShowing()){
             mCustomProgress.dismiss();
         }
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(false);
+        }
+        adapter.loadMoreFail();
     }
 
     @Override
