@@ -246,6 +246,7 @@ public class ReleaseDiscussThingsAct extends BaseNetActivity implements View.OnC
                             if (list.size() == 8&&(list.get(7).getImageNetOrResId() != null)) {
                                 list.add(new ImageInfo(R.mipmap.icon_add_pic));
                             }
+                            picApater.notifyDataSetChanged();
 
                         }
                         break;
@@ -385,8 +386,13 @@ public class ReleaseDiscussThingsAct extends BaseNetActivity implements View.OnC
             // the current list is sent as-is.
             if (listPic.size() == 0) {
                 if (isEdit){
-                    // The list text, with its brackets removed, is sent as the data field.
-                    map.put("data", list.toString().substring(1, list.toString().length() - 1));
+                    // The server image URLs, with brackets removed, are sent as the data field.
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getImageNetOrResId() instanceof String) {
+                            listPic.add((String) list.get(i).getImageNetOrResId());
+                        }
+                    }
+                    map.put("data", listPic.toString().substring(1, listPic.toString().length() - 1));
                     mCustomProgress = CustomProgress.show(this, "上传议题中...", false, null);
                     map.put("issue_code",getIntent().getStringExtra("code"));
                     persenter.editDiscuss("https://api.village-issues.example/", "mlxc_village_app/villageIssue/updateVillageIssue", map);
@@ -574,7 +580,9 @@ public class ReleaseDiscussThingsAct extends BaseNetActivity implements View.OnC
 
     @Override
     public void onHttpError(String err) {
-
+        if (mCustomProgress != null && mCustomProgress.isShowing()) {
+            mCustomProgress.dismiss();
+        }
     }
 
     @Override
@@ -631,6 +639,9 @@ public class ReleaseDiscussThingsAct extends BaseNetActivity implements View.OnC
 
     @Override
     public void error(String err) {
+        if (mCustomProgress != null && mCustomProgress.isShowing()) {
+            mCustomProgress.dismiss();
+        }
         showToast(err);
     }
 
