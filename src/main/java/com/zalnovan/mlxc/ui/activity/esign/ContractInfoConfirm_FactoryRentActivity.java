@@ -1457,7 +1457,7 @@ public class ContractInfoConfirm_FactoryRentActivity extends BaseNetActivity imp
                     BigDecimal leftB = keepDoubleForBig(keepDoubleForBig(a.multiply(b)).multiply(c));
                     et_leftPay.setText(keepDouble(leftB.toPlainString()));
                     //服务费
-                    BigDecimal yongjinB = keepDoubleForBig(leftB.multiply(new BigDecimal(yongjin)));
+                    BigDecimal yongjinB = keepDoubleForBig(leftB.multiply(yongjinRate()));
                     tv_yongjin.setText(keepDouble(yongjinB.toPlainString()));
                     //总合同金额，
                     BigDecimal amountB = leftB.add(yongjinB);
@@ -1477,7 +1477,7 @@ public class ContractInfoConfirm_FactoryRentActivity extends BaseNetActivity imp
                     BigDecimal leftB = (b.multiply(c)).multiply(d);
                     et_leftPay.setText(keepDouble(leftB.toPlainString()));
                     //服务费
-                    BigDecimal yongjinB = leftB.multiply(new BigDecimal(yongjin));
+                    BigDecimal yongjinB = leftB.multiply(yongjinRate());
                     tv_yongjin.setText(keepDouble(yongjinB.toPlainString()));
                     //总合同金额，
                     BigDecimal amountB = leftB.add(yongjinB);
@@ -1498,7 +1498,7 @@ public class ContractInfoConfirm_FactoryRentActivity extends BaseNetActivity imp
                     BigDecimal leftB = (b.multiply(c)).multiply(d);
                     et_leftPay.setText(keepDouble(leftB.toPlainString()));
                     //服务费
-                    BigDecimal yongjinB = leftB.multiply(new BigDecimal(yongjin));
+                    BigDecimal yongjinB = leftB.multiply(yongjinRate());
                     tv_yongjin.setText(keepDouble(yongjinB.toPlainString()));
                     //总合同金额，
                     BigDecimal amountB = leftB.add(yongjinB);
@@ -1513,7 +1513,7 @@ public class ContractInfoConfirm_FactoryRentActivity extends BaseNetActivity imp
                     BigDecimal leftB = keepDoubleForBig(keepDoubleForBig(a.multiply(b)).multiply(c));
                     et_leftPay.setText(keepDouble(leftB.toPlainString()));
                     //服务费
-                    BigDecimal yongjinB = keepDoubleForBig(leftB.multiply(new BigDecimal(yongjin)));
+                    BigDecimal yongjinB = keepDoubleForBig(leftB.multiply(yongjinRate()));
                     tv_yongjin.setText(keepDouble(yongjinB.toPlainString()));
                     //总合同金额，
                     BigDecimal amountB = leftB.add(yongjinB);
@@ -1524,9 +1524,17 @@ public class ContractInfoConfirm_FactoryRentActivity extends BaseNetActivity imp
             et_leftPay.setText(keepDouble(currPrice));
 
             BigDecimal a = new BigDecimal(currPrice);
-            BigDecimal b = new BigDecimal(yongjin);
+            BigDecimal b = yongjinRate();
             tv_yongjin.setText(keepDouble("" + a.multiply(b)));
         }
+        //佣金比例为空时服务费留空
+        if (TextUtils.isEmpty(yongjin)) {
+            tv_yongjin.setText("");
+        }
+    }
+
+    private BigDecimal yongjinRate() {
+        return TextUtils.isEmpty(yongjin) ? BigDecimal.ZERO : new BigDecimal(yongjin);
     }
 
     // 判断出让方、承让方身份认证信息
