@@ -1786,7 +1786,7 @@ public class ContractInfoConfirm_IndustryfFactoryActivity extends BaseNetActivit
         } else {
             // mlxcpercent is a percentage, stored here as a fraction string: "5" becomes "0.05",
             // and commission is rent times this value. An empty percent leaves yongjin as "", and
-            // the later BigDecimal parse of it would then throw.
+            // the formulas below count it as a zero rate.
             yongjin = (Double.parseDouble(info.getMlxcpercent())) / 100 + "";
             Log.i("AA", "yongjin=" + yongjin);
         }
@@ -1827,7 +1827,7 @@ public class ContractInfoConfirm_IndustryfFactoryActivity extends BaseNetActivit
                     BigDecimal bigDecimal_computeRent = keepDoubleForBig(keepDoubleForBig(bigDecimal_Total_monthlyRent.multiply(twelveBigDecimal)).multiply(yearsBigDecimal));
                     et_leftPay.setText(keepDouble(bigDecimal_computeRent.toPlainString()));
 
-                    BigDecimal bigDecimal_yongjin = new BigDecimal(yongjin);//佣金比例
+                    BigDecimal bigDecimal_yongjin = new BigDecimal(TextUtils.isEmpty(yongjin) ? "0" : yongjin);//佣金比例
                     tv_yongjin.setText(keepDouble(bigDecimal_computeRent.multiply(bigDecimal_yongjin).toPlainString()));
 
                     // The total adds the commission as displayed, already rounded to 2 places, so
@@ -1852,7 +1852,7 @@ public class ContractInfoConfirm_IndustryfFactoryActivity extends BaseNetActivit
                     //总租金
                     BigDecimal bigDecimal_computeRent = bigDecimal_Total_monthlyRent.multiply(twelveBigDecimal).multiply(yearsBigDecimal);
                     et_leftPay.setText(keepDouble(bigDecimal_computeRent.toPlainString()));
-                    BigDecimal bigDecimal_yongjin = new BigDecimal(yongjin);//佣金比例
+                    BigDecimal bigDecimal_yongjin = new BigDecimal(TextUtils.isEmpty(yongjin) ? "0" : yongjin);//佣金比例
                     tv_yongjin.setText(keepDouble(bigDecimal_computeRent.multiply(bigDecimal_yongjin).toPlainString()));
 
                     // In this branch the total adds the unrounded commission product, and
@@ -1877,7 +1877,7 @@ public class ContractInfoConfirm_IndustryfFactoryActivity extends BaseNetActivit
                     //总租金
                     BigDecimal bigDecimal_computeRent = bigDecimal_Total_monthlyRent.multiply(twelveBigDecimal).multiply(yearsBigDecimal);
                     et_leftPay.setText(keepDouble(bigDecimal_computeRent.toPlainString()));
-                    BigDecimal bigDecimal_yongjin = new BigDecimal(yongjin);//佣金比例
+                    BigDecimal bigDecimal_yongjin = new BigDecimal(TextUtils.isEmpty(yongjin) ? "0" : yongjin);//佣金比例
                     tv_yongjin.setText(keepDouble(bigDecimal_computeRent.multiply(bigDecimal_yongjin).toPlainString()));
 
                     String str_amount = bigDecimal_computeRent.add(bigDecimal_computeRent.multiply(bigDecimal_yongjin)).toPlainString();
@@ -1898,7 +1898,7 @@ public class ContractInfoConfirm_IndustryfFactoryActivity extends BaseNetActivit
                     //总租金
                     BigDecimal bigDecimal_computeRent = keepDoubleForBig(keepDoubleForBig(bigDecimal_Total_monthlyRent.multiply(twelveBigDecimal)).multiply(yearsBigDecimal));
                     et_leftPay.setText(keepDouble(bigDecimal_computeRent.toPlainString()));
-                    BigDecimal bigDecimal_yongjin = new BigDecimal(yongjin);//佣金比例
+                    BigDecimal bigDecimal_yongjin = new BigDecimal(TextUtils.isEmpty(yongjin) ? "0" : yongjin);//佣金比例
                     tv_yongjin.setText(keepDouble(bigDecimal_computeRent.multiply(bigDecimal_yongjin).toPlainString()));
 
                     String str_amount = bigDecimal_computeRent.add(new BigDecimal(tv_yongjin.getText().toString())).toPlainString();
@@ -1910,7 +1910,7 @@ public class ContractInfoConfirm_IndustryfFactoryActivity extends BaseNetActivit
             // monthly split is made.
             et_leftPay.setText(keepDouble(valuePrice));
             BigDecimal bigDecimal_computeRent = new BigDecimal(valuePrice);
-            BigDecimal bigDecimal_yongjin = new BigDecimal(yongjin);//佣金比例
+            BigDecimal bigDecimal_yongjin = new BigDecimal(TextUtils.isEmpty(yongjin) ? "0" : yongjin);//佣金比例
             tv_yongjin.setText(keepDouble(bigDecimal_computeRent.multiply(bigDecimal_yongjin).toPlainString()));
         }
 
