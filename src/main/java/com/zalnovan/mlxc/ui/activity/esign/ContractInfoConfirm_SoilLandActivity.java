@@ -56,6 +56,7 @@ import com.zalnovan.mlxc.ui.activity.official.activity.PersionalFaceIDActivity;
 import com.zalnovan.mlxc.ui.activity.official.activity.ToSignActivity;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -1538,21 +1539,25 @@ public class ContractInfoConfirm_SoilLandActivity extends BaseNetActivity implem
                     BigDecimal bigDecimal0 = keepDoubleForBig(bigDecimal.multiply(bigDecimal2));
                     BigDecimal bigDecimal1 = keepDoubleForBig(bigDecimal0.multiply(bigDecimal3));
                     et_leftPay.setText(keepDouble((bigDecimal1.toPlainString())));
-                    BigDecimal bigDecimal4 = new BigDecimal(yongjin);
-                    tv_yongjin.setText(keepDouble((bigDecimal1.multiply(bigDecimal4).toPlainString())));
+                    if (!TextUtils.isEmpty(yongjin)) {
+                        BigDecimal bigDecimal4 = new BigDecimal(yongjin);
+                        tv_yongjin.setText(keepDouble((bigDecimal1.multiply(bigDecimal4).toPlainString())));
+                    }
 
                 } else {//亩/年
                     // In this branch the price is divided by the fixed factor, and the result is
                     // then multiplied by area and years with no intermediate rounding. Only the
                     // displayed results are rounded to two places, half up.
-                    BigDecimal bigDecimal = new BigDecimal(price1).divide(new BigDecimal("0.0014999925"));
+                    BigDecimal bigDecimal = new BigDecimal(price1).divide(new BigDecimal("0.0014999925"), MathContext.DECIMAL128);
                     BigDecimal bigDecimal2 = new BigDecimal(et_area.getText().toString());
                     BigDecimal bigDecimal3 = new BigDecimal(et_year.getText().toString());
                     //1.计算尾款
                     et_leftPay.setText(keepDouble(bigDecimal.multiply(bigDecimal2).multiply(bigDecimal3) + ""));
                     //2.再自动生成佣金
-                    BigDecimal bigDecimal4 = new BigDecimal(yongjin);
-                    tv_yongjin.setText(keepDouble(bigDecimal.multiply(bigDecimal2).multiply(bigDecimal3).multiply(bigDecimal4) + ""));
+                    if (!TextUtils.isEmpty(yongjin)) {
+                        BigDecimal bigDecimal4 = new BigDecimal(yongjin);
+                        tv_yongjin.setText(keepDouble(bigDecimal.multiply(bigDecimal2).multiply(bigDecimal3).multiply(bigDecimal4) + ""));
+                    }
                 }
             } else {
                 if (tv_area_unit.getText().toString().contains("平方")) {//元/亩/年
@@ -1566,8 +1571,10 @@ public class ContractInfoConfirm_SoilLandActivity extends BaseNetActivity implem
                     //1.计算尾款
                     et_leftPay.setText(keepDouble(bigDecimal.multiply(bigDecimal2).multiply(bigDecimal3) + ""));
                     //2.再自动生成佣金
-                    BigDecimal bigDecimal4 = new BigDecimal(yongjin);
-                    tv_yongjin.setText(keepDouble(bigDecimal.multiply(bigDecimal2).multiply(bigDecimal3).multiply(bigDecimal4) + ""));
+                    if (!TextUtils.isEmpty(yongjin)) {
+                        BigDecimal bigDecimal4 = new BigDecimal(yongjin);
+                        tv_yongjin.setText(keepDouble(bigDecimal.multiply(bigDecimal2).multiply(bigDecimal3).multiply(bigDecimal4) + ""));
+                    }
 
                 } else {//元/亩/年
                     BigDecimal bigDecimal = new BigDecimal(price1);
@@ -1579,16 +1586,20 @@ public class ContractInfoConfirm_SoilLandActivity extends BaseNetActivity implem
                     BigDecimal bigDecimal0 = keepDoubleForBig(bigDecimal.multiply(bigDecimal2));
                     BigDecimal bigDecimal1 = keepDoubleForBig(bigDecimal0.multiply(bigDecimal3));
                     et_leftPay.setText(keepDouble((bigDecimal1.toPlainString())));
-                    BigDecimal bigDecimal4 = new BigDecimal(yongjin);
-                    tv_yongjin.setText(keepDouble(bigDecimal1.multiply(bigDecimal4) + ""));
+                    if (!TextUtils.isEmpty(yongjin)) {
+                        BigDecimal bigDecimal4 = new BigDecimal(yongjin);
+                        tv_yongjin.setText(keepDouble(bigDecimal1.multiply(bigDecimal4) + ""));
+                    }
                 }
             }
         } else {
             et_leftPay.setText(keepDouble(price1));
-            BigDecimal bigDecimal5 = new BigDecimal(price1);
-            BigDecimal bigDecimal6 = new BigDecimal(yongjin);
-            BigDecimal bigDecimal7 = bigDecimal5.multiply(bigDecimal6);
-            tv_yongjin.setText(keepDouble(bigDecimal7 + ""));//保留两位小数
+            if (!TextUtils.isEmpty(yongjin)) {
+                BigDecimal bigDecimal5 = new BigDecimal(price1);
+                BigDecimal bigDecimal6 = new BigDecimal(yongjin);
+                BigDecimal bigDecimal7 = bigDecimal5.multiply(bigDecimal6);
+                tv_yongjin.setText(keepDouble(bigDecimal7 + ""));//保留两位小数
+            }
         }
     }
 
@@ -1829,7 +1840,7 @@ public class ContractInfoConfirm_SoilLandActivity extends BaseNetActivity implem
                     // In the square-price on mu-area case, the intermediate product is not
                     // rounded. Only the final remaining payment after the deposit is cut to two
                     // places.
-                    BigDecimal bigDecimal = new BigDecimal(price).divide(new BigDecimal("0.0014999925"));
+                    BigDecimal bigDecimal = new BigDecimal(price).divide(new BigDecimal("0.0014999925"), MathContext.DECIMAL128);
                     BigDecimal bigDecimal2 = new BigDecimal(et_area.getText().toString());
                     BigDecimal bigDecimal3 = new BigDecimal(et_year.getText().toString());
                     bigDecimal00 = bigDecimal.multiply(bigDecimal2).multiply(bigDecimal3);
@@ -1935,7 +1946,7 @@ public class ContractInfoConfirm_SoilLandActivity extends BaseNetActivity implem
                     bigDecimal00 = bigDecimal1;
                     price = keepDouble(bigDecimal1.toPlainString());
                 } else {//亩/年
-                    BigDecimal bigDecimal = new BigDecimal(price).divide(new BigDecimal("0.0014999925"));
+                    BigDecimal bigDecimal = new BigDecimal(price).divide(new BigDecimal("0.0014999925"), MathContext.DECIMAL128);
                     BigDecimal bigDecimal2 = new BigDecimal(et_area.getText().toString());
                     BigDecimal bigDecimal3 = new BigDecimal(et_year.getText().toString());
                     bigDecimal00 = bigDecimal.multiply(bigDecimal2).multiply(bigDecimal3);
@@ -2058,12 +2069,11 @@ public class ContractInfoConfirm_SoilLandActivity extends BaseNetActivity implem
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                                    int dend) {
 
-            // A typed newline is dropped. Any other text is returned together with the replaced
-            // span.
+            // A typed newline is dropped. Any other text is accepted as typed.
             if (source.equals("\n")) {
                 return dest.subSequence(dstart, dend);
             } else {
-                return dest.subSequence(dstart, dend) + source.toString();
+                return null;
             }
         }
 
