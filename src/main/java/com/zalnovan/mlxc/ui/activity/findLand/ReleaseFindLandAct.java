@@ -462,6 +462,9 @@ public class ReleaseFindLandAct extends BaseNetActivity implements View.OnClickL
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (childList.get(options1).isEmpty()) {
+                    return;
+                }
                 landUsePos1 = options1;
                 landUsePos2 = options2;
                 mFatherName = fatherName.get(options1);
@@ -902,6 +905,8 @@ public class ReleaseFindLandAct extends BaseNetActivity implements View.OnClickL
     @Override
     public void getFatherAndSonSuccess(List<LandTypeBean.DataBean> dataBean) {
         dataBeans = dataBean;
+        fatherName.clear();
+        childList.clear();
         for (int i = 0; i < dataBean.size(); i++) {
             fatherName.add(dataBean.get(i).getFatherLevel().getFather_level_name());
             if (dataBean.get(i).getSonLevelList().size() > 0) {
