@@ -194,10 +194,14 @@ public class FarmerHeadlineAct extends MlxcBaseActivity implements FarmerHeadlin
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
         }
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
         // Page 1 replaces the list and builds a new foldable adapter, but only while the column is
         // still "101". Later pages append and notify the existing adapter, and an empty page stops
         // further paging.
         if (pageNumber == 1) {
+            hasMorePages = true;
             dataList.clear();
             dataList.addAll(dataBean.getData());
             if ("101".equals(columnId)){
@@ -354,6 +358,9 @@ public class FarmerHeadlineAct extends MlxcBaseActivity implements FarmerHeadlin
         if (mRefreshLayout.isRefreshing()) {
             // Marks the refresh as failed.
             mRefreshLayout.finishRefresh(false);
+        }
+        if (!"101".equals(columnId) && pageNumber > 1) {
+            adapter.loadMoreFail();
         }
 
     }
