@@ -78,6 +78,13 @@ class HeadLineListAct : BaseNetActivity(), FarmerHeadlineActContract.FarmerHeadl
     }
 
     override fun error(error: String?) {
+        if (refreshLayout.isRefreshing) {
+            refreshLayout.finishRefresh(false)
+        }
+        if (pageNumber > 1) {
+            adapter?.loadMoreFail()
+        }
+        showToast(error)
     }
 
     override fun setPersenter(t: FarmerHeadlineActContract.FarmerHeadlineActPersenter?) {
