@@ -310,7 +310,7 @@ public class MeasureActivity extends BaseNetActivity implements View.OnClickList
                 break;
             case R.id.tv_btn_complete:
                 //测量完成
-                if (isMeasuring) {
+                if (isMeasuring || !points.isEmpty()) {
                     // A polygon needs at least 3 vertices. Fewer than that would also make the
                     // area calculation meaningless.
                     if (points.size() < 3) {
@@ -383,6 +383,7 @@ public class MeasureActivity extends BaseNetActivity implements View.OnClickList
         super.onResume();
         //在activity执行onResume时执行mMapView.onResume (),实现地图生命周期管理
         mMapView.onResume();
+        mLocationClient.start();
         //注册传感器，注册监听器
         mSensorManager.registerListener(mSensorEventListener, mSensor,
                 SensorManager.SENSOR_DELAY_GAME);
@@ -393,8 +394,7 @@ public class MeasureActivity extends BaseNetActivity implements View.OnClickList
         super.onPause();
         //在activity执行onPause时执行mMapView.onPause (),实现地图生命周期管理
         mMapView.onPause();
-        // Location is stopped here, but onResume does not call start() again. After a pause, no
-        // more fixes arrive.
+        // Location is stopped here and started again in onResume.
         mLocationClient.stop();
         //取消注册传感器监听
         mSensorManager.unregisterListener(mSensorEventListener);
@@ -463,9 +463,9 @@ public class MeasureActivity extends BaseNetActivity implements View.OnClickList
         double radLatB = degree2Radian * loc2.latitude;
 
         // Spherical law of cosines. acos gives the central angle in radians, and times the radius
-        // in km gives the distance. Two identical points can round the argument just above 1,
-        // which makes the result NaN.
-        double distance = Math.acos(Math.sin(radLatF) * Math.sin(radLatB) + Math.cos(radLatF) * Math.cos(radLatB) * Math.cos(radLngB - radLngF));
+        // in km gives the distance. The argument is kept within [-1, 1], since rounding for two
+        // identical points can push it just above 1.
+        double distance = Math.acos(Math.min(1.0, Math.max(-1.0, Math.sin(radLatF) * Math.sin(radLatB) + Math.cos(radLatF) * Math.cos(radLatB) * Math.cos(radLngB - radLngF))));
         double distanceKm = distance * radiusKm;
         // Example: 1 km is returned as 1000 metres.
         return distanceKm * 1000;//转为米
@@ -482,10 +482,10 @@ public class MeasureActivity extends BaseNetActivity implements View.OnClickList
     private Sensor mSensor;
 
     /**
-     * Kept as a float, so nanosecond event timestamps lose precision. dT is a difference of these
-     * rounded values.
+     * Kept as a long, the same type as the nanosecond event timestamps. dT is the difference of
+     * two of them.
      */
-    private float timestamp = 0.0f;
+    private long timestamp = 0L;
     private float[] angle = new float[3];
     private float gx = 0f, gy = 0f, gz = 0f;
     //纳秒到秒的单位转换
