@@ -223,26 +223,24 @@ public class SelectCityAct extends BaseNetActivity implements AddressContract.Ad
                     map, new NetCallBack<City>() {
                         @Override
                         public void onSuccess(City city) {
-                            // The tree is stored and applied only when the server's version text
-                            // differs from the cached one, or when no version was cached.
-                            // Otherwise the branch does nothing, so city1 and the selector keep
-                            // whatever state they had.
+                            // The tree is stored only when the server's version text differs
+                            // from the cached one, or when no version was cached. It is applied
+                            // in every case.
                             if (msg.equals(city.getMsg()) && !msg.equals("")) {
                             } else {
                                 preferencesConfig.setString("msg", city.getMsg());
                                 preferencesConfig.setString("city", new Gson().toJson(city));
-                                city1 = city;
-                                address.setTabAmount(5);//设置导航栏的个数
-                                address.setCities((ArrayList<City.DataBean>) city.getData());
-                                // The dialog is dismissed only on this branch and in onError.
-                                if (mCustomProgress.isShowing()) {
-                                    mCustomProgress.dismiss();
-                                }
-                                // Location starts only after the fresh tree is applied, so the
-                                // callback can match against it.
-                                cityName.setText("定位中...");
-                                openGPSSettings();
                             }
+                            city1 = city;
+                            address.setTabAmount(5);//设置导航栏的个数
+                            address.setCities((ArrayList<City.DataBean>) city.getData());
+                            if (mCustomProgress.isShowing()) {
+                                mCustomProgress.dismiss();
+                            }
+                            // Location starts only after the fresh tree is applied, so the
+                            // callback can match against it.
+                            cityName.setText("定位中...");
+                            openGPSSettings();
                         }
 
                         @Override
@@ -335,7 +333,9 @@ public class SelectCityAct extends BaseNetActivity implements AddressContract.Ad
                 switch (tab.getIndex()) {
                     case 0:
                         tab.setText("省份");
-                        address.setCities((ArrayList<City.DataBean>) city1.getData());
+                        if (city1 != null) {
+                            address.setCities((ArrayList<City.DataBean>) city1.getData());
+                        }
                         break;
                     case 1:
                         tab.setText("城市");
@@ -379,6 +379,15 @@ public class SelectCityAct extends BaseNetActivity implements AddressContract.Ad
         // Unregistering happens on every stop, so EventBus delivery ends while the screen is not
         // visible.
         EventBus.getDefault().unregister(this);//解绑eventbus
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myLocationListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -522,8 +531,12 @@ public class SelectCityAct extends BaseNetActivity implements AddressContract.Ad
             // The selector is reset to the province tab before each new location attempt, so a
             // located city tab is built from the first level.
             address.setTab(address.getTabs().get(0));//拿到省份的数据
-            // Each call creates a new client and registers the same listener again. The client
-            // made in init is never started.
+            // Each call stops the previous client, then creates a new one and registers the same
+            // listener again. The client made in init is never started.
+            if (mLocationClient != null) {
+                mLocationClient.unRegisterLocationListener(myLocationListener);
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(getApplicationContext());
             //声明LocationClient类
             mLocationClient.registerLocationListener(myLocationListener);
