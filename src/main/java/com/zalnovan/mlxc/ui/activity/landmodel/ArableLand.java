@@ -427,13 +427,13 @@ public class ArableLand extends BaseNetActivity implements LandGuideContract.Lan
                         //存储最新数据
                         preferencesConfig.setString("selectmsg", city.getMsg());
                         preferencesConfig.setString("selectcity", new Gson().toJson(city));
-
-                        city1 = city;
-                        address.setTabAmount(3);
-                        //设置数据
-                        address.setCities((ArrayList) city.getData());
-                        mCustomProgress.dismiss();
                     }
+
+                    city1 = city;
+                    address.setTabAmount(3);
+                    //设置数据
+                    address.setCities((ArrayList) city.getData());
+                    mCustomProgress.dismiss();
                 }
 
                 @Override
@@ -442,7 +442,8 @@ public class ArableLand extends BaseNetActivity implements LandGuideContract.Lan
 
                 @Override
                 public void onError(String msg) {
-
+                    mCustomProgress.dismiss();
+                    showToast(msg);
                 }
             });
         } else {
@@ -489,6 +490,7 @@ public class ArableLand extends BaseNetActivity implements LandGuideContract.Lan
                 case 0:
                     //当省市区第一个等于0时则为不限
                     this.provinceIndex = provinceIndex;
+                    cityIndex = 0;
                     if (provinceIndex == 0) {
                         //自定义赋值为空
                         code = "";
