@@ -168,8 +168,9 @@ public class LandClassActivity extends BaseNetActivity implements LandGuideContr
             //开启时的操作
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-                // Each drawer session starts without a pending clear.
+                // Each drawer session starts without a pending clear or submit.
                 isClear = false;
+                isChanged = false;
                 // Re-highlights the applied filter rows, because pending clicks from an earlier
                 // cancelled session may have changed the highlight. When nothing is applied, any
                 // leftover pending highlight is removed.
@@ -264,6 +265,10 @@ public class LandClassActivity extends BaseNetActivity implements LandGuideContr
                     if (oldTimeChoose != timeChoose && oldTimeChoose != -1) {
                         timeAdapter.getViewByPosition(recycler_time, oldTimeChoose, R.id.text).setSelected(false);
                     }
+                    oldSellChoose = ifsellChoose != 999 ? ifsellChoose : -1;
+                    oldTypeChoose = typeChoose != 999 ? typeChoose : -1;
+                    oldAreaChoose = areaChoose != 999 ? areaChoose : -1;
+                    oldTimeChoose = timeChoose != 999 ? timeChoose : -1;
                 }
 
             }
@@ -670,11 +675,11 @@ public class LandClassActivity extends BaseNetActivity implements LandGuideContr
                         // a matching pair from the cache.
                         preferencesConfig.setString("selectmsg", city.getMsg());
                         preferencesConfig.setString("selectcity", new Gson().toJson(city));
-                        city1 = city;
-                        address.setTabAmount(3);
-                        address.setCities((ArrayList<? extends CityInterface>) city.getData());
-                        mCustomProgress.dismiss();
                     }
+                    city1 = city;
+                    address.setTabAmount(3);
+                    address.setCities((ArrayList<? extends CityInterface>) city.getData());
+                    mCustomProgress.dismiss();
                 }
 
                 @Override
@@ -684,7 +689,7 @@ public class LandClassActivity extends BaseNetActivity implements LandGuideContr
 
                 @Override
                 public void onError(String e) {
-
+                    mCustomProgress.dismiss();
                 }
             });
         } else {
@@ -727,6 +732,7 @@ public class LandClassActivity extends BaseNetActivity implements LandGuideContr
                     // provinceIndex is saved before the check, so picking the whole-country entry
                     // resets it to 0 and the next popup opens at the province tab.
                     provinceIndex = position;
+                    cityIndex = 0;
 
                     // Entry 0 of each level means "all of it". It clears the lower codes, reloads
                     // the list and closes the popup without going deeper.
