@@ -214,9 +214,9 @@ public class LandClassActivityV2 extends BaseNetActivity implements LandGuideCon
                         land_area_group.clearCheck();
                     }
                     //确定
-                    map.clear();
+                    LandClassActivityV2.this.map.clear();
                     pageNumber = 1;
-                    filterData(map);
+                    filterData(LandClassActivityV2.this.map);
                     if (typeChoose != 999) {
                         TCAgentUtils.TCAgentUtilsIntstance.setTagToService(LandClassActivityV2.this, "流转方式", transfer_way_group.getButtonText());
                     }
@@ -554,16 +554,16 @@ public class LandClassActivityV2 extends BaseNetActivity implements LandGuideCon
             RetrofitUtils.getInstance().getHttp("https://api.landapp.example/", "mlxc_village_app/villageProCityArea/getVillagePoiByVersionModel", map, new NetCallBack<City>() {
                 @Override
                 public void onSuccess(City data) {
-                    // The response is applied only when its msg differs from the cached one, or
-                    // when there was none. In any other case the progress dialog stays open.
+                    // The response is stored only when its msg differs from the cached one, or
+                    // when there was none. It is applied in every case.
                     if (!msg.equals(data.getMsg()) || msg.equals("")) {
                         preferencesConfig.setString("selectmsg", data.getMsg());
                         preferencesConfig.setString("selectcity", new Gson().toJson(data));
-                        city1 = data;
-                        view.setTabAmount(3);
-                        view.setCities((ArrayList) data.getData());
-                        mCustomProgress.dismiss();
                     }
+                    city1 = data;
+                    view.setTabAmount(3);
+                    view.setCities((ArrayList) data.getData());
+                    mCustomProgress.dismiss();
                 }
 
                 @Override
@@ -573,7 +573,7 @@ public class LandClassActivityV2 extends BaseNetActivity implements LandGuideCon
 
                 @Override
                 public void onError(String e) {
-
+                    mCustomProgress.dismiss();
                 }
             });
         } else {
@@ -613,6 +613,7 @@ public class LandClassActivityV2 extends BaseNetActivity implements LandGuideCon
                 case 0:
                     // 省
                     provinceIndex = index;
+                    cityIndex = 0;
                     if (index != 0) {
                         view.addTabItem();
                         view.setCities((ArrayList) city1.getData().get(index).getCity_list());
