@@ -430,7 +430,8 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
         // When the WebView has history, the user reached this page from a link inside it, so the
         // source is recorded as "猜你喜欢". Otherwise it is the source extra, falling back to "列表".
         map.put("详情页来源", (webView.canGoBack() ? "猜你喜欢" : dataSource));
-        // Reads dataBeans, so this needs getLandInfoSuccess to have run already.
+        // Reads dataBeans, so the event is only sent once getLandInfoSuccess has run.
+        if (dataBeans == null) return;
         map.put("土地用途", dataBeans.getMlxcLandClass().getSonlevelname());
         map.put("所属区", dataBeans.getMlxcLandDevClass().getProvname());
         map.put("流转方式", dataBeans.getMlxcLandAttributeDetailValueClass().getFlowtypeexplain());
@@ -787,8 +788,8 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
             openPopupWindow(title2);
         } else {
             // landState is set in getLandInfoSuccess. Before the details have loaded it is null,
-            // and this equals call would throw.
-            if ("1".equals(getIntent().getStringExtra("isMy")) && landState.equals("5")) {
+            // so the comparison starts from the constant.
+            if ("1".equals(getIntent().getStringExtra("isMy")) && "5".equals(landState)) {
                 openPopupWindow(title2);
             } else {
                 PopWindowUtil popWindowUtil = new PopWindowUtil.Builder(this)
@@ -1408,8 +1409,8 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
                 break;
         }
 
-        // Contract pictures are appended each time this runs. A repeated load therefore adds the
-        // same pictures again.
+        // Contract pictures are replaced each time this runs, so a repeated load shows them once.
+        contractPic.clear();
         for (int i = 0; i < data.get(0).getOrderContractPic().size(); i++) {
             contractPic.add(data.get(0).getOrderContractPic().get(i).getSignPic());
         }
@@ -1559,10 +1560,12 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
 
     /**
      * Code "8000" means the land state changed on the server. The screen closes with result 112.
-     * Other codes only clear the progress and re-enable the buttons.
+     * Other codes only end the refresh, clear the progress and re-enable the buttons.
      */
     @Override
     public void error(String msg) {
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
         if (mCustomProgress != null && mCustomProgress.isShowing())
             mCustomProgress.dismiss();
         lly_next1.setEnabled(true);
@@ -1587,20 +1590,24 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
 
     @Override
     public void onHttpError(String errorMessage) {
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
         if (mCustomProgress != null && mCustomProgress.isShowing())
             mCustomProgress.dismiss();
         lly_next1.setEnabled(true);
     }
 
     /**
-     * Handles back before onKeyDown sees it, setting result 101 with the change flag and state and
-     * then finishing.
+     * Handles back in portrait when the page has no history, setting result 101 with the change
+     * flag and state and then finishing. Other back presses go on to onKeyDown.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int key = event.getKeyCode();
 
-        if (key == KeyEvent.KEYCODE_BACK) {
+        if (key == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE
+                && !webView.canGoBack()) {
 
             result_landState = landState;
             Intent intent = new Intent();
@@ -1777,9 +1784,10 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
                 break;
             case R.id.callphone:
                 // Pauses playback before fetching the village hotline. This reads dataBeans, so
-                // the details must have loaded.
+                // nothing is requested until the details have loaded.
                 if (videoplayer != null)
                     videoplayer.pauseVideo();
+                if (dataBeans == null) break;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("villageCode", dataBeans.getMlxcLandDevClass().getVillagecode());
                 Log.i("AA", "landCode=" + landCode);
@@ -1789,6 +1797,7 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
             case R.id.lly_next1:
                 // Stores the land's type codes in BaseInfo and in preferences for the order
                 // screens that follow.
+                if (dataBeans == null) break;
                 BaseInfo.land_id = getIntent().getStringExtra("id");
                 BaseInfo.landBigType = dataBeans.getMlxcLandClass().getFatherlevelcode();
                 BaseInfo.landSmallType = dataBeans.getMlxcLandClass().getSonlevelcode();
@@ -1976,13 +1985,18 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
 
         @JavascriptInterface
         public void guide(String lat, String lonion) {
-            LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lonion));
-            showPopWindow(latLng);
+            final LatLng latLng;
+            try {
+                latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lonion));
+            } catch (NumberFormatException | NullPointerException e) {
+                return;
+            }
+            runOnUiThread(() -> showPopWindow(latLng));
         }
 
         @JavascriptInterface
         public void saveImg(String urlImg) {
-            showPopSavePic(urlImg);
+            runOnUiThread(() -> showPopSavePic(urlImg));
         }
 
 
