@@ -115,14 +115,18 @@ public class LandEvaluateActivity extends BaseNetActivity implements LandEvaluat
         // setPersenter, and the evaluate button needs it to be set.
         new LandEvaluateAcitiryPersenterImpl(this);
 
-        fragments[0] = new LandInfoFragment();  //基本信息
-        fragments[1] = new LandEquipmentFragment(); //地力情况
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment restoredInfo = fragmentManager.findFragmentByTag("land_info");
+        Fragment restoredEquipment = fragmentManager.findFragmentByTag("land_equipment");
+        fragments[0] = restoredInfo != null ? restoredInfo : new LandInfoFragment();  //基本信息
+        fragments[1] = restoredEquipment != null ? restoredEquipment : new LandEquipmentFragment(); //地力情况
         // Only tab one is added at start. Tab two is added lazily the first time the user switches
         // to it.
-        fragmentTransaction.add(R.id.frame, fragments[0]);
-        fragmentTransaction.commit();
+        if (restoredInfo == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frame, fragments[0], "land_info");
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
@@ -228,7 +232,7 @@ public class LandEvaluateActivity extends BaseNetActivity implements LandEvaluat
                     // survive switching back and forth.
                     fragmentTransaction2.hide(fragments[0]).show(fragments[1]).commit();
                 } else {
-                    fragmentTransaction2.hide(fragments[0]).add(R.id.frame, fragments[1]).commit();
+                    fragmentTransaction2.hide(fragments[0]).add(R.id.frame, fragments[1], "land_equipment").commit();
                 }
                 //切换按钮样式
                 btn_next.setVisibility(View.GONE);
@@ -273,7 +277,7 @@ public class LandEvaluateActivity extends BaseNetActivity implements LandEvaluat
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
         }
-        if (null != bean.getData() &&
+        if (null != bean.getData() && !bean.getData().isEmpty() &&
                 !TextUtils.isEmpty(bean.getData().get(0).getAreaPrice())) {
             String areaPrice = bean.getData().get(0).getAreaPrice();
 
