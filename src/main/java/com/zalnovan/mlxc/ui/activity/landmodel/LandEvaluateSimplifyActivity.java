@@ -333,7 +333,7 @@ public class LandEvaluateSimplifyActivity extends BaseNetActivity implements Lan
 
     //评价因子判断一下是否为空
     private boolean checkInfo() {
-        if (TextUtils.isEmpty(tv_location.getText().toString().trim())) {
+        if (TextUtils.isEmpty(tv_location.getText().toString().trim()) || TextUtils.isEmpty(mCountyCode)) {
             showToast("请选择所在地区");
             return false;
         }
@@ -430,6 +430,9 @@ public class LandEvaluateSimplifyActivity extends BaseNetActivity implements Lan
                         LandEvaluateSimplifyActivity.this.mProvinceName = mProvinceName;
                         LandEvaluateSimplifyActivity.this.mCityName = mCityName;
                         LandEvaluateSimplifyActivity.this.mCountyName = mCountyName;
+                        LandEvaluateSimplifyActivity.this.mProvinceCode = null;
+                        LandEvaluateSimplifyActivity.this.mCityCode = null;
+                        LandEvaluateSimplifyActivity.this.mCountyCode = null;
 
                         tv_location.setText(mProvinceName + "/" + mCityName + "/" + mCountyName);
 
@@ -437,7 +440,7 @@ public class LandEvaluateSimplifyActivity extends BaseNetActivity implements Lan
                         List<City.DataBean.CityListBean> cityListBeanList = new ArrayList<>();
                         // Codes are resolved by exact name match, walking from province to city to
                         // county. If a name is not found, the next list stays empty and the codes
-                        // below it stay unchanged.
+                        // below it stay unset.
                         for (int i = 0; i < cityObject.getData().size(); i++) {
                             if (mProvinceName.equals(cityObject.getData().get(i).getProv_name())) {
                                 LandEvaluateSimplifyActivity.this.mProvinceCode = cityObject.getData().get(i).getProv_code();
