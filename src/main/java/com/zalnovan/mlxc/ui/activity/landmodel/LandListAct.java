@@ -30,13 +30,17 @@ public class LandListAct extends BaseNetActivity implements View.OnClickListener
             city_name = getIntent().getStringExtra("city_name");
         }
         father_name = getIntent().getStringExtra("name");
-        dropDownMenu_fragment = new LandDropDownMenuFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The fragment is added on every init, so a recreated activity adds another instance on
-        // top of any restored one.
-        transaction.add(R.id.fragment_ll, dropDownMenu_fragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            dropDownMenu_fragment = (LandDropDownMenuFragment) fragmentManager.findFragmentById(R.id.fragment_ll);
+        }
+        // The fragment is added only when none was restored, so a recreated activity reuses it.
+        if (dropDownMenu_fragment == null) {
+            dropDownMenu_fragment = new LandDropDownMenuFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_ll, dropDownMenu_fragment);
+            transaction.commit();
+        }
 
     }
 
