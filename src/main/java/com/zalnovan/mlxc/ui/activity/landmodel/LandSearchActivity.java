@@ -154,9 +154,9 @@ public class LandSearchActivity extends BaseNetActivity implements LandSearchAct
         //搜索
         searchContent.setOnEditorActionListener((v, actionId, event) -> {
 
-            // Only search or unspecified actions that carry a KeyEvent are handled here. An action
-            // with a null event falls through to the return false at the bottom.
-            if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+            // Unspecified actions that carry a KeyEvent and search actions, with or without one
+            // (the soft keyboard's search key sends none), are handled here.
+            if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null) || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 更新列表
 
                 String content = searchContent.getText().toString().trim();
@@ -168,9 +168,9 @@ public class LandSearchActivity extends BaseNetActivity implements LandSearchAct
                     }
                     return false;
                 }
-                // Both key-down and key-up reach this listener. Acting only on ACTION_UP runs the
-                // search once per key press instead of twice.
-                if (event.getAction() == KeyEvent.ACTION_UP) {
+                // Both key-down and key-up reach this listener. Acting only on ACTION_UP (or on
+                // the soft key's action, which has no event) runs the search once per key press.
+                if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                     // A new keyword always restarts at page 1 with an empty list. The request map
                     // is cleared and then refilled by getData from the current fields, so the sort
                     // and area filters carry over to the new keyword.
@@ -330,16 +330,16 @@ public class LandSearchActivity extends BaseNetActivity implements LandSearchAct
             case R.id.back_arrow:
                 finish();
                 break;
-            // The keyboard is hidden using the currently focused view's window token.
+            // The keyboard is hidden using the search field's window token.
             case R.id.area_tv:
                 showAreaFilterPop();
                 InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(searchContent.getWindowToken(), 0);
                 break;
             case R.id.choose_tv:
                 showChooseFilter();
                 InputMethodManager inputManager1 = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager1.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+                inputManager1.hideSoftInputFromWindow(searchContent.getWindowToken(), 0);
                 break;
             default:
                 break;
@@ -924,15 +924,14 @@ public class LandSearchActivity extends BaseNetActivity implements LandSearchAct
 
     @Override
     public void getDataSuccess(LandRecommendBean response) {
-        // Responses whose status is not "success" are ignored here, leaving the list, the progress
-        // dialog and the refresh state as they were.
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (null != mCustomProgress && mCustomProgress.isShowing()) {
+            mCustomProgress.dismiss();
+        }
+        // Responses whose status is not "success" leave the list as it was.
         if ("success".equals(response.getStatus())) {
-            if (refreshLayout.isRefreshing()) {
-                refreshLayout.finishRefresh();
-            }
-            if (null != mCustomProgress && mCustomProgress.isShowing()) {
-                mCustomProgress.dismiss();
-            }
             // The first result hides the history block and swaps the text back button for the
             // arrow.
             back_arrow.setVisibility(View.VISIBLE);
