@@ -436,12 +436,12 @@ public class ReleaseLand extends BaseNetActivity implements ReleaseLandContract.
                         // with no placeholder, so the camera tile is restored.
                         if (list.size() == 8) {
                             if (list.get(7).getImagePathOrResId() instanceof String) {
-                                list.add(new ImageInfo(R.mipmap.pic_add_camera));
+                                picApater.addData(list.size(), new ImageInfo(R.mipmap.pic_add_camera));
                             }
                         }
                         if (list.size() == 8) {
                             if (list.get(7).getImageNetOrResId() != null) {
-                                list.add(new ImageInfo(R.mipmap.pic_add_camera));
+                                picApater.addData(list.size(), new ImageInfo(R.mipmap.pic_add_camera));
                             }
                         }
                     }
@@ -989,7 +989,7 @@ public class ReleaseLand extends BaseNetActivity implements ReleaseLandContract.
             // No local files means only network images remain, so only an update with deletions is
             // sent and no upload happens.
             if(listPic.size()==0){//没有本地图片，只有网络图片
-                param.put("cover_pic", comparePicList.get(0));
+                param.put("cover_pic", (String) list.get(0).getImageNetOrResId());
                 if (comparePic().size()>0) {
                     // The id list is sent comma-separated by stripping the brackets from
                     // List.toString(). For example, [3, 7] becomes "3, 7".
@@ -1458,6 +1458,7 @@ public class ReleaseLand extends BaseNetActivity implements ReleaseLandContract.
                     AreaPos = options1;
                     mu.setText(muList.get(options1));
                     if (TextUtils.isEmpty(tpyeTv.getText().toString())) {
+                        arae_unit=dataBean.getAreaunitlist().get(options1).getArea_unit();
                         if ("平方".equals(mu.getText().toString())) {
                             priceUnit.setText("元/平方/年");
                         } else {
