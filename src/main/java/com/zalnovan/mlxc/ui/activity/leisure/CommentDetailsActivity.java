@@ -320,8 +320,8 @@ public class CommentDetailsActivity extends BaseNetActivity implements CommentDe
             //消除键盘从而取消输入框状态
             case R.id.mongolia:
                 InputMethodManager manager = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
-                // getCurrentFocus can be null if no view has focus, which would throw here.
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                // The overlay's window token is used, since no view may have focus.
+                manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 break;
             //点赞评论操作
             case R.id.thumb:
@@ -469,8 +469,11 @@ public class CommentDetailsActivity extends BaseNetActivity implements CommentDe
 
     @Override
     public void onHttpError(String throwableError) {
-        // Network failures show a fixed message and, unlike error, leave any running refresh
-        // spinning.
+        // Network failures show a fixed message and, like error, end any running refresh as
+        // failed.
         showToast("网络异常");
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(false);
+        }
     }
 }
