@@ -270,6 +270,8 @@ public class CommentListActivity extends BaseNetActivity implements CommentListC
         // the row is off screen, getViewByPosition can return null.
         TextView thumb = (TextView) commentDetailsAdapter.getViewByPosition(mRec, position, R.id.thumb);
         ImageView thumImage = (ImageView) commentDetailsAdapter.getViewByPosition(mRec, position, R.id.thumImage);
+        if (thumb == null || thumImage == null)
+            return;
         Glide.with(this).load(R.mipmap.likeleveicon).into(thumImage);
         thumb.setTextColor(getResources().getColor(R.color.tabIndicatorF2));
         // The new count is computed from the adapter's stored likeCount plus one, so it assumes
@@ -301,6 +303,10 @@ public class CommentListActivity extends BaseNetActivity implements CommentListC
         // error.
         if (refreshLayout.isRefreshing())
             refreshLayout.finishRefresh(false);
+        if (commentDetailsAdapter.isLoading()) {
+            refreshLayout.setEnableRefresh(true);
+            commentDetailsAdapter.loadMoreFail();
+        }
         showToast(errorInfo);
     }
 
@@ -311,6 +317,12 @@ public class CommentListActivity extends BaseNetActivity implements CommentListC
 
     @Override
     public void onHttpError(String OHERROR) {
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh(false);
+        if (commentDetailsAdapter.isLoading()) {
+            refreshLayout.setEnableRefresh(true);
+            commentDetailsAdapter.loadMoreFail();
+        }
         showToast("网络异常");
     }
 }
