@@ -251,10 +251,12 @@ public class CommentReplyActivity extends BaseNetActivity implements CommentRepl
     private void forListData(){
         //评论列表
         HashMap map1=new HashMap<>();
-        // This depends on comment being loaded and user being non-null. Unlike the like handler,
-        // it does not check user for null.
+        // This depends on comment being loaded. Like the like handler, member_id is left out when
+        // no user is logged in.
         map1.put("id",comment.getId());
-        map1.put("member_id", user.getMember_id());
+        if(user!=null){
+            map1.put("member_id", user.getMember_id());
+        }
         map1.put("pageNumber",""+pageNumber);
         map1.put("pageSize",pgeSize);
         commentReplyPersenter.getTopicReplyListById("https://api.village-app.example/", "mlxc_village_app/topic/getTopicReplyListByIdV2",map1);
@@ -307,6 +309,9 @@ public class CommentReplyActivity extends BaseNetActivity implements CommentRepl
                 break;
             case R.id.comments://评论
                 if(!TextUtils.isEmpty(commentTextTwo.getText().toString().trim())){
+                    if(user==null){
+                        break;
+                    }
                     HashMap<String,String> map = new HashMap<>();
                     map.put("member_id",user.getMember_id());
                     map.put("commentId",comment.getId());
@@ -324,8 +329,8 @@ public class CommentReplyActivity extends BaseNetActivity implements CommentRepl
 
                 //close input
                 InputMethodManager imm =(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-                // getCurrentFocus() may be null if no view has focus when the overlay is tapped.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                // The overlay's window token is used, since no view may have focus.
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                 break;
         }
@@ -406,8 +411,10 @@ public class CommentReplyActivity extends BaseNetActivity implements CommentRepl
 
     @Override
     public void upgetTopicCommentDetail(PKCommentBean commentDetailBean) {
-        // Only the first element of the detail data is used. An empty list throws here before the
-        // null check runs.
+        // Only the first element of the detail data is used. An empty list is ignored.
+        if(commentDetailBean.getData().isEmpty()){
+            return;
+        }
         comment = commentDetailBean.getData().get(0);
 
         //判断是否为null
