@@ -70,11 +70,11 @@ public class LeisureSeachActivity extends BaseNetActivity implements LeisureSeac
                 leisureSeachAdapter.setNewData(new ArrayList<>());
             }
             // Focus goes back to the search field before the keyboard is hidden. The window token
-            // is taken from the view that has focus at that moment.
+            // is taken from the search field, since no view may hold focus.
             searchContent.setFocusableInTouchMode(true);
             searchContent.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(LeisureSeachActivity.this.getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(searchContent.getWindowToken(), 0);
 
         }
 
@@ -126,11 +126,12 @@ public class LeisureSeachActivity extends BaseNetActivity implements LeisureSeac
                 // Resetting to page 1 makes upSubjectByTitle replace the list instead of appending
                 // to it.
                 pageNumber = 1;
+                leisureSeachAdapter.setNewData(new ArrayList<>());
                 forNet();
                 search_rec_adapter.notifyDataChanged();
                 searchContent.setCursorVisible(false);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(LeisureSeachActivity.this.getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(searchContent.getWindowToken(), 0);
 
             }
         });
@@ -169,16 +170,16 @@ public class LeisureSeachActivity extends BaseNetActivity implements LeisureSeac
         // screen's code.
         searchContent.setClear(false);
         searchContent.setOnEditorActionListener((v, actionId, event) -> {
-            // Action 0 is IME_NULL (the Enter key) and 3 is IME_ACTION_SEARCH. A null event is
-            // ignored, so the search only runs when a key event comes with the action.
-            if ((actionId == 0 || actionId == 3) && event != null) {
+            // Action 0 is IME_NULL (the Enter key) and 3 is IME_ACTION_SEARCH. A null event, as
+            // sent by a soft keyboard's search button, also runs the search.
+            if (actionId == 0 || actionId == 3) {
                 //点击搜索的时候隐藏软键盘
                 if (TextUtils.isEmpty(searchContent.getText().toString())) {
                     return false;
                 }
                 // Enter sends both ACTION_DOWN and ACTION_UP. Searching only on ACTION_DOWN gives
                 // one request and one history entry per key press.
-                if (event.getAction() == event.ACTION_UP) {
+                if (event != null && event.getAction() == event.ACTION_UP) {
                     return false;
                 }
                 if (!TextUtils.isEmpty(searchContent.getText().toString().trim())) {
