@@ -184,7 +184,7 @@ public class ReleaseLeisure extends BaseNetActivity implements ReleaseLeisureCon
                                     if (picList.get(position).getTag() == 1 && picList.size() == 1) {
                                         videoPath = "";
                                         adapter.remove(position);
-                                        picList.add(new ImageInfo(R.mipmap.add_video));
+                                        picSelectAndVideoApater.addData(new ImageInfo(R.mipmap.add_video));
                                     } else {
                                         adapter.remove(position);
                                         // Frees one image slot. This branch also runs for a video
@@ -194,7 +194,7 @@ public class ReleaseLeisure extends BaseNetActivity implements ReleaseLeisureCon
                                 }
                                 //补回添加占位图
                                 if (picList.size() == 8 && picList.get(7).getImagePathOrResId() instanceof String) {
-                                    picList.add(new ImageInfo(R.mipmap.add_video));
+                                    picSelectAndVideoApater.addData(new ImageInfo(R.mipmap.add_video));
                                 }
                             }
 
