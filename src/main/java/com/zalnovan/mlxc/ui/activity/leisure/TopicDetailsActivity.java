@@ -433,7 +433,7 @@ public class TopicDetailsActivity extends BaseNetActivity implements TopicDetail
                 break;
             case R.id.mongolia:
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 break;
             case R.id.shareLin:
                 showDialogs();
@@ -683,7 +683,7 @@ public class TopicDetailsActivity extends BaseNetActivity implements TopicDetail
         subjectFileList = dataBean.getSubjectFileList();
         picList(subjectFileList);
 
-        ((SubjectListBean.DataBean) subjectListBean.getData().get(position)).getSubjectFileList();
+        ((SubjectListBean.DataBean) subjectListBean.getData().get(0)).getSubjectFileList();
 
         subjectId = subjectEntityBean.getId();
         shareContent = subjectEntityBean.getShareContent();
@@ -986,7 +986,7 @@ public class TopicDetailsActivity extends BaseNetActivity implements TopicDetail
     @Override
     protected void onRestart() {
         super.onRestart();
-        content.setLines(0);
+        content.setMaxLines(picAll.getVisibility() == View.VISIBLE ? 2 : Integer.MAX_VALUE);
     }
 
     @Override
