@@ -129,7 +129,9 @@ public class TopicPKActivity extends BaseNetActivity implements TopicPKContract.
                 commentEdit.requestFocus();
                 // Load-more is paused while typing so the list does not page in behind the
                 // overlay.
-                pkRecAdapter.setEnableLoadMore(false);
+                if (pkRecAdapter != null) {
+                    pkRecAdapter.setEnableLoadMore(false);
+                }
                 mongolia.setVisibility(View.VISIBLE);
                 // Restores the draft saved when the keyboard last closed, with the cursor placed
                 // at its end.
@@ -141,7 +143,9 @@ public class TopicPKActivity extends BaseNetActivity implements TopicPKContract.
 
             @Override
             public void keyBoardHide(int height) {
-                pkRecAdapter.setEnableLoadMore(true);
+                if (pkRecAdapter != null) {
+                    pkRecAdapter.setEnableLoadMore(true);
+                }
                 shares.setVisibility(View.VISIBLE);
                 comment.setVisibility(View.GONE);
                 mongolia.setVisibility(View.GONE);
@@ -345,7 +349,7 @@ public class TopicPKActivity extends BaseNetActivity implements TopicPKContract.
                 break;
             case R.id.mongolia:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 break;
         }
     }
@@ -550,6 +554,7 @@ public class TopicPKActivity extends BaseNetActivity implements TopicPKContract.
     public void error(String msg) {
         // Stops a running pull-to-refresh so the list does not stay locked, because refresh
         // disables the content.
+        refreshLayout.setEnableRefresh(true);
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
@@ -563,6 +568,10 @@ public class TopicPKActivity extends BaseNetActivity implements TopicPKContract.
 
     @Override
     public void onHttpError(String msg) {
+        refreshLayout.setEnableRefresh(true);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
         showToast("网络异常");
     }
 
