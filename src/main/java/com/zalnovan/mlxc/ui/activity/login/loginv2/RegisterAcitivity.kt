@@ -191,8 +191,8 @@ class RegisterAcitivity : BaseNetActivity(), TextWatcher {
 
                 // Counts down 60.5 s, ticking every 1000 ms. It starts before getCode, so the
                 // label is locked whether or not the request succeeds.
-                CountDownTimerUtils(findViewById<TextView>(R.id.down), 60500, 1000, resources.getColor(R.color.textBlack23), resources.getColor(R.color.textBlack23),
-                        findViewById<TextView>(R.id.down).width, findViewById<TextView>(R.id.down).height).start()
+                CountDownTimerUtils(v as TextView, 60500, 1000, resources.getColor(R.color.textBlack23), resources.getColor(R.color.textBlack23),
+                        v.width, v.height).start()
                 getCode()
             }
             R.id.back -> {
