@@ -214,6 +214,7 @@ public class Official_Home_Activity extends MlxcBaseActivity implements Official
                             // to this switch.
                             overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                             showToast("切换成功");
+                            intent = null;
                             break;
                     }
 
@@ -377,10 +378,11 @@ public class Official_Home_Activity extends MlxcBaseActivity implements Official
             // msg_num must be a numeric string. A non-numeric value or null throws
             // NumberFormatException.
             int msgCount = Integer.parseInt(dataBean.getMsg_num());
-            // With a count of 0 the badge container is hidden. Nothing here makes it visible again
-            // later.
+            // With a count of 0 the badge container is hidden. Any other count shows it again.
             if(msgCount == 0){
                 images.setVisibility(View.GONE);
+            } else {
+                images.setVisibility(View.VISIBLE);
             }
             // Counts 0 to 98 are shown as sent, and 99 or more show "99+". For example, 120
             // displays as "99+".
