@@ -41,7 +41,7 @@ public class ChooseContractActivity extends BaseNetActivity implements View.OnCl
     private ChooseContractActivityContract.ChooseContractPersenter chooseContractPersenter;
     private EmptyLayout emptyLayout;
     private ChooseContractAdapter adapter;
-    private String contract_temp_id,contract_temp_name;
+    private String contract_temp_id,contract_temp_name,contract_temp_url;
     private List<ContractModelBean.DataBean> dataBeans = new ArrayList<>();
     //---数据集合
     private List<ContractModelBean.DataBean> dataBeansA=new ArrayList<>();//默认选择集合
@@ -143,13 +143,14 @@ public class ChooseContractActivity extends BaseNetActivity implements View.OnCl
                 // them from fields.
                 contract_temp_id = dataBeans.get(position).getContract_temp_id();
                 contract_temp_name = dataBeans.get(position).getContract_temp_name();
+                contract_temp_url = dataBeans.get(position).getContract_temp_url();
                 //缓存拟定合同所需参数
                 BaseInfo.doc_title=dataBeans.get(position).getSign_number();
                 BaseInfo.sign_keys_sort=dataBeans.get(position).getSign_keys_sort();//获取签署位置模板
                 BaseInfo.sign_keys_name=dataBeans.get(position).getSign_keys_name();//获取签署页签名
                 BaseInfo.contract_temp_type=dataBeans.get(position).getContract_temp_type();//获取模板类型
-                // The list can be swapped or cleared before the preview reply arrives, so
-                // dataBeans.get(curPosition) in the callback may refer to a different item.
+                // The list can be swapped or cleared before the preview reply arrives, so the
+                // template URL is captured here as well.
                 doHttpGetPreviewUrl(contract_temp_id);
 
             }
@@ -165,6 +166,7 @@ public class ChooseContractActivity extends BaseNetActivity implements View.OnCl
                 finish();
                 break;
             case com.zalnovan.mlxc.R.id.baseinfo_tv://默认选择
+                type = "1";
                 baseinfoTv.setTextColor(getResources().getColor(com.zalnovan.mlxc.R.color.textGreen));
                 baseLine.setVisibility(View.VISIBLE);
                 baseLine.setBackgroundColor(getResources().getColor(com.zalnovan.mlxc.R.color.textGreen));
@@ -186,6 +188,7 @@ public class ChooseContractActivity extends BaseNetActivity implements View.OnCl
                 }
                 break;
             case com.zalnovan.mlxc.R.id.moreinfo_tv: //关联选择
+                type = "2";
                 moreinfoTv.setTextColor(getResources().getColor(com.zalnovan.mlxc.R.color.textGreen));
                 moreLine.setVisibility(View.VISIBLE);
                 moreLine.setBackgroundColor(getResources().getColor(com.zalnovan.mlxc.R.color.textGreen));
@@ -204,6 +207,7 @@ public class ChooseContractActivity extends BaseNetActivity implements View.OnCl
 
                 break;
             case com.zalnovan.mlxc.R.id.record_tv: //附文
+                type = "3";
                 recordTv.setTextColor(getResources().getColor(com.zalnovan.mlxc.R.color.textGreen));
                 recordLine.setVisibility(View.VISIBLE);
                 recordLine.setBackgroundColor(getResources().getColor(com.zalnovan.mlxc.R.color.textGreen));
@@ -237,6 +241,7 @@ public class ChooseContractActivity extends BaseNetActivity implements View.OnCl
     public void doHttpGetContractModel(String contract_temp_type, String contract_temp_name) {
         // The shown list is emptied before the request, so a failed request leaves the screen
         // blank rather than showing the previous tab.
+        type = contract_temp_type;
         dataBeans.clear();
         adapter.notifyDataSetChanged();
         HashMap<String, String> map = new HashMap<>();
@@ -258,21 +263,21 @@ public class ChooseContractActivity extends BaseNetActivity implements View.OnCl
 
     @Override
     public void getDataSuccess(ContractModelBean bean, String contract_temp_type) {
-        // The reply is appended to dataBeans, not swapped in. Two requests in flight, such as fast
-        // tab taps, leave both results mixed in the list.
+        // The reply is always cached, but it replaces dataBeans only when its type is still the
+        // shown tab, so a late reply from another tab does not touch the list.
         if (bean.getData() != null && bean.getData().size() != 0) {
             if (contract_temp_type.equals("1")) {//默认
                 dataBeansA.clear();
                 dataBeansA.addAll(bean.getData());
-                dataBeans.addAll(dataBeansA);
+                if (contract_temp_type.equals(type)) { dataBeans.clear(); dataBeans.addAll(dataBeansA); }
             } else if (contract_temp_type.equals("2")) {//关联
                 dataBeansB.clear();
                 dataBeansB.addAll(bean.getData());
-                dataBeans.addAll(dataBeansB);
+                if (contract_temp_type.equals(type)) { dataBeans.clear(); dataBeans.addAll(dataBeansB); }
             } else if (contract_temp_type.equals("3")) {//附文
                 dataBeansC.clear();
                 dataBeansC.addAll(bean.getData());
-                dataBeans.addAll(dataBeansC);
+                if (contract_temp_type.equals(type)) { dataBeans.clear(); dataBeans.addAll(dataBeansC); }
             }
             adapter.notifyDataSetChanged();
         } else {
@@ -313,8 +318,8 @@ public class ChooseContractActivity extends BaseNetActivity implements View.OnCl
                 intent.putExtra("landCode",landCode);
                 intent.putExtra("contract_temp_id",contract_temp_id);
                 intent.putExtra("contract_temp_name",contract_temp_name);
-                // The village flow also passes the template file URL, read by the tapped position.
-                intent.putExtra("contract_temp_url",dataBeans.get(curPosition).getContract_temp_url());
+                // The village flow also passes the template file URL, captured when the item was tapped.
+                intent.putExtra("contract_temp_url",contract_temp_url);
                 Log.i("AA", "contract_temp_id-1--=" + contract_temp_id);
                 startActivity(intent);
             }
