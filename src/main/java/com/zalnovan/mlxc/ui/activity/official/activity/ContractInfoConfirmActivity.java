@@ -1156,7 +1156,7 @@ public class ContractInfoConfirmActivity extends BaseNetActivity implements Cont
         params.put("special_description", et_specialContent.getText().toString().trim());
         // The end date is the start date moved forward by the whole number of years in the term,
         // on the same month and day. For example, year Y with a 5-year term ends in year Y + 5.
-        params.put("end_year", (Integer.parseInt(split_time[0]) + Integer.parseInt(et_year.getText().toString().trim())) + "");
+        params.put("end_year", (Integer.parseInt(split_time[0]) + (int) Double.parseDouble(et_year.getText().toString().trim())) + "");
         params.put("end_month", split_time[1]);
         params.put("end_day", split_time[2]);
         params.put("provider_signet", "");
@@ -1318,8 +1318,10 @@ public class ContractInfoConfirmActivity extends BaseNetActivity implements Cont
                         BigDecimal b3 = new BigDecimal(et_area.getText().toString());
                         BigDecimal b4 = new BigDecimal(et_year.getText().toString());
                         et_leftPay.setText(keepDouble(b1.multiply(b3).multiply(b4) + ""));
-                        BigDecimal b5 = new BigDecimal(yongjin);
-                        tv_yongjin.setText(keepDouble(b1.multiply(b3).multiply(b4).multiply(b5) + ""));
+                        if (!TextUtils.isEmpty(yongjin)) {
+                            BigDecimal b5 = new BigDecimal(yongjin);
+                            tv_yongjin.setText(keepDouble(b1.multiply(b3).multiply(b4).multiply(b5) + ""));
+                        }
                     } else {//面积为亩，单价换算为元/亩
                         // The rate constant divides here, so a per-square price becomes a per-mu
                         // price before it is multiplied by an area given in mu. The quotient keeps
@@ -1331,8 +1333,10 @@ public class ContractInfoConfirmActivity extends BaseNetActivity implements Cont
                         BigDecimal b3 = new BigDecimal(et_area.getText().toString());
                         BigDecimal b4 = new BigDecimal(et_year.getText().toString());
                         et_leftPay.setText(keepDouble(b1_mu.multiply(b3).multiply(b4) + ""));
-                        BigDecimal b5 = new BigDecimal(yongjin);
-                        tv_yongjin.setText(keepDouble(b1_mu.multiply(b3).multiply(b4).multiply(b5) + ""));
+                        if (!TextUtils.isEmpty(yongjin)) {
+                            BigDecimal b5 = new BigDecimal(yongjin);
+                            tv_yongjin.setText(keepDouble(b1_mu.multiply(b3).multiply(b4).multiply(b5) + ""));
+                        }
                     }
                 } else {//元/亩/年
                     if (tv_area_unit.getText().toString().contains("平方")) {//面积为平方，单价换算为元/平方
@@ -1346,15 +1350,19 @@ public class ContractInfoConfirmActivity extends BaseNetActivity implements Cont
                         BigDecimal b3 = new BigDecimal(et_area.getText().toString());
                         BigDecimal b4 = new BigDecimal(et_year.getText().toString());
                         et_leftPay.setText(keepDouble(b1_mu.multiply(b3).multiply(b4) + ""));
-                        BigDecimal b5 = new BigDecimal(yongjin);
-                        tv_yongjin.setText(keepDouble(b1_mu.multiply(b3).multiply(b4).multiply(b5) + ""));
+                        if (!TextUtils.isEmpty(yongjin)) {
+                            BigDecimal b5 = new BigDecimal(yongjin);
+                            tv_yongjin.setText(keepDouble(b1_mu.multiply(b3).multiply(b4).multiply(b5) + ""));
+                        }
                     } else {
                         BigDecimal b1 = new BigDecimal(price1);
                         BigDecimal b3 = new BigDecimal(et_area.getText().toString());
                         BigDecimal b4 = new BigDecimal(et_year.getText().toString());
                         et_leftPay.setText(keepDouble(b1.multiply(b3).multiply(b4) + ""));
-                        BigDecimal b5 = new BigDecimal(yongjin);
-                        tv_yongjin.setText(keepDouble(b1.multiply(b3).multiply(b4).multiply(b5) + ""));
+                        if (!TextUtils.isEmpty(yongjin)) {
+                            BigDecimal b5 = new BigDecimal(yongjin);
+                            tv_yongjin.setText(keepDouble(b1.multiply(b3).multiply(b4).multiply(b5) + ""));
+                        }
                     }
                 }
             } else {
@@ -1362,8 +1370,10 @@ public class ContractInfoConfirmActivity extends BaseNetActivity implements Cont
                 // price × rate. For example, 15000 × 0.05 gives 750.00.
                 et_leftPay.setText(keepDouble(price1));
                 BigDecimal b1 = new BigDecimal(price1);
-                BigDecimal b2 = new BigDecimal(yongjin);
-                tv_yongjin.setText(keepDouble(b1.multiply(b2) + ""));
+                if (!TextUtils.isEmpty(yongjin)) {
+                    BigDecimal b2 = new BigDecimal(yongjin);
+                    tv_yongjin.setText(keepDouble(b1.multiply(b2) + ""));
+                }
             }
         }
     }
