@@ -100,10 +100,10 @@ public class CollegeCourseDetailsPersenterImpl implements CollegeCourseDetailsCo
                 }
             }
 
-            // Network failures during login are ignored, so the view gets no callback.
+            // Network failures during login go to the view's HTTP error handler.
             @Override
             public void onError(String msg) {
-
+                activity.onHttpError(msg);
             }
         });
 
