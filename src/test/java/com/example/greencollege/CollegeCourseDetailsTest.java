@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,27 @@ public class CollegeCourseDetailsTest {
         assertEquals(CollegeGenerateOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("courseID"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutItsDetailsACourseNeitherSharesNorOrders() throws Exception {
+        // a course the college no longer has: its details never come
+        CollegeRun.signInToCollege();
+        ActivityController<CollegeCourseOnLineDetailsActivity> controller = Robolectric.buildActivity(
+                CollegeCourseOnLineDetailsActivity.class, new Intent().putExtra("courseID", "999")).setup();
+        CollegeCourseOnLineDetailsActivity details = controller.get();
+        CollegeRun.waitFor("the refusal", () -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        CollegeRun.click(details.findViewById(R.id.share_icon));
+        CollegeRun.click(details.findViewById(R.id.comment));
+        assertNull(shadowOf(details).getNextStartedActivity());
+        controller.pause().stop().destroy();
+
+        ShadowToast.reset();
+        ActivityController<CollegeCourseDownLineDetailsActivity> offline = Robolectric.buildActivity(
+                CollegeCourseDownLineDetailsActivity.class, new Intent().putExtra("courseID", "999")).setup();
+        CollegeRun.waitFor("the offline refusal", () -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        CollegeRun.click(offline.get().findViewById(R.id.share_icon));
+        offline.pause().stop().destroy();
     }
 
     @Test
