@@ -70,6 +70,22 @@ public class MeasureTest {
     }
 
     @Test
+    public void finishingAfterAPauseStillGivesTheArea() {
+        walkTo(31.300, 120.600);
+        MeasureActivity measure = Robolectric.buildActivity(MeasureActivity.class).setup().get();
+        click(measure.findViewById(R.id.iv_start));
+        walkTo(31.300, 120.600);
+        walkTo(31.300, 120.602);
+        walkTo(31.302, 120.602);
+        walkTo(31.302, 120.600);
+        click(measure.findViewById(R.id.iv_start)); // pause
+        click(measure.findViewById(R.id.tv_btn_complete));
+
+        double squareMetres = Double.parseDouble(((TextView) measure.findViewById(R.id.tv_area2)).getText().toString());
+        assertTrue(squareMetres > 42000 && squareMetres < 42500);
+    }
+
+    @Test
     public void twoPointsAreTooFew() {
         walkTo(31.300, 120.600);
         MeasureActivity measure = Robolectric.buildActivity(MeasureActivity.class).setup().get();
