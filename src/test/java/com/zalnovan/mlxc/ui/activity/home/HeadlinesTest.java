@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alexvasilkov.foldablelayout.FoldableListLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.affairsHome.WebviewActivity;
 import com.zalnovan.standin.BackendStandIn;
@@ -55,5 +56,19 @@ public class HeadlinesTest {
         assertEquals("最新动态", tabs.getTabAt(0).getText().toString());
         assertEquals("春季小麦田间管理要点",
                 ((TextView) pages.getChildAt(0).findViewById(R.id.list_item_title)).getText().toString());
+    }
+
+    /** A pull on the older headline screen ends once the latest news has come again. */
+    @Test
+    public void farmerHeadlinesRefreshEnds() throws Exception {
+        BackendStandIn.start();
+        FarmerHeadlineAct act = Robolectric.buildActivity(FarmerHeadlineAct.class).setup().get();
+        FoldableListLayout pages = act.findViewById(R.id.foldable_list);
+        waitFor("the latest", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        SmartRefreshLayout refresh = act.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        waitFor("the pull", refresh::isRefreshing);
+        waitFor("the end of the refresh", () -> !refresh.isRefreshing());
+        assertEquals(1, pages.getAdapter().getCount());
     }
 }
