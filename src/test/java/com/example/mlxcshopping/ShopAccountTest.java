@@ -128,6 +128,30 @@ public class ShopAccountTest {
         List<WithDrawalRecordBean.DataBean.ListBean> rows = ((BaseQuickAdapter<WithDrawalRecordBean.DataBean.ListBean, ?>) recordList.getAdapter()).getData();
         assertEquals("120.00", rows.get(0).getWithdrawal_amount());
         assertEquals("1", rows.get(0).getState());
+
+        // the card unbound: the next withdrawal asks for a card
+        ShopRun.click(records.findViewById(R.id.back));
+        ShopRun.back();
+        ShopRun.click(withCard.findViewById(R.id.add_bank_card));
+        BankCardAct bound = ShopRun.follow(withCard, BankCardAct.class);
+        ShopRun.waitFor("the bound card", () -> bound.findViewById(R.id.card_layout_rl).getVisibility() == View.VISIBLE
+                && "5678".equals(((TextView) bound.findViewById(R.id.bank_card_number)).getText().toString()));
+        ShopRun.click(bound.findViewById(R.id.right));
+        ShopRun.waitFor("the card unbound", bound::isFinishing);
+        ShopRun.back();
+        assertEquals("添加收款银行卡账号", card.getText().toString());
+        amount.setText("120");
+        ShopRun.click(withCard.findViewById(R.id.confirm));
+        assertEquals("请先选择银行卡信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The bank list's back arrow leaves it. */
+    @Test
+    public void backLeavesTheBankList() throws Exception {
+        ShopRun.signIn(ShopRun.SELLER_PHONE, "seed123456");
+        ChooseBankAct banks = ShopRun.open(ChooseBankAct.class, new Intent());
+        ShopRun.click(banks.findViewById(R.id.back));
+        assertTrue(banks.isFinishing());
     }
 
     /** Opened offline, a shop screen shows the error page; refresh, once online, opens it again. */

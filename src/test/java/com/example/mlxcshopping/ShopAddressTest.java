@@ -1,12 +1,17 @@
 package com.example.mlxcshopping;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.mlxcshopping.Bean.Receiving_Address_Bean;
 import com.example.mlxcshopping.ui.address.Address_Acitivity;
@@ -18,11 +23,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J41: a member adds a delivery address (the village picked level by level), the list shows it as
@@ -74,6 +81,31 @@ public class ShopAddressTest {
         assertEquals("王小明", saved.getBuyer_name());
         assertEquals("1", saved.getIf_default());
         assertEquals("山东省济南市历城区港沟街道东村港沟路18号", saved.getLocation() + saved.getDetailed_address());
+    }
+
+    /** Located in a district the list doesn't hold: the place is shown and the screen takes taps again. */
+    @Test
+    public void locatingOutsideTheListLeavesTheScreenUsable() throws Exception {
+        ShopRun.signInNew();
+        BDLocation at = new BDLocation();
+        at.setLatitude(31.27);
+        at.setLongitude(120.63);
+        at.setLocType(BDLocation.TypeGpsLocation);
+        at.setAddress("中国", "江苏省", "苏州市", "吴中区", null);
+        LocationClient.setLocation(at);
+        try {
+            LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            Address_Acitivity picker = ShopRun.open(Address_Acitivity.class, new Intent().putExtra("isLocation", true));
+            RecyclerView levels = items(picker.findViewById(R.id.address));
+            ShopRun.waitFor("the provinces", () -> levels.getAdapter().getItemCount() > 0);
+            ShopRun.click(picker.findViewById(R.id.GPS));
+            TextView place = picker.findViewById(R.id.cityName);
+            ShopRun.waitFor("the fix", () -> "江苏省苏州市吴中区".equals(place.getText().toString()));
+            assertEquals(0, picker.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        } finally {
+            LocationClient.setLocation(null);
+        }
     }
 
     private static RecyclerView items(View selector) {
