@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.example.mlxcshopping.Bean.GoodsDataBean;
 import com.example.mlxcshopping.ui.asset.ShopOrderDetailsAct;
 import com.example.mlxcshopping.ui.resource.activity.Goods_Details_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Goods_Pay_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Receiving_Address_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Submit_Order_Activity;
 import com.example.utilslibrary.bean.UserBean;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,5 +79,17 @@ public class ShopOrderTest {
         ShopRun.waitFor("the order's state", () -> orderState.getText().length() > 0);
         assertEquals("待付款", orderState.getText().toString());
         assertEquals("¥ 61.50", ((TextView) state.findViewById(R.id.total_price)).getText().toString());
+    }
+
+    @Test
+    public void chargesTheStockLeftUnderTheMinimumBatch() throws Exception {
+        ShopRun.signInNew();
+        // 3 jin left of goods sold from 10 jin up: the amount box shows the 3 that can be bought
+        GoodsDataBean.DataBean.MlxcZczyGoodsBean goods = new Gson().fromJson("{\"goods_code\":\"G5001\",\"title\":\"五常新米 稻花香\","
+                + "\"price\":\"4.50\",\"price_unit\":\"元/斤\",\"min_amount\":\"10\",\"max_amount\":\"3\",\"trans_type\":\"2\","
+                + "\"trans_price\":\"12.00\",\"is_new\":\"\"}", GoodsDataBean.DataBean.MlxcZczyGoodsBean.class);
+        Submit_Order_Activity order = ShopRun.open(Submit_Order_Activity.class, new Intent().putExtra("goods", goods));
+        assertEquals("3", ((TextView) order.findViewById(R.id.etAmount)).getText().toString());
+        assertEquals("¥ 25.50", ((TextView) order.findViewById(R.id.pay_amount)).getText().toString());
     }
 }
