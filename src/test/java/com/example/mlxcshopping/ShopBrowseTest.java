@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,6 +92,26 @@ public class ShopBrowseTest {
         ShopRun.waitFor("the details screen", () -> org.robolectric.Shadows.shadowOf(found).peekNextStartedActivity() != null);
         Goods_Details_Activity details = ShopRun.follow(found, Goods_Details_Activity.class);
         assertEquals("G5003", details.getIntent().getStringExtra("goods_code"));
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearches() throws Exception {
+        BackendStandIn.start();
+        Shop_Search_Activity search = ShopRun.open(Shop_Search_Activity.class, new Intent());
+        EditText keyword = search.findViewById(R.id.searchContent);
+        keyword.setText("苹果");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Commodity_Activity found = ShopRun.follow(search, Commodity_Activity.class);
+        RecyclerView results = firstList(found);
+        ShopRun.waitFor("the search results", () -> !titles(results).isEmpty());
+        assertEquals("[红富士苹果]", titles(results).toString());
+
+        // the results screen's own search box searches by the same key
+        EditText again = found.findViewById(R.id.title);
+        again.setText("拖拉机");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShopRun.waitFor("the new results", () -> titles(results).contains("二手手扶拖拉机"));
+        assertEquals("[二手手扶拖拉机]", titles(results).toString());
     }
 
     @Test
