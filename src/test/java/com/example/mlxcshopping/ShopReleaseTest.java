@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,25 @@ public class ShopReleaseTest {
                 com.example.mlxcshopping.ui.resource.activity.Commodity_Activity.class, new Intent().putExtra("title", "小米"));
         RecyclerView results = ShopBrowseTest.firstList(found);
         ShopRun.waitFor("the released goods", () -> ShopBrowseTest.titles(results).contains("高山小米"));
+    }
+
+    @Test
+    public void aPriceTypedUnderACommaLocaleStaysAPrice() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Release_Price_Activity price = ShopRun.open(Release_Price_Activity.class, new Intent()
+                    .putExtra("releaseType", "0").putExtra("trans_type", "2"));
+            EditText priceEdit = price.findViewById(R.id.priceEdit);
+            priceEdit.requestFocus();
+            priceEdit.setText("6.5");
+            price.findViewById(R.id.min_amountEdit).requestFocus();
+            priceEdit.requestFocus();
+            price.findViewById(R.id.min_amountEdit).requestFocus();
+            assertEquals("6.50", priceEdit.getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static RadioButton kindButton(String text) {
