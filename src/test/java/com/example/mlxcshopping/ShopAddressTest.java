@@ -17,7 +17,9 @@ import com.example.mlxcshopping.Bean.Receiving_Address_Bean;
 import com.example.mlxcshopping.ui.address.Address_Acitivity;
 import com.example.mlxcshopping.ui.resource.activity.Address_Editor_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Receiving_Address_Activity;
+import com.example.utilslibrary.bean.UserBean;
 import com.example.utilslibrary.view.address_selector.AddressSelector;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -106,6 +109,20 @@ public class ShopAddressTest {
         } finally {
             LocationClient.setLocation(null);
         }
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheList() throws Exception {
+        UserBean.DataBean user = ShopRun.signInNew();
+        ShopRun.addAddress(user);
+        Receiving_Address_Activity list = ShopRun.open(Receiving_Address_Activity.class, new Intent());
+        RecyclerView shown = list.findViewById(R.id.mRec);
+        ShopRun.waitFor("the address", () -> addresses(shown).size() == 1);
+
+        ShopRun.addAddress(user);   // saved meanwhile, on another phone
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh();
+        ShopRun.waitFor("both addresses", () -> addresses(shown).size() == 2);
+        assertNotEquals(addresses(shown).get(0).getId(), addresses(shown).get(1).getId());
     }
 
     private static RecyclerView items(View selector) {
