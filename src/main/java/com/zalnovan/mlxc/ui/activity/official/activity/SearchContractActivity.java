@@ -53,7 +53,7 @@ public class SearchContractActivity extends BaseNetActivity implements ChooseCon
     private EditText et_search;
     private String contract_use_type, contract_ways;
     private String contract_temp_id;
-    private int curPosition;
+    private ContractModelBean.DataBean curBean;
 
     public static SearchContractActivity getInstance() {
         return instance;
@@ -104,9 +104,9 @@ public class SearchContractActivity extends BaseNetActivity implements ChooseCon
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // curPosition is kept so the preview callback can read the chosen row, which
-                // assumes dataBeans has not been replaced by a newer search in between.
-                curPosition = position;
+                // The chosen row is kept so the preview callback reads it even when a newer
+                // search has replaced dataBeans in between.
+                curBean = dataBeans.get(position);
                 contract_temp_id = dataBeans.get(position).getContract_temp_id();
                 // These static BaseInfo fields hold the chosen template for later signing screens
                 // and are overwritten on each tap.
@@ -216,8 +216,8 @@ public class SearchContractActivity extends BaseNetActivity implements ChooseCon
             Intent intent = new Intent(this, PreviewContractActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("landCode", landCode);
-            intent.putExtra("contract_temp_id", dataBeans.get(curPosition).getContract_temp_id());
-            intent.putExtra("contract_temp_name", dataBeans.get(curPosition).getContract_temp_name());
+            intent.putExtra("contract_temp_id", curBean.getContract_temp_id());
+            intent.putExtra("contract_temp_name", curBean.getContract_temp_name());
             Log.i("AA", "contract_temp_id-1--=" + contract_temp_id);
             startActivity(intent);
 
@@ -227,9 +227,9 @@ public class SearchContractActivity extends BaseNetActivity implements ChooseCon
             Intent intent = new Intent(this, PreviewContract_VillageActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("landCode", landCode);
-            intent.putExtra("contract_temp_id", dataBeans.get(curPosition).getContract_temp_id());
-            intent.putExtra("contract_temp_name", dataBeans.get(curPosition).getContract_temp_name());
-            intent.putExtra("contract_temp_url", dataBeans.get(curPosition).getContract_temp_url());
+            intent.putExtra("contract_temp_id", curBean.getContract_temp_id());
+            intent.putExtra("contract_temp_name", curBean.getContract_temp_name());
+            intent.putExtra("contract_temp_url", curBean.getContract_temp_url());
             Log.i("AA", "contract_temp_id-1--=" + contract_temp_id);
             startActivity(intent);
         }
