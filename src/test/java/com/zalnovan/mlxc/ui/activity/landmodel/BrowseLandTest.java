@@ -17,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
+import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.popup;
 import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.texts;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -79,5 +81,14 @@ public class BrowseLandTest {
         RecyclerView found = act.findViewById(R.id.search_result_recycler);
         waitFor("the search result", () -> texts(found).contains("东村旱地5亩转让"));
         assertEquals(false, texts(found).contains("水田30亩"));
+    }
+
+    @Test
+    public void theAreaFilterOpensAfterTheKeyboardCloses() throws Exception {
+        LandSearchActivity act = Robolectric.buildActivity(LandSearchActivity.class).setup().get();
+        // the keyboard closed: the search field gives up its focus, so no view holds it
+        act.findViewById(R.id.search_content).clearFocus();
+        click(act.findViewById(R.id.area_tv));
+        assertNotNull(popup().findViewById(R.id.mTab));
     }
 }
