@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -140,5 +141,18 @@ public class LeisureTopicsTest {
         click(thread.findViewById(R.id.comment));
         RecyclerView replies = thread.findViewById(R.id.mRec);
         waitFor("the reply", () -> shows(replies, "学到了"));
+    }
+
+    @Test
+    public void theKeyboardsSearchKeyFindsPostsByTitle() throws Exception {
+        LeisureRun.signInNew();
+        LeisureSeachActivity search = LeisureRun.start(LeisureSeachActivity.class, new Intent());
+        EditText field = search.findViewById(R.id.searchContent);
+        field.setText("酸菜");
+        // a soft keyboard's search key comes without a key event
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.rec);
+        waitFor("the search result", () -> found.getChildCount() > 0);
+        assertTrue(((TextView) found.getChildAt(0).findViewById(R.id.title)).getText().toString().contains("冬天腌酸菜的小窍门"));
     }
 }
