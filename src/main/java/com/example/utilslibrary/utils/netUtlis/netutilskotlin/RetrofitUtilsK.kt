@@ -268,9 +268,8 @@ class RetrofitUtilsK {
                     }
 
                     override fun onError(e: Throwable) {
-                        // Failures are only logged here; netCallBack.onError is never called from
-                        // this method.
                         LogUtils.e(e.message)
+                        netCallBack.onError(e.message)
                     }
 
                     override fun onNext(s: ResponseBody) {
@@ -417,9 +416,8 @@ class RetrofitUtilsK {
                     }
 
                     override fun onError(e: Throwable) {
-                        // As in postHttp with a map, errors are only logged and the callback is
-                        // not told.
                         LogUtils.e(e.message)
+                        netCallBack.onError(e.message)
                     }
 
                     override fun onNext(s: ResponseBody) {
@@ -461,10 +459,8 @@ class RetrofitUtilsK {
 
                     }
 
-                    // Errors are dropped here, so the caller gets neither onSuccess nor onError on
-                    // failure.
                     override fun onError(e: Throwable) {
-
+                        netCallBack.onError(e.message)
                     }
 
                     override fun onNext(s: ResponseBody) {
@@ -642,16 +638,15 @@ class RetrofitUtilsK {
     private inner class ErrorInterceptor:Interceptor{
         override fun intercept(chain: Interceptor.Chain): Response? {
 
+            val request = chain.request()
+            val response = chain.proceed(request)
+            // the body can only be read once, so it is rebuilt for the caller below
+            val respBytes = response.body()!!.bytes()
             try {
-                val request = chain.request()
-                val response = chain.proceed(request)
-                // the body can only be read once, so it is rebuilt for the caller below
-                val respBytes = response.body()!!.bytes()
                 val ata = String(respBytes, Charsets.UTF_8)
                 LogUtils.e(ata)
                 // A body that is not a JSON object, or has no "code" field, throws here and falls
-                // to the catch below, so the interceptor then returns null instead of the
-                // response.
+                // to the catch below, which passes the response on unchanged.
                 val jsonObject = JSONObject(ata)
                 val code = jsonObject.getString("code")
                 Log.i("TAG", "intercept: code = " + code)
@@ -662,7 +657,7 @@ class RetrofitUtilsK {
                     "2400" ->
                     {
                         // userOut is set only through setUserOut; if it was never set, this
-                        // throws, the exception is caught below and the call gets a null response.
+                        // throws, the exception is caught below and the response passes unchanged.
                         userOut!!.Out("您已下线，请重新登录")
                         Log.e("2400", request.url().toString() + "")
                         return response.newBuilder().body(ResponseBody.create(null, "{\"code\": \"2400\",\"msg\": \"\", \"status\": \"error\"}"))
@@ -688,9 +683,8 @@ class RetrofitUtilsK {
                 e.printStackTrace()
             }
 
-            // Reached only after an exception above, so any failure while reading or parsing the
-            // body ends with null in place of a response.
-            return null
+            // Reached only after an exception above: the response passes on unchanged.
+            return response.newBuilder().body(ResponseBody.create(null, respBytes)).build()
         }
     }
 }
