@@ -3,6 +3,8 @@ package com.example.utilslibrary.utils;
 import com.example.utilslibrary.app.BaseApp;
 import com.example.utilslibrary.base.BaseActivity;
 import com.example.utilslibrary.utils.netUtlis.MyInterceptor;
+import com.example.utilslibrary.utils.netUtlis.NetCallBack;
+import com.example.utilslibrary.utils.netUtlis.RetrofitUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,11 +24,14 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Requests are signed: MD5 over the sorted key_value pairs plus the app key, covering the caller's form and the common fields before m_sign. */
+/** Requests are signed: MD5 over the sorted key_value pairs plus the app key, covering the caller's form and the common fields before m_sign; a failed request reaches the caller's onError. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = BaseApp.class)
 public class RequestSignTest {
@@ -58,6 +64,39 @@ public class RequestSignTest {
             assertTrue(signed.containsKey("m_timestamp") && signed.containsKey("m_nonce"));
             assertFalse(signed.containsKey("m_platform"));
             assertEquals(QfpayUtil.sign(signed), sign);
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void failedPostReachesCallback() throws Exception {
+        BaseActivity.appContext = RuntimeEnvironment.getApplication();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("Internal Server Error"));
+        server.start();
+        try {
+            final String[] error = new String[1];
+            RetrofitUtils.getInstance().postHttp(server.url("/").toString(), "api", new HashMap<String, String>(),
+                    new NetCallBack<Object>() {
+                        @Override
+                        public void onSuccess(Object o) {
+                        }
+
+                        @Override
+                        public void onError(String e) {
+                            error[0] = String.valueOf(e);
+                        }
+
+                        @Override
+                        public void onData(String data) {
+                        }
+                    });
+            for (int i = 0; i < 100 && error[0] == null; i++) {
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertNotNull(error[0]);
         } finally {
             server.shutdown();
         }
