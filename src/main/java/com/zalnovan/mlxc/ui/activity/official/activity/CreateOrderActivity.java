@@ -44,6 +44,7 @@ import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -244,6 +245,7 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
                         if (listPic.size() == MAX_COUNT - 1 && listPic.get(MAX_COUNT - 2).getImageNetOrResId() != null) {
                             listPic.add(new ImageInfo(R.mipmap.order_pic_add_camera));
                         }
+                        picApater.notifyDataSetChanged();
                     }
                     break;
             }
@@ -287,6 +289,7 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
                         if (listPic2.size() == MAX_COUNT2 - 1 && listPic2.get(MAX_COUNT2 - 2).getImageNetOrResId() != null) {
                             listPic2.add(new ImageInfo(R.mipmap.order_pic_add_camera));
                         }
+                        picApater2.notifyDataSetChanged();
                     }
                     break;
             }
@@ -354,6 +357,7 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
                         if (listPic5.size() == MAX_COUNT5 - 1 && listPic5.get(MAX_COUNT5 - 2).getImageNetOrResId() != null) {
                             listPic5.add(new ImageInfo(R.mipmap.order_pic_add_camera));
                         }
+                        picApaterOther.notifyDataSetChanged();
                     }
                     break;
             }
@@ -1141,7 +1145,7 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
                     text_S1 = S1.multiply(S2).multiply(S3)+"";
 
                 } else {
-                    BigDecimal S1 = new BigDecimal(text_S1).divide(new BigDecimal("0.0014999925"));
+                    BigDecimal S1 = new BigDecimal(text_S1).divide(new BigDecimal("0.0014999925"), MathContext.DECIMAL128);
                     BigDecimal S2 = new BigDecimal(et_area.getText().toString());
                     BigDecimal S3 = new BigDecimal(et_year.getText().toString());
                     text_S1 = S1.multiply(S2).multiply(S3)+"";
@@ -1234,7 +1238,7 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
                     text_S1 = S1.multiply(S2).multiply(S3)+"";
 
                 } else {
-                    BigDecimal S1 = new BigDecimal(text_S1).divide(new BigDecimal("0.0014999925"));
+                    BigDecimal S1 = new BigDecimal(text_S1).divide(new BigDecimal("0.0014999925"), MathContext.DECIMAL128);
                     BigDecimal S2 = new BigDecimal(et_area.getText().toString());
                     BigDecimal S3 = new BigDecimal(et_year.getText().toString());
                     text_S1 = S1.multiply(S2).multiply(S3)+"";
@@ -1522,7 +1526,7 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
                     BigDecimal b4 = new BigDecimal(yongjin);
                     tv_yongjin.setText(keepDouble(b1.multiply(b2).multiply(b3).multiply(b4) + ""));
                 } else {
-                    BigDecimal b1 = new BigDecimal(S1).divide(new BigDecimal("0.0014999925"));
+                    BigDecimal b1 = new BigDecimal(S1).divide(new BigDecimal("0.0014999925"), MathContext.DECIMAL128);
                     BigDecimal b2 = new BigDecimal(et_area.getText().toString());
                     BigDecimal b3 = new BigDecimal(et_year.getText().toString());
                     et_leftPay.setText(keepDouble(b1.multiply(b2).multiply(b3) + ""));
