@@ -83,11 +83,11 @@ public class Grass_Search_Activity extends BaseNetActivity implements Grass_Sear
             }
         });
         searchContent.setOnEditorActionListener((v, actionId, event) -> {
-                    // A search runs only on actionId 0 or 3 with a key event and non-empty text.
-                    // The key-up event (action 1) is consumed without searching, so one key press
-                    // starts only one search.
-                    if ((actionId == 0 || actionId == 3) && event != null && TextUtils.isEmpty(searchContent.getText().toString()) == false) {
-                        if (event.getAction() == 1) {
+                    // A search runs on actionId 0 with a key event, or on actionId 3 with or
+                    // without one, and non-empty text. The key-up event (action 1) is consumed
+                    // without searching, so one key press starts only one search.
+                    if ((actionId == 0 && event != null || actionId == 3) && TextUtils.isEmpty(searchContent.getText().toString()) == false) {
+                        if (event != null && event.getAction() == 1) {
 
                         } else {
                             currectPage = 1;
