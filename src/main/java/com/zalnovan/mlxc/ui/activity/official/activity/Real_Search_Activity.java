@@ -73,15 +73,14 @@ public class Real_Search_Activity extends BaseNetActivity {
             }
         });
 
-        // The IME listener only searches on a key event that is not an up event and only with
-        // non-empty text; a null event (soft keyboard actions) or any other action id clears the
-        // list and returns false so the event is not consumed.
+        // The IME listener searches on a key event that is not an up event, or on the soft
+        // keyboard's search action (no event), and only with non-empty text; any other action
+        // id clears the list and returns false so the event is not consumed.
         searchContent.setOnEditorActionListener((v, actionId, event) -> {
-            if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED
-                    || actionId == EditorInfo.IME_ACTION_SEARCH)
-                    && event != null) {
+            if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null)
+                    || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (TextUtils.isEmpty(searchContent.getText().toString()) ||
-                        event.getAction() == KeyEvent.ACTION_UP) {
+                        event != null && event.getAction() == KeyEvent.ACTION_UP) {
                     // 没有内容或为抬起事件时,清空列表,不搜索
                     search_list_adapter.setNewData(new ArrayList<>());
                     return false;
