@@ -70,4 +70,17 @@ public class DiscussionTest {
         assertEquals("村口路灯维修", text(items.getChildAt(0), R.id.title));
         assertEquals("进行中", text(items.getChildAt(0), R.id.state));
     }
+
+    /** The village's list names where each item is held and who proposed it. */
+    @Test
+    public void theVillageListNamesPlaceAndProposer() throws Exception {
+        VillageRun.signInVillager();
+        DiscussThingListAct village = Robolectric.buildActivity(DiscussThingListAct.class,
+                new Intent().putExtra("home", "1")).setup().get();
+        RecyclerView items = village.findViewById(R.id.recycler);
+        waitFor("the village's items", () -> items.getChildCount() > 0);
+        View seeded = items.getChildAt(items.getChildCount() - 1);   // the oldest: the seed's own item
+        assertEquals("村委会会议室", text(seeded, R.id.loaction));
+        assertEquals("李四", text(seeded, R.id.creater));
+    }
 }
