@@ -245,7 +245,9 @@ public class AddressHierarchyActivity extends BaseNetActivity implements Address
                                             area_list = city_list.get(i).getArea_list();
                                             mCityName = city_list.get(i).getCity_name();
                                             mCityCode = city_list.get(i).getCity_code();
-                                            address.addTabItem();
+                                            if (intExtra != 2) {
+                                                address.addTabItem();
+                                            }
                                             address.setCities((ArrayList<? extends CityInterface>) city_list);
                                             cityIndex = i;
                                             break;
@@ -323,22 +325,21 @@ public class AddressHierarchyActivity extends BaseNetActivity implements Address
 
                 @Override
                 public void onSuccess(City city) {
-                    // The list is stored and shown only when the msg changed or nothing was
-                    // stored. If the server returns the stored msg, the progress dialog stays up
-                    // and the list stays empty.
+                    // The list is stored only when the msg changed or nothing was stored. It is
+                    // shown and the progress dialog closed in every case.
                     if (!msg.equals(city.getMsg()) || msg.equals("")) {
                         preferencesConfig.setString("msg", city.getMsg());
                         preferencesConfig.setString("city", new Gson().toJson(city));
-                        city1 = city;
-                        address.setTabAmount(5);
-                        address.setCities((ArrayList<City.DataBean>) city.getData());
-                        if (mCustomProgress.isShowing()) {
-                            mCustomProgress.dismiss();
-                        }
-                        cityName.setText("\u5b9a\u4f4d\u4e2d...");
-                        if (getIntent().getBooleanExtra("isAutomatic", false)) {
-                            openGPSSettings();
-                        }
+                    }
+                    city1 = city;
+                    address.setTabAmount(5);
+                    address.setCities((ArrayList<City.DataBean>) city.getData());
+                    if (mCustomProgress.isShowing()) {
+                        mCustomProgress.dismiss();
+                    }
+                    cityName.setText("\u5b9a\u4f4d\u4e2d...");
+                    if (getIntent().getBooleanExtra("isAutomatic", false)) {
+                        openGPSSettings();
                     }
                 }
 
@@ -749,9 +750,13 @@ public class AddressHierarchyActivity extends BaseNetActivity implements Address
             }
         } else {
             // Locating runs only when the automatic-location row is shown. A new client is created
-            // and registered on every call, and isLinding is set so its first result is handled.
+            // and registered on every call (any earlier one is stopped first), and isLinding is
+            // set so its first result is handled.
             if (autoLocation.getVisibility() == View.VISIBLE) {
                 address.setTab(address.getTabs().get(0));
+                if (mLocationClient != null) {
+                    mLocationClient.stop();
+                }
                 mLocationClient = new LocationClient(getApplicationContext());
                 mLocationClient.registerLocationListener(myLocationListener);
                 LocationClientOption mOption = new LocationClientOption();
@@ -777,6 +782,14 @@ public class AddressHierarchyActivity extends BaseNetActivity implements Address
         // This unregisters without any registration in this class. Whether it is safe depends on
         // the base class having registered.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
