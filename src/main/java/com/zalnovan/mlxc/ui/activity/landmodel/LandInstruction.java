@@ -145,9 +145,8 @@ public class LandInstruction extends BaseNetActivity {
                 // returning a result.
                 if(content.getText().toString().trim() !=null &&  !"".equals(content.getText().toString().trim())){
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    // getCurrentFocus() may be null if no view holds focus, which would throw
-                    // here.
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    // The field's window token is used, since no view may hold focus.
+                    imm.hideSoftInputFromWindow(content.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     Intent intent = new Intent();
                     // The untrimmed text is returned, including any leading or trailing spaces.
                     intent.putExtra("land_content", "" + content.getText());
