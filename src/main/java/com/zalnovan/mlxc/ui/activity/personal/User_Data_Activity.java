@@ -150,9 +150,8 @@ public class User_Data_Activity extends BaseNetActivity implements PopupWindow.O
      */
     private void openPopupWindow(View parent) {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = getCurrentFocus();
-        // getCurrentFocus() can return null when no view has focus, and then this line throws.
-        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The parent's window token is used, since no view may have focus.
+        imm.hideSoftInputFromWindow(parent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if (popupWindow != null && popupWindow.isShowing()) {
             return;
         } else {
@@ -508,9 +507,8 @@ public class User_Data_Activity extends BaseNetActivity implements PopupWindow.O
         pvOptions.setPicker(degrees);
         /*收起软键盘*/
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = User_Data_Activity.this.getCurrentFocus();
-        // Same null focus risk as in openPopupWindow; a null current focus makes this line throw.
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        // As in openPopupWindow, a view of the window gives the token, since no view may have focus.
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         pvOptions.show();
         // The picker list is built in reverse of Constant.degree_data, so index i in the constant
         // sits at degrees.size() - 1 - i on screen. With 9 entries and a match at i = 2, row 6 is
