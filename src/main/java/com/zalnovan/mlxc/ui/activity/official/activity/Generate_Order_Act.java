@@ -274,6 +274,7 @@ public class Generate_Order_Act extends BaseNetActivity implements View.OnFocusC
                                 listPic.add(new ImageInfo(R.mipmap.order_pic_add_camera));
                             }
                         }
+                        picApater.notifyDataSetChanged();
                     }
                     break;
             }
@@ -320,6 +321,7 @@ public class Generate_Order_Act extends BaseNetActivity implements View.OnFocusC
                                 listPic2.add(new ImageInfo(R.mipmap.order_pic_add_camera));
                             }
                         }
+                        picApater2.notifyDataSetChanged();
                     }
                     break;
             }
