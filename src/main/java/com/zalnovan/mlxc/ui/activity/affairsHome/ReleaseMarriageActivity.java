@@ -333,6 +333,7 @@ public class ReleaseMarriageActivity extends BaseNetActivity implements ReleaseM
                                     listPic.add(new ImageInfo(R.mipmap.ic_mar_add_pic));
                                 }
                             }
+                            picApater.notifyDataSetChanged();
                         }
                         break;
                 }
