@@ -199,6 +199,7 @@ public class User_Complaints_Activity extends BaseNetActivity {
                         if (list.size() == 4 && list.get(3).getImageNetOrResId() != null) {
                             list.add(new ImageInfo(R.mipmap.personal_cameras));
                         }
+                        picApater.notifyDataSetChanged();
                     }
                     break;
                 default:
