@@ -1,12 +1,16 @@
 package com.zalnovan.mlxc.ui.activity.personal;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.utilslibrary.app.BaseApp;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.bean.User_Massage_Bean;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
@@ -16,6 +20,10 @@ import com.zalnovan.mlxc.ui.adapter.User_massage_Adapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -100,5 +108,36 @@ public class MessagesTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.right).performClick();
         AccountRun.popup().findViewById(R.id.left).performClick();
         waitFor("the land to leave the list", () -> adapter.getData().isEmpty());
+    }
+
+    /** Five photos fill the complaint's grid; deleting one brings the camera tile back after the four left. */
+    @Test
+    public void deletingAPhotoFromAFullComplaintGridBringsBackTheCamera() throws Exception {
+        AccountRun.signIn(AccountRun.newPhone(), "pass1234");
+        User_Complaints_Activity complaints = start(User_Complaints_Activity.class, new Intent());
+        RecyclerView grid = complaints.findViewById(R.id.pic_select);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img));
+        ArrayList<AlbumFile> picked = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            File photo = File.createTempFile("complaint", ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            AlbumFile file = new AlbumFile();
+            file.setPath(photo.getAbsolutePath());
+            picked.add(file);
+        }
+        AlbumActivity.sResult.onAction(picked);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(5, grid.getChildCount());
+
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete).performClick();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(5, grid.getChildCount());
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.text).getVisibility());
     }
 }
