@@ -67,7 +67,7 @@ public class CollegeEnrollResultsPersenterImpl implements CollegeEnrollResultsCo
 
             @Override
             public void onError(String msg) {
-
+                activity.onHttpError(msg);
             }
         });
     }
