@@ -36,10 +36,10 @@ public class ReceivingAddressPersenterImpl implements ReceivingAddressContract.R
                 }
             }
 
-            // Network errors are ignored, so the view never learns that a load failed.
+            // Network errors go to the view's HTTP error handler.
             @Override
             public void onError(String message) {
-
+                receiving_address_activity.onHttpError(message);
             }
 
             @Override
