@@ -41,11 +41,10 @@ public class VillageOpenPersenterImpl implements VillageOpenContract.VillageOpen
 
             }
 
-            // Transport failures are swallowed, so the view gets no callback at all when the
-            // request fails.
+            // Transport failures go to the view's HTTP error handler.
             @Override
             public void onError(String message) {
-
+                activity.onHttpError(message);
             }
         });
     }
