@@ -33,8 +33,8 @@ public class MassageListActivityPersenterImpl implements MassageListContract.Mas
     }
 
     /**
-     * In this presenter, every onError body is empty, so network failures reach the view through
-     * neither error nor onHttpError and the screen gets no callback.
+     * In this presenter, only the two list loads pass network failures on (to onHttpError); the
+     * other requests' onError bodies are empty.
      */
     @Override
     public void getMassageList(String webUrl, String getUrl, Map<String, String> map) {
@@ -57,7 +57,7 @@ public class MassageListActivityPersenterImpl implements MassageListContract.Mas
 
             @Override
             public void onError(String errorMessage) {
-
+                massageListActivity.onHttpError(errorMessage);
             }
         });
     }
@@ -186,7 +186,7 @@ public class MassageListActivityPersenterImpl implements MassageListContract.Mas
 
             @Override
             public void onError(String errorMessage) {
-
+                massageListActivity.onHttpError(errorMessage);
             }
         });
     }
