@@ -388,7 +388,7 @@ public class CollegeOrderDetailAct extends BaseCollegeNetActivity implements Vie
 
     @Override
     public void error(String s) {
-
+        if (mCustomProgress != null && mCustomProgress.isShowing()) mCustomProgress.dismiss();
     }
 
     /**
