@@ -202,6 +202,7 @@ public class ConcatFragments extends Fragment implements ConcatFragmentContract.
 
     @Override
     public void error(String error) {
+        if (concatRecAdapter.isLoading()) concatRecAdapter.loadMoreFail();
         new ToastUtil(getContext(),com.example.utilslibrary.R.layout.toast_center_horizontal,error).show();
     }
 
