@@ -215,18 +215,7 @@ public class AgriculturalParkListFragment extends Fragment implements Agricultur
 
     @Override
     public void onHttpError(String errMsg) {
-        if (refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefresh(false);
-        }
-        if (coopMainGardenAdapter.isLoading()) {
-            coopMainGardenAdapter.loadMoreFail();
-        }
-        if (followView != null) {
-            followView.setEnabled(true);
-        }
-        if (mCustomProgress != null && mCustomProgress.isShowing()) {
-            mCustomProgress.dismiss();
-        }
+        error(errMsg);
     }
 
     @Override
