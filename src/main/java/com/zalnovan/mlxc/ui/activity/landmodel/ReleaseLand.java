@@ -436,12 +436,12 @@ public class ReleaseLand extends BaseNetActivity implements ReleaseLandContract.
                         // with no placeholder, so the camera tile is restored.
                         if (list.size() == 8) {
                             if (list.get(7).getImagePathOrResId() instanceof String) {
-                                picApater.addData(list.size(), new ImageInfo(R.mipmap.pic_add_camera));
+                                picApater.addData(new ImageInfo(R.mipmap.pic_add_camera));
                             }
                         }
                         if (list.size() == 8) {
                             if (list.get(7).getImageNetOrResId() != null) {
-                                picApater.addData(list.size(), new ImageInfo(R.mipmap.pic_add_camera));
+                                picApater.addData(new ImageInfo(R.mipmap.pic_add_camera));
                             }
                         }
                     }
