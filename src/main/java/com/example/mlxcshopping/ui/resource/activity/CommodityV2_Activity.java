@@ -73,6 +73,21 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
     private boolean isSendMassage = true;
     private View mViewLin;
 
+    /**
+     * Loads the saved histories so new searches are merged into them rather than replacing them.
+     * An empty pref leaves the list null, and it is created on the first search.
+     */
+    private void loadSearchHistories() {
+        String mMachinery_dataBeans = BaseApp.getInstance().getPreferencesConfig().getString("machinery_search");
+        if (!TextUtils.isEmpty(mMachinery_dataBeans)){
+            machinery_dataBeans = new Gson().fromJson(mMachinery_dataBeans,new TypeToken<List<SearchBean.DataBean>>() {}.getType());
+        }
+        String mProduct_dataBeans = BaseApp.getInstance().getPreferencesConfig().getString("product_search");
+        if (!TextUtils.isEmpty(mProduct_dataBeans)){
+            product_dataBeans = new Gson().fromJson(mProduct_dataBeans,new TypeToken<List<SearchBean.DataBean>>() {}.getType());
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         // A new search result reuses this same instance instead of starting another one, so all
@@ -84,14 +99,7 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
             mTabFra.setVisibility(View.GONE);
             mViewLin.setVisibility(View.GONE);
             releaseType = intent.getStringExtra("father_code");
-            String mMachinery_dataBeans = BaseApp.getInstance().getPreferencesConfig().getString("machinery_search");
-            if (!TextUtils.isEmpty(mMachinery_dataBeans)){
-                machinery_dataBeans = new Gson().fromJson(mMachinery_dataBeans,new TypeToken<List<SearchBean.DataBean>>() {}.getType());
-            }
-            String mProduct_dataBeans = BaseApp.getInstance().getPreferencesConfig().getString("product_search");
-            if (!TextUtils.isEmpty(mProduct_dataBeans)){
-                product_dataBeans = new Gson().fromJson(mProduct_dataBeans,new TypeToken<List<SearchBean.DataBean>>() {}.getType());
-            }
+            loadSearchHistories();
             mTitle.setText(searchString);
             CommodityTabNameBean bean = new CommodityTabNameBean("","1",releaseType);
             bean.setSearchString(searchString);
@@ -324,17 +332,7 @@ public class CommodityV2_Activity extends BaseShoppingNetActivity implements Vie
                 }
             });
 
-            // Loads the saved histories so new searches are merged into them rather than replacing
-            // them. An empty pref leaves the list null, and it is created on the first search.
-            String mMachinery_dataBeans = BaseApp.getInstance().getPreferencesConfig().getString("machinery_search");
-            if (!TextUtils.isEmpty(mMachinery_dataBeans)){
-                machinery_dataBeans = new Gson().fromJson(mMachinery_dataBeans,new TypeToken<List<SearchBean.DataBean>>() {}.getType());
-            }
-
-            String mProduct_dataBeans = BaseApp.getInstance().getPreferencesConfig().getString("product_search");
-            if (!TextUtils.isEmpty(mProduct_dataBeans)){
-                product_dataBeans = new Gson().fromJson(mProduct_dataBeans,new TypeToken<List<SearchBean.DataBean>>() {}.getType());
-            }
+            loadSearchHistories();
 
             mTitle.setOnEditorActionListener((v, actionId, event) -> {
 
