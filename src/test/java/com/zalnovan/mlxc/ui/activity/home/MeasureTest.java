@@ -40,6 +40,14 @@ public class MeasureTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000)); // one fix a second
     }
 
+    /** The four corners of a field about 222 m by 190 m. */
+    private static void walkTheFourCorners() {
+        walkTo(31.300, 120.600);
+        walkTo(31.300, 120.602);
+        walkTo(31.302, 120.602);
+        walkTo(31.302, 120.600);
+    }
+
     @After
     public void noPosition() {
         LocationClient.setLocation(null);
@@ -50,11 +58,7 @@ public class MeasureTest {
         walkTo(31.300, 120.600);
         MeasureActivity measure = Robolectric.buildActivity(MeasureActivity.class).setup().get();
         click(measure.findViewById(R.id.iv_start));
-        // the four corners of a field about 222 m by 190 m
-        walkTo(31.300, 120.600);
-        walkTo(31.300, 120.602);
-        walkTo(31.302, 120.602);
-        walkTo(31.302, 120.600);
+        walkTheFourCorners();
         click(measure.findViewById(R.id.tv_stop));
         click(measure.findViewById(R.id.tv_btn_complete));
 
@@ -74,10 +78,7 @@ public class MeasureTest {
         walkTo(31.300, 120.600);
         MeasureActivity measure = Robolectric.buildActivity(MeasureActivity.class).setup().get();
         click(measure.findViewById(R.id.iv_start));
-        walkTo(31.300, 120.600);
-        walkTo(31.300, 120.602);
-        walkTo(31.302, 120.602);
-        walkTo(31.302, 120.600);
+        walkTheFourCorners();
         click(measure.findViewById(R.id.iv_start)); // pause
         click(measure.findViewById(R.id.tv_btn_complete));
 
