@@ -603,9 +603,14 @@ public class DropDownMenuFragment extends Fragment {
                             addressRecAdapter.setNewData((ArrayList) area_list);
                             break;
                         case 3:
-                            map.clear();
-                            map.put("area_code", areaIndex);
-                            addressPersenter.getStreetData("https://api.village-shop.example/", "mlxc_village_app/villageProCityArea/getStreetListByAreaCodeModel", map);
+                            // Reached forward from the district pick, the streets are already being
+                            // fetched there; a second request could answer after the village list
+                            // and replace it. Only a step back from the village level fetches them.
+                            if (SelectedTabPosition > 3) {
+                                map.clear();
+                                map.put("area_code", areaIndex);
+                                addressPersenter.getStreetData("https://api.village-shop.example/", "mlxc_village_app/villageProCityArea/getStreetListByAreaCodeModel", map);
+                            }
                             break;
                         default:
                             break;
