@@ -332,9 +332,11 @@ public class Land_Calculator_Act extends BaseNetActivity {
                     mFatherName = fatherName.get(options1);
                     // option2 indexes into the child list of the chosen father, which is the
                     // pairing built in getLandType.
-                    mChildName = childList.get(options1).get(option2);
-                    if (!landuseTv.getText().equals(mFatherName + "-" + mChildName)) {
-                        landuseTv.setText(mFatherName + "-" + mChildName);
+                    ArrayList<String> children = childList.get(options1);
+                    mChildName = children.isEmpty() ? null : children.get(option2);
+                    String landUse = mChildName == null ? mFatherName : mFatherName + "-" + mChildName;
+                    if (!landuseTv.getText().equals(landUse)) {
+                        landuseTv.setText(landUse);
                         landuseTv.setTextColor(getResources().getColor(R.color.textBlack));
                     }
                     // These four land uses are measured in square metres. Every other use is
@@ -484,6 +486,11 @@ public class Land_Calculator_Act extends BaseNetActivity {
      * having succeeded.
      */
     private void calculateNew() {
+        if (mlxcRate == null || villageRate == null) {
+            showToast("网络错误");
+            doHttpGetPercent();
+            return;
+        }
         resultLayout.setVisibility(View.VISIBLE);
         try {
             // The regex strips leading zeros only, so "007" becomes "7" and "0.5" becomes ".5",
