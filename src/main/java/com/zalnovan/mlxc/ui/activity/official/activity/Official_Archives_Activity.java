@@ -263,7 +263,7 @@ public class Official_Archives_Activity extends BaseNetActivity {
                         if (!refreshLayout.isRefreshing()) {
                             archives_adapter.disableLoadMoreIfNotFullPage(mRec);
                         }
-                        currectPage++;
+                        currectPage = 2;
                     } else {
                         View view = LayoutInflater.from(Official_Archives_Activity.this).inflate(R.layout.home_null_layout, null);
                         ImageView image = view.findViewById(R.id.image);
