@@ -184,12 +184,12 @@ public class Official_Card_Activity extends BaseNetActivity {
                                             // list.
                                             if (!(result.get(i).getPath().endsWith(".jpg")) && !(result.get(i).getPath().endsWith(".png")) && !(result.get(i).getPath().endsWith(".jpeg"))) {
                                                 showToast("请上传正确格式的图片");
-                                                return;
+                                                break;
 
                                             }
                                             if ((result.get(i).getSize()) > 1024 * 1024 * 4) {
                                                 showToast("图片大小不能超过4M");
-                                                return;
+                                                break;
                                             }
                                             // isLocal test-compresses the file, so a file that
                                             // cannot be read is rejected here and not at upload
@@ -336,12 +336,12 @@ public class Official_Card_Activity extends BaseNetActivity {
                                 for (int i = 0; i < size; i++) {
                                     if (!(result.get(i).getPath().endsWith(".jpg")) && !(result.get(i).getPath().endsWith(".png")) && !(result.get(i).getPath().endsWith(".jpeg"))) {
                                         showToast("请上传正确格式的图片");
-                                        return;
+                                        break;
 
                                     }
                                     if ((result.get(i).getSize()) > 1024 * 1024 * 4) {
                                         showToast("图片大小不能超过4M");
-                                        return;
+                                        break;
                                     }
                                     if (ImageFileter.accept(result.get(i).getPath()) && isLocal(result.get(i).getPath())) {
                                         list.add(new ImageInfo(result.get(i).getPath()));
