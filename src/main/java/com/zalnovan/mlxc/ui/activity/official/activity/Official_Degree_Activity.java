@@ -257,6 +257,9 @@ public class Official_Degree_Activity  extends BaseNetActivity implements PopupW
                     refreshLayout.finishRefresh();
                 }
                 // Only the first element of the returned data is read.
+                if (obj.getData() == null || obj.getData().isEmpty()) {
+                    return;
+                }
                 Official_DegreeBean.DataBean bean = obj.getData().get(0);
                 villName.setText(bean.getVillageName());
                 // Each average arrives as a string. It is parsed to a float for the stars and
