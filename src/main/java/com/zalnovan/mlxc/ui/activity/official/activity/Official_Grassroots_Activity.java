@@ -82,17 +82,14 @@ public class Official_Grassroots_Activity extends BaseNetActivity {
 		mRec.setLayoutManager(new LinearLayoutManager(this));
 		grassroots_adapter = new Grassroots_Adapter(R.layout.item_grassroots, new ArrayList<>());
 		mRec.setAdapter(grassroots_adapter);
-		// Removal only calls the server when the member's isNet is 0; entries with isNet 1 are
-		// dropped from the local list alone.
+		// Removal calls the server for each removed member, then drops it from the local list.
 		grassroots_adapter.setOnRemoveClickListener((position, netbean, org_bean, orgRole, groupIndex) -> {
 			List<TissueBean.DataBean.RoleListBean> role_list = grassroots_adapter.getData().get(groupIndex).getRole_list();
 			// Every role group with code "2" in the row is scanned, so removing at the same index
 			// happens once per such group.
 			for (int i = 0; i < role_list.size(); i++) {
 				if (role_list.get(i).getRole_code().equals("2")) {
-					if (role_list.get(i).getOrg_member_list().get(position).getIsNet() == 0) {
-						removeList(org_bean.getOrg_code(), orgRole, netbean);
-					}
+					removeList(org_bean.getOrg_code(), orgRole, netbean);
 					role_list.get(i).getOrg_member_list().remove(position);
 				}
 			}
@@ -491,6 +488,7 @@ public class Official_Grassroots_Activity extends BaseNetActivity {
 							// Local data changes only after the server reports success, so a
 							// failed add leaves the list as it was.
 							addListInfo(person, mList.getType());
+							getOrgList();
 						} else {
 							showToast(baseBean.getMsg());
 						}
