@@ -1146,6 +1146,9 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
 
     @Override
     public void error(String msg) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
         }
@@ -1170,6 +1173,9 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
 
     @Override
     public void onHttpError(String errorMag) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
         if (mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
         }
@@ -1586,8 +1592,8 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
     private TextView landstateFollowup2Tv;
 
     /**
-     * Runs for every back key event, both down and up. It sets the 101 result and finishes before
-     * the default handling (onBackPressed) runs.
+     * Runs for every back key event, both down and up. It sets the 101 result before the default
+     * handling (onBackPressed) runs, which finishes unless the player consumes the back press.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -1596,7 +1602,6 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
             intent.putExtra("change", change);
             intent.putExtra("ispass", isPass);
             setResult(101, intent);
-            finish();
         }
         return super.dispatchKeyEvent(event);
     }
