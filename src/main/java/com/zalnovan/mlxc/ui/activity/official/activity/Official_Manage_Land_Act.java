@@ -490,13 +490,13 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
             }
         }
         // Result 101 with "change" set means the detail screen changed the land's state. ispass 2
-        // maps to state "4" (暂停), 3 to "3" (待交易) and 5 to "5" (交易完成). If the state label currently
-        // shown differs from the new state, the row is removed instead of updated, and the method
-        // returns early.
+        // maps to state "4" (暂停), 3 to "3" (待交易) and 5 to "5" (交易完成). If a specific state filter is
+        // set and its label differs from the new state, the row is removed instead of updated, and
+        // the method returns early.
         if (resultCode == 101) {
             if (data.getBooleanExtra("change", false)) {
                 if (data.getIntExtra("ispass", 0) == 2) {
-                    if (!"暂停".equals(stateTv.getText().toString())) {
+                    if (!TextUtils.isEmpty(stateCode) && !"0".equals(stateCode) && !"暂停".equals(stateTv.getText().toString())) {
                         adapter.remove(position);
                         return;
                     }
@@ -504,7 +504,7 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
                     databean.get(position).setOperator(App.getInstance().getUser_2().getReal_name());
                 }
                 if (data.getIntExtra("ispass", 0) == 3) {
-                    if (!"待交易".equals(stateTv.getText().toString())) {
+                    if (!TextUtils.isEmpty(stateCode) && !"0".equals(stateCode) && !"待交易".equals(stateTv.getText().toString())) {
                         adapter.remove(position);
                         return;
                     }
@@ -512,7 +512,7 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
                     databean.get(position).setOperator(App.getInstance().getUser_2().getReal_name());
                 }
                 if (data.getIntExtra("ispass", 0) == 5) {
-                    if (!"交易完成".equals(stateTv.getText().toString())) {
+                    if (!TextUtils.isEmpty(stateCode) && !"0".equals(stateCode) && !"交易完成".equals(stateTv.getText().toString())) {
                         adapter.remove(position);
                         return;
                     }
