@@ -144,9 +144,9 @@ public class Real_Search_Activity extends BaseNetActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // On return from the detail page the current query is reloaded, but currectPage is not
-        // reset, so this fetches the next page rather than refreshing page 1.
+        // On return from the detail page the current query is reloaded from page 1.
         if (!TextUtils.isEmpty(searchContent.getText().toString())) {
+            currectPage = 1;
             // 根据输入内容搜索
             searchData(searchContent.getText().toString());
         }
@@ -195,10 +195,12 @@ public class Real_Search_Activity extends BaseNetActivity {
                         TextView text = ((TextView) view.findViewById(com.lxj.matisse.R.id.text));
                         text.setText("暂无内容~");
                         search_list_adapter.setEmptyView(view);
-                        // Ends load-more before clearing, so an empty later page stops further
-                        // requests while the empty view shows "暂无内容~".
+                        // Ends load-more, so an empty later page stops further requests and keeps
+                        // the loaded rows; an empty first page shows "暂无内容~".
                         search_list_adapter.loadMoreEnd();
-                        search_list_adapter.setNewData(new ArrayList<>());
+                        if (currectPage == 1) {
+                            search_list_adapter.setNewData(new ArrayList<>());
+                        }
                     } else {
                         if (currectPage == 1) {
                             search_list_adapter.setNewData(bean.getData());
@@ -223,7 +225,7 @@ public class Real_Search_Activity extends BaseNetActivity {
             @Override
             public void onError(String msg) {
                 // Only a first-page failure replaces the list with the error view; a failed later
-                // page keeps the loaded rows and the load-more state.
+                // page keeps the loaded rows and marks the load-more footer as failed.
                 if (currectPage == 1) {
                     View view = LayoutInflater.from(Real_Search_Activity.this).inflate(R.layout.home_null_layout, null);
                     ImageView image = ((ImageView) view.findViewById(R.id.image));
@@ -232,6 +234,8 @@ public class Real_Search_Activity extends BaseNetActivity {
                     text.setText("加载失败~");
                     search_list_adapter.setEmptyView(view);
                     search_list_adapter.setNewData(new ArrayList<>());
+                } else {
+                    search_list_adapter.loadMoreFail();
                 }
             }
 
