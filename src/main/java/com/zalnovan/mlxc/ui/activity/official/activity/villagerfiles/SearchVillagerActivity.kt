@@ -165,8 +165,8 @@ class SearchVillagerActivity: BaseNetActivity(){
     override fun onRestart() {
         super.onRestart()
 
-        // Coming back to this screen reloads with an empty search text, while searchString and
-        // pageNumber keep their old values.
-        doHttpSearch("")
+        // Coming back to this screen reloads page 1 of the last submitted searchString.
+        pageNumber = 1
+        doHttpSearch(searchString)
     }
 }
