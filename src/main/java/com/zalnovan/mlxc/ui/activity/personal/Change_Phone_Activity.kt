@@ -115,8 +115,9 @@ class Change_Phone_Activity :BaseNetActivity() , TextWatcher {
             object : NetCallBack<CodeBean> {
                 override fun onSuccess(t: CodeBean?) {
                     if (t?.status.equals("success")) {
-                        UrlUtils.isApkInDebug(this@Change_Phone_Activity)
-                        findViewById<EditText>(R.id.verificationEdit).setText(t!!.data!![0].code)
+                        if (UrlUtils.isApkInDebug(this@Change_Phone_Activity)) {
+                            findViewById<EditText>(R.id.verificationEdit).setText(t!!.data!![0].code)
+                        }
                     } else {
                         showToast(t!!.msg!!)
                     }
