@@ -42,8 +42,8 @@ import razerdp.widget.QuickPopup
 
 class CollectionListActivity : BaseNetActivity() {
     /**
-     * Index of the row last opened in LandDetails. It stays null until a row is opened, and the
-     * onRestart lookups do nothing while it is null.
+     * Index of the row last opened in LandDetails. It is null until a row is opened and is cleared
+     * once onRestart has checked that row, and the onRestart lookups do nothing while it is null.
      */
     private var postion: Int? = null
     private var land_state: Int = 0
@@ -119,6 +119,7 @@ class CollectionListActivity : BaseNetActivity() {
         super.onRestart()
         getLandCollectionState()
         getLandState()
+        postion = null
     }
 
     override fun onNoMultiClick(v: View) {
@@ -551,7 +552,8 @@ class CollectionListActivity : BaseNetActivity() {
             var position=it
             val params = HashMap<String, String>()
             params["member_id"] = App.getInstance().user.member_id
-            params["land_code"] = landDealAdapter!!.data[position].land_code.toString()
+            val landCode = landDealAdapter!!.data[position].land_code
+            params["land_code"] = landCode.toString()
             var job = CoroutineFactory.createCoroutine("gets",
                     "https://api.landapp.example/", "land_app/landCollections/getLandCollectionState", params,
                     object :
@@ -562,7 +564,10 @@ class CollectionListActivity : BaseNetActivity() {
                                 // Only this response code removes the row that was opened in
                                 // details. Any other result leaves the list unchanged.
                                 if (t.code.equals("4008")) {
-                                    landDealAdapter?.remove(postion!!)
+                                    val index = landDealAdapter!!.data.indexOfFirst { it.land_code == landCode }
+                                    if (index >= 0) {
+                                        landDealAdapter?.remove(index)
+                                    }
                                     val data = landDealAdapter?.getData()
                                     if (data!!.size == 0) {
                                         landDealAdapter?.notifyDataSetChanged()
@@ -593,7 +598,8 @@ class CollectionListActivity : BaseNetActivity() {
         postion?.let {
             var position=it
             val params = HashMap<String, String>()
-            params["landCode"] = landDealAdapter!!.data[position].land_code.toString()
+            val landCode = landDealAdapter!!.data[position].land_code
+            params["landCode"] = landCode.toString()
             var job = CoroutineFactory.createCoroutine("gets",
                     "https://api.landapp.example/", "boss_api/message/getLandState", params,
                     object :
@@ -604,8 +610,11 @@ class CollectionListActivity : BaseNetActivity() {
                                 if (t.status.equals("success")) {
                                     // Only the first element's state is copied into the row, and
                                     // only that row is redrawn.
-                                    landDealAdapter!!.data[postion!!].landState=t.data.get(0).landState
-                                    landDealAdapter?.notifyItemChanged(postion!!)
+                                    val index = landDealAdapter!!.data.indexOfFirst { it.land_code == landCode }
+                                    if (index >= 0) {
+                                        landDealAdapter!!.data[index].landState=t.data.get(0).landState
+                                        landDealAdapter?.notifyItemChanged(index)
+                                    }
                                 }
                             }
 
