@@ -74,6 +74,8 @@ class UserRealStatusActivity : MlxcBaseActivity() {
         var job = CoroutineFactory.createCoroutine("gets", "https://api.sample-host.example/", "mlxc_member_api/memberPersonalInfo_v2/getMemberBaseInfo", map, object : NetCallBack<UserBean> {
             @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
             override fun onSuccess(t: UserBean?) {
+                // A reply that arrives after the screen has closed is ignored.
+                if (isFinishing || isDestroyed) return
 
                 // A null response gives a null status, and comparing it to "success" is false, so
                 // the UI keeps its current state.
