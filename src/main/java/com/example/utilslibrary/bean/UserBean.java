@@ -161,6 +161,10 @@ public class UserBean {
             return union_id;
         }
 
+        public void setUnion_id(String union_id) {
+            this.union_id = union_id;
+        }
+
         public void setOpen_id(String open_id) {
             this.open_id = open_id;
         }

@@ -155,9 +155,10 @@ public class User_Bind_WX_Activity extends BaseNetActivity implements User_Bind_
 
     @Override
     public void removeWeiXin(String string) {
-        // Clears the open id locally and closes the screen, so the next visit re-reads the stored
-        // user.
+        // Clears the open and union ids locally and closes the screen, so the next visit re-reads
+        // the stored user.
         user.setOpen_id("");
+        user.setUnion_id("");
         App.getInstance().setUser(user);
         showToast(string);
         finish();
