@@ -93,8 +93,8 @@ public class User_Degree_Activity extends BaseNetActivity implements User_Degree
         user_degreeRec_adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request. It is not rolled back on failure, so a
-                // retry after loadMoreFail asks for the next page.
+                // The page is advanced before the request. It is rolled back in onHttpError, so a
+                // retry after loadMoreFail asks for the same page again.
                 pageNumber++;
                 getDegreeList();
             }
@@ -153,6 +153,7 @@ public class User_Degree_Activity extends BaseNetActivity implements User_Degree
 
         //只有大于第一页回调失败才修改加载更多条目状态
         if(pageNumber != 1){
+            pageNumber--;
             //网络请求失败改变加载更多状态
             user_degreeRec_adapter.loadMoreFail();
         }
@@ -215,9 +216,8 @@ public class User_Degree_Activity extends BaseNetActivity implements User_Degree
         } else {
             user_degreeRec_adapter.addData( data );
             user_degreeRec_adapter.notifyDataSetChanged();
-            // Loading is ended after the first appended page, so no page past 2 is ever requested
-            // by scrolling.
-            user_degreeRec_adapter.loadMoreEnd();
+            // Loading is completed for this page; an empty later page ends load-more above.
+            user_degreeRec_adapter.loadMoreComplete();
         }
     }
 
