@@ -298,6 +298,9 @@ public class User_Loand_Activity extends BaseNetActivity {
                                 user_land_recAdapter.loadMoreEnd();
 
                             }
+                        } else {
+                            user_land_recAdapter.setEnableLoadMore(true);
+                            user_land_recAdapter.loadMoreFail();
                         }
                     }
 
