@@ -433,10 +433,12 @@ public class User_MarriageInfo_Activity extends BaseNetActivity implements User_
 
     private void doHttpSendMsg() {
         HashMap<String, String> map = new HashMap<>();
+        if (dataBean == null) {
+            showToast("暂无数据");
+            return;
+        }
         map.put("marriage_code", marriage_code);
         map.put("propose_content", et_send_msg.getText().toString());
-        // This depends on dataBean being set by an earlier successful detail load. If the detail
-        // request has not returned yet, dataBean is still null.
         map.put("marriage_member_id", dataBean.getInformation().getMember_id());
         UserBean.DataBean userBean = App.getInstance().getUser_2();
         map.put("propose_member_id", userBean.getMember_id());
@@ -684,7 +686,10 @@ public class User_MarriageInfo_Activity extends BaseNetActivity implements User_
             mCustomProgress.dismiss();
         }
         // On a failed load-more request the footer is closed after 300 ms and marked as failed. A
-        // failed refresh, where pageNumber is 1, is not finished here.
+        // failed refresh is finished so the spinner stops.
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
         if (pageNumber != 1) {
             if (refreshLayout.isLoading()) {
                 refreshLayout.finishLoadmore(300, false);
