@@ -57,7 +57,7 @@ public class User_Massage_Activity extends BaseNetActivity {
     /**
      * Row last tapped, kept so onRestart can mark that same row as read when the user comes back.
      */
-    private int position;
+    private int position = -1;
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -148,7 +148,7 @@ public class User_Massage_Activity extends BaseNetActivity {
                 User_Massage_Bean.DataBean dataBean = (User_Massage_Bean.DataBean) adapter.getData().get(position);
                 // A messagelinktype outside "0"–"5", including null, is not matched here, so
                 // linkType stays -1 and the default branch opens nothing.
-                switch (dataBean.getMessagelinktype()) {
+                switch (String.valueOf(dataBean.getMessagelinktype())) {
                     case "0":
                         linkType = 0;
                         break;
@@ -311,13 +311,13 @@ public class User_Massage_Activity extends BaseNetActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Assumes that position still points into the data. If a refresh has made the list shorter
-        // since the tap, get(position) throws.
-        if (user_massage_adapter.getData().size() > 0) {
+        // Only a tapped row that still lies within the data is marked, and only once per tap.
+        if (position >= 0 && position < user_massage_adapter.getData().size()) {
             User_Massage_Bean.DataBean dataBean = user_massage_adapter.getData().get(position);
             dataBean.setIfreading("1");
             user_massage_adapter.notifyItemChanged(position, dataBean);
         }
+        position = -1;
     }
 
     @Override
