@@ -60,7 +60,11 @@ public class User_Massage_Reply_Activity extends BaseNetActivity {
         RetrofitUtils.getInstance().getHttp("https://api.village-service.example/", "mlxc_village_app/advice/getAdviceById", hashMap, new NetCallBack<Massage_Reply>() {
             @Override
             public void onSuccess(Massage_Reply massage_reply) {
-                // Assumes at least one data entry and a non-null advice entity in the response.
+                // An empty data list leaves the page blank; an entry is assumed to hold a non-null
+                // advice entity.
+                if (massage_reply.getData().isEmpty()) {
+                    return;
+                }
                 Massage_Reply.DataBean dataBean = massage_reply.getData().get(0);
                 Massage_Reply.DataBean.AdviceEntityBean adviceEntity = dataBean.getAdviceEntity();
                 content.setText(adviceEntity.getContent());
