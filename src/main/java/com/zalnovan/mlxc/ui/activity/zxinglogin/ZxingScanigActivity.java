@@ -170,9 +170,6 @@ public class ZxingScanigActivity extends MlxcBaseActivity implements ZxingScanig
             } else {
                 checkUUID(result);
             }
-            // This finish runs on both branches, so the screen closes right after checkUUID sends
-            // its request, before upUUID has a reply.
-            finish();
         }
 
         @Override
