@@ -21,7 +21,7 @@ public class CommontReplyListAdapter extends BaseQuickAdapter<String, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         // Splits on the full-width colon; with no colon, s has one element.
-        String[] s = item.split("：");
+        String[] s = item.split("：", 2);
         if (s[0].equals("查看全部回复")) {//有分页
             helper.setVisible(R.id.iv_arrow_down, true);
             helper.setText(R.id.tv_commont_reply, Html.fromHtml("<font color= " + "#30917A" + ">" + s[0] + "</font>"));
@@ -34,6 +34,7 @@ public class CommontReplyListAdapter extends BaseQuickAdapter<String, BaseViewHo
 
         // Collapse appears only on the last row of a list with at least 4 entries that doesn't end
         // with "view all replies".
+        helper.setVisible(R.id.tv_arrow_up, false);
         if (mData.size()>=4) {//数据的长度不少于4
             //最后一项不是"查看全部回复"时显示收起
             if (helper.getAdapterPosition() == mData.size() - 1 && !mData.get(mData.size() - 1).contains("查看全部回复")) {
