@@ -31,9 +31,9 @@ public class FileListAdapter extends BaseQuickAdapter<FileBean.DataBean, BaseVie
         String file = item.getFileUrl();
         int index = file.lastIndexOf('/');
         String fileName = index != -1 ? file.substring(index + 1) : "";
-        // Without a "-" the split gives one element and reading index 1 throws.
-        String  fileSCS[] = fileName.split("-");
-        helper.setText(R.id.fileName, fileSCS[1]);
+        // Without a "-" the split gives one element, so the whole segment is shown.
+        String  fileSCS[] = fileName.split("-", 2);
+        helper.setText(R.id.fileName, fileSCS.length > 1 ? fileSCS[1] : fileName);
 
     }
 
