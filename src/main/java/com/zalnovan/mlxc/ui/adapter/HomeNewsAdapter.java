@@ -57,21 +57,21 @@ public class HomeNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewsListBean.
                 helper.setText(R.id.title_tv, item.getInformation().getTitle());
                 helper.setText(R.id.reading, item.getInformation().getReading_count() + "人看过");
                 helper.setText(R.id.createTime, TimeTool.dateDiffs(item.getInformation().getModify_time(), System.currentTimeMillis()));
-                // This branch reads pictures 0, 1 and 2 with no size check, so fewer than three
-                // pictures throws IndexOutOfBoundsException.
-                Glide.with(mContext).load(item.getPic().get(0).getPic_url())
+                // This branch reads pictures 0, 1 and 2; a missing picture loads null so the
+                // fallback icon is shown.
+                Glide.with(mContext).load(item.getPic().size() > 0 ? item.getPic().get(0).getPic_url() : null)
                         .crossFade().error(R.mipmap.newlisticon)
                         .placeholder(R.mipmap.newlisticon)
                         .fallback(R.mipmap.newlisticon)
                         .bitmapTransform(new RoundedCornersTransformation(mContext, 20, 0, RoundedCornersTransformation.CornerType.ALL))//加圆角
                         .into((ImageView) helper.getView(R.id.img1));
-                Glide.with(mContext).load(item.getPic().get(1).getPic_url())
+                Glide.with(mContext).load(item.getPic().size() > 1 ? item.getPic().get(1).getPic_url() : null)
                         .crossFade().error(R.mipmap.newlisticon)
                         .placeholder(R.mipmap.newlisticon)
                         .fallback(R.mipmap.newlisticon)
                         .bitmapTransform(new RoundedCornersTransformation(mContext, 20, 0, RoundedCornersTransformation.CornerType.ALL))//加圆角
                         .into((ImageView) helper.getView(R.id.img2));
-                Glide.with(mContext).load(item.getPic().get(2).getPic_url())
+                Glide.with(mContext).load(item.getPic().size() > 2 ? item.getPic().get(2).getPic_url() : null)
                         .crossFade().error(R.mipmap.newlisticon)
                         .placeholder(R.mipmap.newlisticon)
                         .fallback(R.mipmap.newlisticon)
