@@ -112,6 +112,7 @@ public class LeisureRecAdapter extends BaseQuickAdapter<SubjectListBean.DataBean
             ImageView image = helper.getView(R.id.image);
             RecyclerView imageRec = helper.getView(R.id.imageRec);
             JCVideoPlayerStandard video = helper.getView(R.id.jc_standard);
+            video.setTag(R.id.jc_standard, dataBean);
             // Reset all three media views first so a recycled row never shows stale media before
             // the branch below picks one.
             image.setVisibility(View.GONE);
@@ -168,12 +169,15 @@ public class LeisureRecAdapter extends BaseQuickAdapter<SubjectListBean.DataBean
                     imageRec.setVisibility(View.GONE);
                     image.setVisibility(View.GONE);
                     // The thumbnail is fetched off the main thread; the player stays hidden until
-                    // the Handler receives the frame, so a recycled row can receive a callback
-                    // meant for an earlier item.
+                    // the Handler receives the frame; a callback for an item the row no longer
+                    // shows is ignored.
                     VideoUtils.getNetVideoBitmapInThread(subjectFileList.get(0).getFileUrl(), new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
+                            if (video.getTag(R.id.jc_standard) != dataBean) {
+                                return;
+                            }
                             Bitmap bitmap=(Bitmap)msg.obj;
                             video.thumbImageView.setImageBitmap(bitmap);
                             // Third argument is width minus height, 960 - 540 = 420.
