@@ -160,7 +160,7 @@ public class MarriageThingsListAdapter extends BaseQuickAdapter<MarriageThingsLi
         TextView tv_commont_area1 = helper.getView(R.id.tv_commont_area1);
         TextView tv_commont_area2 = helper.getView(R.id.tv_commont_area2);
         TextView tv_look_all_commont = helper.getView(R.id.tv_look_all_commont);
-        // An empty count leaves the comment area's visibility exactly as the recycled row had it.
+        // An empty count hides the comment area.
         // parseInt throws on non-numeric text.
         if (!TextUtils.isEmpty(comment_reply_count)) {
             int count = Integer.parseInt(comment_reply_count);
@@ -214,6 +214,8 @@ public class MarriageThingsListAdapter extends BaseQuickAdapter<MarriageThingsLi
             } else {
                 lly_commont_area.setVisibility(View.GONE);
             }
+        } else {
+            lly_commont_area.setVisibility(View.GONE);
         }
 
 
