@@ -105,11 +105,14 @@ public class PKRecAdapter extends BaseQuickAdapter<PKListBean.DataBean, BaseView
                 helper.getView(R.id.openComment).setVisibility(View.VISIBLE);
                 helper.getView(R.id.comment).setVisibility(View.VISIBLE);
                 helper.setText(R.id.comment, "查看全部" + replyDetailList.size() + "条信息");
-            } else if (replyDetailList.size() == 0) {
+            } else {
                 helper.getView(R.id.openComment).setVisibility(View.GONE);
                 helper.getView(R.id.comment).setVisibility(View.GONE);
 
             }
+        } else {
+            ((RecyclerView) helper.getView(R.id.rec_advice)).setAdapter(null);
+            helper.getView(R.id.openComment).setVisibility(View.GONE);
         }
 
 
