@@ -65,6 +65,9 @@ public class PaintingsAdapter extends ItemsAdapter<NewsFarmerLineBean.DataBean, 
             case 5:
                 viewHodler = new ViewHoder133((Views.inflate(parent, R.layout.item_farmerlist_133)));
                 break;
+            default:
+                viewHodler = new ViewHodler(new View(parent.getContext()));
+                break;
         }
         // Remembers the most recently created type only; it says nothing about which type a given
         // row holds.
@@ -88,7 +91,7 @@ public class PaintingsAdapter extends ItemsAdapter<NewsFarmerLineBean.DataBean, 
         } else if ("133".equals(dataBeans.get(position).getPic_type())) {
             return 5;
         }
-        // Any other pic_type gives 0, which no case in onCreateHolder handles.
+        // Any other pic_type gives 0, which onCreateHolder shows as an empty row.
         return 0;
     }
 
