@@ -94,10 +94,13 @@ public class TissueRecAdapter extends BaseQuickAdapter<TissueBean.DataBean, Base
             @Override
             public void onClick(View v) {
                 try {
-                    // ViewStub.inflate throws IllegalStateException on a second tap because the
-                    // stub has already left the hierarchy; the catch then only re-shows the
-                    // existing inflated views and skips the refill below.
-                    stub.inflate();
+                    // The stub is inflated only once per holder; later taps re-show the inflated
+                    // views and the code below refills them with this bind's data.
+                    if (stub.getParent() != null) {
+                        stub.inflate();
+                    } else {
+                        stub.setVisibility(View.VISIBLE);
+                    }
 
                     if (finalLeadr !=null) {
                         Glide.with((Context) mContext).load(finalLeadr.get(0).getPic()).crossFade().error(R.mipmap
@@ -150,7 +153,7 @@ public class TissueRecAdapter extends BaseQuickAdapter<TissueBean.DataBean, Base
                     rec.setAdapter(tissueChildRecAdapter);
 
                 } catch (Exception e) {
-                    // The only handling of any exception above, including the inflate-twice case.
+                    // The only handling of any exception above.
                     stub.setVisibility(View.VISIBLE);
                 }
                 // 隐藏箭头图片控件  标题文本控件 ；展开成员信息布局
