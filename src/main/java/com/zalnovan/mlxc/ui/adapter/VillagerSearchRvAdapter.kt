@@ -47,8 +47,8 @@ class VillagerSearchRvAdapter(layoutResId:Int,datas:List<VillagerFilesBean.Data.
     }
     // Masks nicknames longer than 6 chars, keeping only the first and last character
     private fun subStringNickName(str: String?): String? {
-        // A null nickname throws here. Example: "abcdefg" (7 chars) becomes "a***g".
-        return if (str!!.length > 6) {
+        // A null nickname is returned as is. Example: "abcdefg" (7 chars) becomes "a***g".
+        return if (str != null && str.length > 6) {
             str.substring(0, 1) + "***" + str.substring(str.length - 1)
         } else str
     }
