@@ -383,6 +383,9 @@ public class AffairsHomeFragment extends Fragment implements AffairsHomeContract
             }
 
             data = affairsBean.getData();
+            if (data == null) {
+                data = new ArrayList<>();
+            }
             // The page indicator is shown only when there is more than one page of 8 items.
             if (data.size() > 8) {
                 instructions.setVisibility(View.VISIBLE);
@@ -394,7 +397,7 @@ public class AffairsHomeFragment extends Fragment implements AffairsHomeContract
             if (instructions != null) {
                 instructions.removeAllViews();
             }
-            pagerInit(affairsBean, affairsBean.getData().size());
+            pagerInit(affairsBean, data.size());
             // The indicator is built after pagerInit so fragments.size() is the final page count.
             ViewPagerIndicator pagerVer = new ViewPagerIndicator(getContext(), mPager, instructions, fragments.size());
 
@@ -457,6 +460,8 @@ public class AffairsHomeFragment extends Fragment implements AffairsHomeContract
                     phoneNum.setText(phoneBean.getData().get(0).getPhone());
                 }
 
+            } else {
+                phoneNum.setText("未设置");
             }
         }
 
