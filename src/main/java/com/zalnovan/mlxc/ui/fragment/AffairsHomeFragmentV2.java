@@ -727,7 +727,7 @@ public class AffairsHomeFragmentV2 extends Fragment implements AffairsHomeContra
     @Override
     public void upVillageRuleDetail(VillageRuleBean bean) {
         // Having no rule leads to the empty-state screen titled "村规民约" instead of the web page.
-        if (bean.getData().size() == 0 || bean == null)
+        if (bean == null || bean.getData() == null || bean.getData().size() == 0)
         {
             Intent intent = new Intent(getActivity(), EmptyActivity.class);
             intent.putExtra("title","村规民约");
@@ -778,6 +778,9 @@ public class AffairsHomeFragmentV2 extends Fragment implements AffairsHomeContra
         // This relies on upDataUI having filled the adapter first. The first returned module entry
         // is added to the last list item's module details.
         List<AffairsBeanV2.DataBean> data = addaors_home_rec_adapter.getData();
+        if (data.isEmpty() || maskBean.getData() == null || maskBean.getData().isEmpty()) {
+            return;
+        }
         MaskBean.DataBean dataBean = maskBean.getData().get(0);
         data.get(data.size() - 1).getModule_details().add(dataBean.getModule_details());
         //刷新数据
