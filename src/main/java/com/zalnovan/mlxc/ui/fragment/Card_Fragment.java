@@ -16,8 +16,8 @@ import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.bean.CardBean;
 
 /**
- * The argument constructor skips setArguments, so after the fragment is recreated it will have a
- * null bean.
+ * The argument constructor copies the bean's fields into the arguments, so they are still
+ * available after the fragment is recreated.
  */
 @SuppressLint("ValidFragment")
 public class Card_Fragment extends Fragment implements View.OnClickListener {
@@ -30,6 +30,10 @@ public class Card_Fragment extends Fragment implements View.OnClickListener {
 
     public Card_Fragment(CardBean.DataBean.MlxcCardDetailsBean mlxcCardDetailsBean) {
         this.mlxcCardDetailsBean = mlxcCardDetailsBean;
+        Bundle args = new Bundle();
+        args.putString("villageName", mlxcCardDetailsBean.getVillageName());
+        args.putString("typeContent", mlxcCardDetailsBean.getTypeContent());
+        setArguments(args);
     }public Card_Fragment() {
     }
 
@@ -39,10 +43,13 @@ public class Card_Fragment extends Fragment implements View.OnClickListener {
         initView(view);
         // The village name is copied only when it is non-empty; otherwise the label is set to
         // null.
-        if (!TextUtils.isEmpty(mlxcCardDetailsBean.getVillageName())) {
-            villageName = mlxcCardDetailsBean.getVillageName();
+        Bundle args = getArguments();
+        String name = mlxcCardDetailsBean != null ? mlxcCardDetailsBean.getVillageName() : args.getString("villageName");
+        String content = mlxcCardDetailsBean != null ? mlxcCardDetailsBean.getTypeContent() : args.getString("typeContent");
+        if (!TextUtils.isEmpty(name)) {
+            villageName = name;
         }
-        String html = getHtmlData(mlxcCardDetailsBean.getTypeContent());
+        String html = getHtmlData(content);
         // The server HTML is wrapped in a page with a viewport and styles that scale images down
         // to the screen width. There is no base URL, so relative links will not resolve.
         web.loadDataWithBaseURL(null,html+"","text/html", "utf-8", null);
