@@ -131,6 +131,7 @@ public class CommentsAndTopicListFragment extends Fragment implements CommentsAn
                 startActivity(intent);
             }
         });
+        pageNumber = 1;
         HashMap<String, String> map = new HashMap<>();
         map.put("member_id", App.getInstance().getUser_2().getMember_id());
         map.put("pageNumber", pageNumber + "");
@@ -174,10 +175,18 @@ public class CommentsAndTopicListFragment extends Fragment implements CommentsAn
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // This unregister must stay paired with the register in onActivityCreated. If the fragment
-        // becomes active again without onActivityCreated running, it stops receiving events.
+        // becomes active again without onActivityCreated running, onStart registers it again.
         EventBus.getDefault().unregister(this);
     }
 
