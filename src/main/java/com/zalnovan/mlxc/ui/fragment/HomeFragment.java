@@ -376,14 +376,14 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
 
                         Gson gson = new Gson();
                         City city1 = gson.fromJson(json, City.class);
-                        for (int i = 0; i < city1.getData().size(); i++) {
+                        for (int i = 0; city1 != null && city1.getData() != null && i < city1.getData().size(); i++) {
                             if (city1.getData().get(i).getCityName().equals(province)) {
                                 city_list = city1.getData().get(i).getCity_list();
                             }
                         }
                         // The reload runs only when a city matches by name; with no match,
                         // cityCode keeps its previous value.
-                        for (int i = 0; i < city_list.size(); i++) {
+                        for (int i = 0; city_list != null && i < city_list.size(); i++) {
                             if (city_list.get(i).getCityName().equals(city)) {
                                 cityCode = city_list.get(i).getCity_code();
                                 setUserVisibleHint(true);
@@ -741,7 +741,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
                             Intent intent = new Intent();
                             // content selects the target: "1" opens a web page, "2" opens a land
                             // category, "3" opens land details and "4" opens the card screen. Any
-                            // other value starts an Intent with no class set.
+                            // other value opens nothing.
                             if (data.get(position).getContent().equals("1")) {
                                 intent.setClass(getActivity(), WebviewActivity.class);
                                 intent.putExtra("isShare", true);
@@ -783,7 +783,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
                                 // five fields.
                                 intent.putExtra("homeVillageCode", data.get(position).getContent_remark().split(",")[4]);
                             }
-                            startActivity(intent);
+                            if (intent.getComponent() != null) {
+                                startActivity(intent);
+                            }
                         });
                 // Turns the banner callback into a click on the root view so that it goes through
                 // the throttled stream above.
@@ -915,6 +917,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
             mLocationTop.setText(cityName.substring(0, cityName.length() - 1));
             BaseApp.getInstance().getPreferencesConfig().setString("cityName", cityName);
             BaseApp.getInstance().getPreferencesConfig().setString("cityCode", cityCode);
+            setUserVisibleHint(true);
         } else if (requestCode == 1010 && resultCode == 1020) {
             Map<String, String> map = new HashMap<>();
             if (data == null || TextUtils.isEmpty(data.getStringExtra("mCityCode"))) {
