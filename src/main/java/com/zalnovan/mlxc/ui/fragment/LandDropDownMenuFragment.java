@@ -893,6 +893,7 @@ public class LandDropDownMenuFragment extends Fragment implements LandGuideContr
                 typeAdapter.notifyDataChanged();
                 ifsellAdapter.notifyDataChanged();
             });
+            submit.setOnClickListener(v1 -> selectSubmit.onScreenSelectSubmitClick());
             return this;
         }
     }
