@@ -48,9 +48,11 @@ public class LandEquipmentFragment extends Fragment implements View.OnClickListe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.fragment_land_equipment, container, false);
         initView();
-        // The lists are filled in every time the view is created. Because the lists are fields,
-        // they grow with duplicate entries if the fragment's view is recreated.
-        initData();
+        // The lists are filled in only the first time the view is created. Because the lists are
+        // fields, they keep their entries when the fragment's view is recreated.
+        if (supplyWaterList.isEmpty()) {
+            initData();
+        }
         return parentView;
     }
 
