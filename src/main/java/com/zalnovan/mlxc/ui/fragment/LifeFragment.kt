@@ -43,10 +43,11 @@ class LifeFragment : Fragment(), FarmerHeadlineActContract.FarmerHeadlineActView
     }
 
     /**
-     * Runs only after the view exists, since the request is sent from onViewCreated; the refresh
-     * spinner is stopped only when a pull-to-refresh started it.
+     * The request is sent from onViewCreated, but the response is ignored if the view is gone by
+     * then; the refresh spinner is stopped only when a pull-to-refresh started it.
      */
     override fun getCommonDataSuccess(dataBean: MutableList<HomeNewsListBean.DataBean>) {
+        if (view == null) return
         if (view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing)
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         if (dataBean.size == 0)
@@ -89,11 +90,13 @@ class LifeFragment : Fragment(), FarmerHeadlineActContract.FarmerHeadlineActView
      * succeed.
      */
     override fun onHttpError(message: String?) {
+        if (view == null) return
         if (view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing)
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
     }
 
     override fun error(error: String?) {
+        if (view == null) return
         if (view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing)
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
     }
