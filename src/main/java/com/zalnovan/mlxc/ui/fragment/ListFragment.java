@@ -260,6 +260,7 @@ public class ListFragment extends Fragment implements ListFragmentContract.ListF
             View view = LayoutInflater.from(getContext()).inflate(R.layout.home_null_layout_v2, null);
             Glide.with(getContext()).load(R.mipmap.shop_null).into((ImageView) view.findViewById(R.id.image));
             ((TextView) view.findViewById(com.lxj.matisse.R.id.text)).setText("暂无动态内容，快去发布吧");
+            if (pageNumber == 1) leisureRecAdapter.setNewData(new ArrayList<SubjectListBean.DataBean>());
             leisureRecAdapter.setEmptyView(view);
             leisureRecAdapter.loadMoreEnd();
             return;
@@ -481,15 +482,15 @@ public class ListFragment extends Fragment implements ListFragmentContract.ListF
     }
 
     /**
-     * Called from outside when the host activity restarts; get(refreshposition) throws if the list
-     * is shorter than that index, for example when empty.
+     * Called from outside when the host activity restarts; nothing is requested if the list is
+     * shorter than refreshposition, for example when empty.
      */
     public void onActivityRestart() {
-        // Set before the request so upSubjectById writes the result to refreshposition rather than
-        // position.
-        isRefresh = true;
         if (leisureRecAdapter != null) {
-            if (leisureRecAdapter.getData().get(refreshposition) != null) {
+            if (refreshposition < leisureRecAdapter.getData().size() && leisureRecAdapter.getData().get(refreshposition) != null) {
+                // Set before the request so upSubjectById writes the result to refreshposition
+                // rather than position.
+                isRefresh = true;
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("id", leisureRecAdapter.getData().get(refreshposition).getSubjectEntity().getId());
                 hashMap.put("member_id", user.getMember_id());
