@@ -333,10 +333,9 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
                     intent = new Intent(getContext(), User_Setting_Activity.class);
                     break;
                 case R.id.user_Real:
-                    // getProv_name() is called with no null check, so an account with a null
-                    // province name throws here. An empty province sends the user to pick a
+                    // A null or empty province sends the user to pick a
                     // village first, five levels deep, before verification.
-                    if (App.getInstance().getUser_2().getProv_name().isEmpty()) {
+                    if (TextUtils.isEmpty(App.getInstance().getUser_2().getProv_name())) {
                         //地区查询
                         intent = new Intent(getContext(), AddressHierarchyActivity.class);
                         intent.putExtra("isAutomatic", true);
@@ -345,10 +344,10 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
                         intent.putExtra("isShowGPSOpenDialog", true);
                         intent.putExtra("isUserReal", "isUserReal");
                     } else {
-                        // switch on a String throws on null, so a null status crashes this branch.
+                        // A null status is treated as empty.
                         // Statuses "2", "3" and "4" open the status screen and any other value
                         // opens the verification form.
-                        switch (App.getInstance().getUser_2().getStatus()) {
+                        switch (user_2.getStatus() == null ? "" : user_2.getStatus()) {
                             case "2":
                             case "3":
                             case "4":
