@@ -223,6 +223,7 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
         map["platform"] = "3"
         RetrofitUtils.getInstance().getHttp("https://api.land-service.example/", "mlxc_land_app/LandTransferOperate/getLandList", map, object : NetCallBack<User_Loand_ListBean> {
             override fun onSuccess(s: User_Loand_ListBean) {
+                if (view == null) return
                 // The refresh indicator is only stopped if a pull-to-refresh started this request.
                 // A load-more request leaves it alone.
                 if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null && requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing) {
@@ -260,10 +261,14 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
                         }
                         pageNumber++
                     }
+                } else {
+                    user_land_recAdapter!!.setEnableLoadMore(true)
+                    user_land_recAdapter!!.loadMoreFail()
                 }
             }
 
             override fun onError(errorMsg: String) {
+                if (view == null) return
                 // finishRefresh(false) ends the refresh as a failure. The empty view is only used
                 // when page 1 fails, so rows already shown stay in place after a later page fails.
                 if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null && requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing) {
@@ -287,6 +292,7 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
      * first, since a load-more request turned it off.
      */
     override fun upLookingForLandList(lookingForLandBean: LookingForLandBean?) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
         if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null && requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing) {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -331,6 +337,7 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: UserLandEvent) {
         if (which == event.which) {
+            pageNumber = 1
             when (which) {
                 0 -> getListData()
                 1 -> forNet()
@@ -401,8 +408,15 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
     }
 
     override fun onHttpError(message: String) {
+        val refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout) ?: return
+        refreshLayout.setEnableRefresh(true)
+        if (refreshLayout.isRefreshing) {
+            refreshLayout.finishRefresh(false)
+        }
+        userLookingForLandAdapter!!.loadMoreFail()
     }
 
     override fun error(error: String) {
+        onHttpError(error)
     }
 }
