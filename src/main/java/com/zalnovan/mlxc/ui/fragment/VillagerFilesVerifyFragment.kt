@@ -139,7 +139,8 @@ class VillagerFilesVerifyFragment : Fragment() {
             // onData turns it back on, so a refresh cannot reset the page number while a load-more
             // is in flight.
             rv.postDelayed(Runnable {
-                refreshLayout!!.setEnableRefresh(false)
+                val layout = refreshLayout ?: return@Runnable
+                layout.setEnableRefresh(false)
                 doHttpGetList()
             }, 1000)
         }, rv)
@@ -189,6 +190,7 @@ class VillagerFilesVerifyFragment : Fragment() {
                         if (refreshLayout.isRefreshing) refreshLayout.finishRefresh()
                     }
 
+                    if (activity == null) return
                     // An empty first page sets the tab count to zero and shows the empty view; on
                     // later pages this branch is never entered, because the condition already
                     // requires page 1, so an empty later page falls to the else branch.
@@ -281,7 +283,7 @@ class VillagerFilesVerifyFragment : Fragment() {
                 override fun onData(str: String) {
                     // Re-enables pull-to-refresh once a response arrives, undoing the disable set
                     // when load-more starts.
-                    refreshLayout.setEnableRefresh(true)
+                    refreshLayout?.setEnableRefresh(true)
                 }
             })
     }
