@@ -174,7 +174,7 @@ public class AffairsOneFragment extends Fragment {
                           start = 0;
                       }
                   }
-                    if (dataBeans.get(position).getModule_url().contains("http://")) {
+                    if (dataBeans.get(position).getModule_url().contains("http://") || dataBeans.get(position).getModule_url().contains("https://")) {
                         intent = new Intent(getContext(), WebviewActivity.class);
                         intent.putExtra("URL", dataBeans.get(position).getModule_url());
                         intent.putExtra("title", dataBeans.get(position).getModule_name());
