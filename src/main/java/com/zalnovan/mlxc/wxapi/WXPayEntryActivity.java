@@ -78,8 +78,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         intent.putExtra("isSuccess", false);
                         startActivity(intent);
                         finish();
-                        // This return skips the reset below, so the id keeps the value 3 after a
-                        // cancelled payment.
+                        // This return skips the reset below, so the id is reset here first.
+                        Constant.WX_CAllBACK_ID = 0;
                         return;
                     }else if (Constant.WX_CAllBACK_ID == 4) {
                         Intent intent = new Intent(this, CollegeEnrollResultsActivity.class);
