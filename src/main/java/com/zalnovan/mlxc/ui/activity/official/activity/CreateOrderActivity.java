@@ -1074,10 +1074,11 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
                     }
                 }
 
-                // Area and deposit change the total and the remainder. The commission depends only
-                // on the price, area and years, so it is not recomputed here.
+                // Area and deposit change the total and the remainder. The commission depends on
+                // the price, area and years, so it is recomputed here as well.
                 autoCalculateAmount();
                 autoCalculateLeftPay();
+                autoCalculateYongjin();
             }
         });
     }
@@ -1502,9 +1503,9 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
             Log.i("AA", "yongjin=" + yongjin);
         }
 
-        // With no price there is nothing to compute. The fields are then filled later by the text
-        // watchers as the user types.
-        if (TextUtils.isEmpty(et_price.getText().toString())) {
+        // With no price or no rate there is nothing more to compute here. The fields are then
+        // filled by the text watchers.
+        if (TextUtils.isEmpty(et_price.getText().toString()) || TextUtils.isEmpty(yongjin)) {
             return;
         }
         String S1;
@@ -1521,8 +1522,6 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
                     BigDecimal b2 = new BigDecimal(et_area.getText().toString());
                     BigDecimal b3 = new BigDecimal(et_year.getText().toString());
                     et_leftPay.setText(keepDouble(b1.multiply(b2).multiply(b3) + ""));
-                    // A null or empty yongjin makes new BigDecimal throw. This code path needs a
-                    // rate from the server to complete.
                     BigDecimal b4 = new BigDecimal(yongjin);
                     tv_yongjin.setText(keepDouble(b1.multiply(b2).multiply(b3).multiply(b4) + ""));
                 } else {
