@@ -93,7 +93,7 @@ public class ContractChoiceTest {
     }
 
     /** A villager's land of 东村 that the office passed (as the audit does): its land code. */
-    private static String landForSale() throws Exception {
+    static String landForSale() throws Exception {
         String title = LandAuditTest.released();
         String token = BaseApp.getInstance().getUser_2().getToken_id();
         String op = "https://api.land-platform.example/mlxc_land_app/LandTransferOperate/";
@@ -153,5 +153,16 @@ public class ContractChoiceTest {
         assertEquals("36720.00元", text(seen, R.id.tv_deal_total_money)); // with the deposit and the 720.00
         assertEquals(1, ((RecyclerView) seen.findViewById(R.id.rv_contractPic)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) seen.findViewById(R.id.rv_sellerPic)).getAdapter().getItemCount());
+    }
+
+    /** The office enters 4 of the land's 8 亩: the platform's 2 % follow the area. */
+    @Test
+    public void theCommissionOfAnOrderFollowsTheArea() throws Exception {
+        String land = landForSale();
+        BaseApp.getInstance().getPreferencesConfig().setBool("isOfficial", true);
+        CreateOrderActivity order = start(CreateOrderActivity.class, new Intent().putExtra("id", land).putExtra("landCode", land));
+        waitFor("the land's terms", () -> "720.00".equals(text(order, R.id.tv_yongjin)));
+        type(order, R.id.et_area, "4");
+        assertEquals("360.00", text(order, R.id.tv_yongjin)); // 900 x 4 x 5 x 2 %
     }
 }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.utilslibrary.bean.UserBean;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.bean.OfficicalAuditLandListBean;
+import com.zalnovan.mlxc.ui.activity.coopera.ParkRun;
 import com.zalnovan.mlxc.ui.activity.official.activity.Land_Audit_Act;
 import com.zalnovan.mlxc.ui.activity.official.activity.Official_Land_Detail_Act;
 import com.zalnovan.mlxc.ui.activity.official.activity.Official_Manage_Land_Act;
@@ -106,6 +107,37 @@ public class LandAuditTest {
         Official_Land_Detail_Act passed = start(Official_Land_Detail_Act.class, new Intent().putExtra("id", code[0]).putExtra("landCode", code[0]));
         TextView checked = passed.findViewById(R.id.check_time);
         waitFor("the check time", () -> checked.getText().toString().startsWith("20"));
+    }
+
+    /** Paused from its details, a land stays in the village's list (no state chosen), now paused. */
+    @Test
+    public void aPausedLandStaysInTheList() throws Exception {
+        String land = ContractChoiceTest.landForSale();
+        Official_Manage_Land_Act manage = start(Official_Manage_Land_Act.class, new Intent());
+        RecyclerView list = manage.findViewById(R.id.recycler);
+        BaseQuickAdapter<?, ?> lands = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int[] at = {-1};
+        waitFor("the land for sale", () -> {
+            for (int i = 0; i < lands.getData().size(); i++) {
+                at[0] = land.equals(((OfficicalAuditLandListBean.DataBean) lands.getData().get(i)).getLandCode()) ? i : at[0];
+            }
+            return at[0] >= 0;
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        Intent toDetail = next(manage);
+        Official_Land_Detail_Act detail = start(Official_Land_Detail_Act.class, toDetail);
+        View forSale = detail.findViewById(R.id.state_tosell_ll);
+        waitFor("the land for sale", () -> forSale.getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.landstate_pause_tv));
+        ParkRun.windowWith(detail, R.id.left).findViewById(R.id.left).performClick();
+        waitForToast("暂停土地成功");
+        click(detail.findViewById(R.id.back1));
+        shadowOf(manage).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        OfficicalAuditLandListBean.DataBean row = (OfficicalAuditLandListBean.DataBean) lands.getData().get(0);
+        assertEquals(land, row.getLandCode());
+        assertEquals("4", row.getLandState());
     }
 
     @Test
