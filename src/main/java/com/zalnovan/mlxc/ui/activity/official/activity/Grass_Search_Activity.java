@@ -250,7 +250,7 @@ public class Grass_Search_Activity extends BaseNetActivity implements Grass_Sear
 
     @Override
     public void error(String error) {
-        // Errors on later pages show nothing and leave the load-more state as it is.
+        // Errors on later pages mark the load-more footer as failed so paging can be retried.
         if (currectPage == 1) {
             View view = LayoutInflater.from(this).inflate(R.layout.home_null_layout, null);
             ImageView image = view.findViewById(R.id.image);
@@ -259,6 +259,8 @@ public class Grass_Search_Activity extends BaseNetActivity implements Grass_Sear
             text.setText("加载失败~");
             search_list_adapter.setEmptyView(view);
             search_list_adapter.setNewData(new ArrayList<>());
+        } else {
+            search_list_adapter.loadMoreFail();
         }
 
     }
