@@ -107,9 +107,9 @@ class VillagerFilesVerifyAdapter(layoutResId:Int,datas:List<VillagerFilesBean.Da
     }
     // Masks nicknames longer than 6 chars, keeping only the first and last character
     private fun subStringNickName(str: String?): String? {
-        // A null nickname throws here. Example: "abcdefgh" (8 chars) becomes "a***h"; a name of 6
+        // A null nickname is returned as is. Example: "abcdefgh" (8 chars) becomes "a***h"; a name of 6
         // chars or fewer is shown unchanged.
-        return if (str!!.length > 6) {
+        return if (str != null && str.length > 6) {
             str.substring(0, 1) + "***" + str.substring(str.length - 1)
         } else str
     }
