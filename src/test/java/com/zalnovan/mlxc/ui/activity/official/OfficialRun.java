@@ -46,4 +46,18 @@ public final class OfficialRun {
         BaseApp.getInstance().getPreferencesConfig().setBool("isOfficial", true);
         return m.getMember_id();
     }
+
+    /** New villagers of 西村, past one page of its lists (the office enters them as AddVillagerActivity does); its official is signed in after. */
+    public static void westVillagersPastOnePage() throws Exception {
+        UserBean.DataBean official = AccountRun.logIn(WEST_OFFICIAL_PHONE, "seed123456");
+        for (int i = 0; i < 21; i++) {
+            FormBody.Builder form = new FormBody.Builder().add("m_token_id", official.getToken_id())
+                    .add("member_id", official.getMember_id()).add("phone", AccountRun.newPhone())
+                    .add("nick_name", "westfarmer").add("real_name", "西村新户").add("avatar", "");
+            Request request = new Request.Builder()
+                    .url("https://api.villageapp.example/member_api/villageMemberManagement_v2/addVillageMember")
+                    .post(form.build()).build();
+            assertTrue(new OkHttpClient().newCall(request).execute().body().string().contains("\"success\""));
+        }
+    }
 }

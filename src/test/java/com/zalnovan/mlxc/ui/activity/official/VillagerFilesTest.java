@@ -17,11 +17,15 @@ import com.zalnovan.ndd.bean.VillagerFilesBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 
+import static android.os.Looper.getMainLooper;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.popup;
@@ -31,8 +35,9 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the office's villager files: verify a waiting villager, find him verified, enter a new one. */
+/** J30: the office's villager files: verify a waiting villager, find him verified, enter a new one, page through them. */
 @RunWith(RobolectricTestRunner.class)
 public class VillagerFilesTest {
 
@@ -109,5 +114,39 @@ public class VillagerFilesTest {
         click(again.findViewById(R.id.tv_btn_submit));
         popup().findViewById(R.id.left).performClick();
         waitForToast("该手机号已注册");
+    }
+
+    @Test
+    public void leavingWhileTheNextPageIsDueIsQuiet() throws Exception {
+        OfficialRun.westVillagersPastOnePage();
+        ActivityController<VillagerFilesManageActivity> files = Robolectric.buildActivity(VillagerFilesManageActivity.class, new Intent()).setup();
+        RecyclerView rv = ((ViewPager) files.get().findViewById(R.id.vp)).getChildAt(0).findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> verified = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor("the first page", () -> verified.getData().size() == 20);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the list's end asks for the next page a second later; the office leaves before that
+        assertEquals(21, verified.getItemCount());
+        laidOut(rv, 20);
+        shadowOf(getMainLooper()).idle();
+        files.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    @Test
+    public void backFromAFileTheSearchStaysAsItWas() throws Exception {
+        OfficialRun.westVillagersPastOnePage();
+        ActivityController<SearchVillagerActivity> controller = Robolectric.buildActivity(SearchVillagerActivity.class, new Intent()).setup();
+        SearchVillagerActivity search = controller.get();
+        RecyclerView found = search.findViewById(R.id.rv);
+        waitFor("the first page", () -> ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() == 20);
+        type(search, R.id.et_search, "孙六");
+        click(search.findViewById(R.id.tv_btn_search));
+        waitFor("孙六", () -> rowOf(found, "孙六") == 0 && ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() == 1);
+        laidOut(found, 0).itemView.performClick();
+        assertEquals(VillagerInfoActivity.class.getName(), next(search).getComponent().getClassName());
+        List<?> before = ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData();
+        controller.pause().stop().restart().start().resume();
+        waitFor("the list again", () -> ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData() != before || before.size() > 1);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size());
     }
 }
