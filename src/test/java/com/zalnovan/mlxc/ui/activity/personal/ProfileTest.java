@@ -8,10 +8,15 @@ import android.widget.TextView;
 import com.example.utilslibrary.app.BaseApp;
 
 import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.ui.adapter.User_DegreeRec_Adapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.next;
@@ -61,5 +66,27 @@ public class ProfileTest {
         waitFor("the rating", () -> "西村".equals(village.getText().toString()));
         assertEquals("3.0分", ((TextView) detail.findViewById(R.id.villagePonint)).getText().toString());
         assertEquals("集市热闹，停车不便。", ((TextView) detail.findViewById(R.id.commentcontent)).getText().toString());
+    }
+
+    @Test
+    public void scrollsThroughMoreThanTwoPagesOfRatings() throws Exception {
+        AccountRun.signIn(AccountRun.newPhone(), "pass1234");
+        String token = BaseApp.getInstance().getPreferencesConfig().getString(BaseApp.TOKEN);
+        // 西村 rated on its page 45 times (pages of 20)
+        for (int i = 0; i < 45; i++) {
+            new OkHttpClient().newCall(new Request.Builder().url("https://api.village-service.example/mlxc_village_app/comment/addComment")
+                    .post(new FormBody.Builder().add("m_token_id", token).add("villageCode", "370112002001")
+                            .add("villageprogress", "4").add("villageliving", "4").add("villageculture", "4")
+                            .add("villagevisage", "4").add("villagemanage", "4").build()).build()).execute().close();
+        }
+        User_Degree_Activity degrees = start(User_Degree_Activity.class, new Intent());
+        RecyclerView list = degrees.findViewById(R.id.mRec);
+        User_DegreeRec_Adapter adapter = (User_DegreeRec_Adapter) list.getAdapter();
+        waitFor("all 45 ratings", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().size() == 45;
+        });
     }
 }
