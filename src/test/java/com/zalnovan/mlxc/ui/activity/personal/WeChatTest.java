@@ -85,6 +85,24 @@ public class WeChatTest {
     }
 
     @Test
+    public void anUnboundWeChatShowsUnboundOnTheNextVisit() throws Exception {
+        String phone = AccountRun.newPhone();
+        AccountRun.signIn(phone, "pass1234");
+        weChatUser("u" + phone);
+        User_Bind_WX_Activity wx = start(User_Bind_WX_Activity.class, new Intent());
+        click(wx.findViewById(R.id.bind_Rel));
+        waitForToast("绑定成功");
+        AccountRun.logIn(phone, "pass1234");
+
+        User_Bind_WX_Activity bound = start(User_Bind_WX_Activity.class, new Intent());
+        click(bound.findViewById(R.id.bind_Rel));
+        ShadowDialog.getLatestDialog().findViewById(R.id.left).performClick();
+        waitForToast("解除绑定成功");
+        User_Bind_WX_Activity again = start(User_Bind_WX_Activity.class, new Intent());
+        assertEquals("去绑定", ((TextView) again.findViewById(R.id.bind_wx)).getText().toString());
+    }
+
+    @Test
     public void signInFailsWithoutWeChat() throws Exception {
         AccountRun.newPhone();
         LoginActivity login = start(LoginActivity.class, new Intent());
