@@ -18,6 +18,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.start;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * J8: the member scans the web console's login QR code and confirms; the same code scanned again,
@@ -49,5 +50,14 @@ public class WebQrLoginTest {
         waitForToast("设备未登录");
         start(ZxingScanigActivity.class, new Intent()).analyzeCallback.onAnalyzeSuccess(null, "not-a-console-code");
         waitForToast("请扫正确的二维码");
+    }
+
+    @Test
+    public void aRefusedCodeLeavesTheScannerOpen() throws Exception {
+        AccountRun.signIn(AccountRun.newPhone(), "pass1234");
+        ZxingScanigActivity scan = start(ZxingScanigActivity.class, new Intent());
+        scan.analyzeCallback.onAnalyzeSuccess(null, "not-a-console-code");
+        waitForToast("请扫正确的二维码");
+        assertFalse(scan.isFinishing());
     }
 }
