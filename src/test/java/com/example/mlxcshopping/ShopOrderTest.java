@@ -4,14 +4,18 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.example.greencollege.ui.activity.CollegeGenerateOrderActivity;
 import com.example.mlxcshopping.Bean.GoodsDataBean;
 import com.example.mlxcshopping.ui.asset.ShopOrderDetailsAct;
 import com.example.mlxcshopping.ui.resource.activity.Goods_Details_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Goods_Pay_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Receiving_Address_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Submit_Order_Activity;
+import com.example.utilslibrary.base.Constant;
 import com.example.utilslibrary.bean.UserBean;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zalnovan.mlxc.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,6 +83,23 @@ public class ShopOrderTest {
         ShopRun.waitFor("the order's state", () -> orderState.getText().length() > 0);
         assertEquals("待付款", orderState.getText().toString());
         assertEquals("¥ 61.50", ((TextView) state.findViewById(R.id.total_price)).getText().toString());
+    }
+
+    @Test
+    public void aWeChatPaymentAfterACancelledCoursePaymentOpensTheShopOrder() throws Exception {
+        ShopRun.signInNew();
+        Constant.WX_CAllBACK_ID = 3;   // as the course order screen sets it before WeChat opens
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        WXPayEntryActivity first = ShopRun.open(WXPayEntryActivity.class, new Intent());
+        first.onResp(cancelled);
+        assertEquals(CollegeGenerateOrderActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        WXPayEntryActivity second = ShopRun.open(WXPayEntryActivity.class, new Intent());
+        second.onResp(paid);
+        assertEquals(ShopOrderDetailsAct.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
