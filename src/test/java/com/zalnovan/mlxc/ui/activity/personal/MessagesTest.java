@@ -19,7 +19,9 @@ import com.zalnovan.mlxc.ui.adapter.User_massage_Adapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +38,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.type;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J7: a member sends a complaint, finds the answer among the messages (the personal tab's 我的消息) and reads it; a land the
@@ -77,6 +80,23 @@ public class MessagesTest {
         assertEquals("您的意见已收到，我们会尽快处理。", ((TextView) reply.findViewById(R.id.answer)).getText().toString());
     }
 
+    /** Away from the messages and back without opening one: the answer stays unread. */
+    @Test
+    public void comingBackWithoutOpeningTheAnswerLeavesItUnread() throws Exception {
+        AccountRun.signIn(AccountRun.newPhone(), "pass1234");
+        User_Complaints_Activity complaints = start(User_Complaints_Activity.class, new Intent());
+        type(complaints, R.id.edt_Opinion_content, "村口路灯坏了");
+        click(complaints.findViewById(R.id.submit));
+        waitForToast("已经收到您的反馈，感谢您的用心对待~");
+
+        ActivityController<User_Massage_Activity> messages = Robolectric.buildActivity(User_Massage_Activity.class,
+                new Intent().putExtra("type", "1")).setup();
+        User_massage_Adapter adapter = (User_massage_Adapter) ((RecyclerView) messages.get().findViewById(R.id.mRec)).getAdapter();
+        waitFor("the answer message", () -> adapter.getData().size() == 1);
+        messages.pause().stop().restart().start().resume();
+        assertEquals("0", adapter.getData().get(0).getIfreading());
+    }
+
     /** The order of a sold land, opened with what LandDetails' 订单详情 hands on, for its seller. */
     @Test
     public void theSellerSeesTheOrderOfHisSoldLand() throws Exception {
@@ -108,6 +128,34 @@ public class MessagesTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.right).performClick();
         AccountRun.popup().findViewById(R.id.left).performClick();
         waitFor("the land to leave the list", () -> adapter.getData().isEmpty());
+    }
+
+    /** A land opened from the collections and uncollected on its page leaves the list; coming back again later keeps it empty. */
+    @Test
+    public void aLandUncollectedOnItsPageLeavesTheCollections() throws Exception {
+        AccountRun.signIn(AccountRun.newPhone(), "pass1234");
+        collect("L9001");
+        ActivityController<CollectionListActivity> collections = Robolectric.buildActivity(CollectionListActivity.class).setup();
+        RecyclerView list = collections.get().findViewById(R.id.mRec);
+        LandRecommendAdapter adapter = (LandRecommendAdapter) list.getAdapter();
+        waitFor("the collected land", () -> adapter.getData().size() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
+        next(collections.get());
+        // cancelled on the land's page
+        collect("L9001");
+        collections.pause().stop().restart().start().resume();
+        waitFor("the land to leave the list", () -> adapter.getData().isEmpty());
+        collections.pause().stop().restart().start().resume();
+        assertTrue(adapter.getData().isEmpty());
+    }
+
+    /** Adds or cancels a collection of the signed-in member, as the land's page does. */
+    private static void collect(String landCode) throws Exception {
+        String token = BaseApp.getInstance().getPreferencesConfig().getString(BaseApp.TOKEN);
+        new OkHttpClient().newCall(new Request.Builder().url("https://api.landapp.example/land_app/landCollections/addOrCancelLandCollection")
+                .post(new FormBody.Builder().add("land_code", landCode).add("m_token_id", token).build()).build()).execute().close();
     }
 
     /** Five photos fill the complaint's grid; deleting one brings the camera tile back after the four left. */
