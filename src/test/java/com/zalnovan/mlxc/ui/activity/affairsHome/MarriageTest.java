@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
 import com.zalnovan.mlxc.ui.activity.personal.User_MarriageInfo_Activity;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.click;
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,24 @@ public class MarriageTest {
         waitFor("the letter", () -> letters.getChildCount() == 1);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您的私信已发送"));
         assertTrue(((TextView) letters.getChildAt(0).findViewById(R.id.tv_content)).getText().toString().contains("你好，周六相亲会见。"));
+    }
+
+    /** A record taken down since the list was loaded: a pull-to-refresh still ends, and a letter is refused. */
+    @Test
+    public void recordTakenDownEndsItsRefreshAndTakesNoLetter() throws Exception {
+        VillageRun.signInVillager();
+        User_MarriageInfo_Activity record = Robolectric.buildActivity(User_MarriageInfo_Activity.class,
+                new Intent().putExtra("marriage_code", "M3009")).setup().get();
+        waitFor("the failed load", () -> ShadowToast.showedToast("征婚信息不存在"));
+        ShadowToast.reset();
+        SmartRefreshLayout refresh = record.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        waitFor("the failed refresh", () -> ShadowToast.showedToast("征婚信息不存在"));
+        assertFalse(refresh.isRefreshing());
+
+        ((EditText) record.findViewById(R.id.et_send_msg)).setText("你好，周六相亲会见。");
+        click(record.findViewById(R.id.tv_send));
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
