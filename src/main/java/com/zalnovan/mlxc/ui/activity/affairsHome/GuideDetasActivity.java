@@ -265,7 +265,7 @@ public class GuideDetasActivity extends BaseNetActivity
                         // The label shows the part after the first '-' in the file name. For
                         // example, "12-Guide.pdf" becomes "Guide.pdf 已下载". Without a '-' the
                         // whole name is shown.
-                        String[] parts = str.split("-");
+                        String[] parts = str.split("-", 2);
                         if (viewById != null) {
                             viewById.setText(getClickableSpan((parts.length > 1 ? parts[1] : str) + "   已下载"));
                             viewById.setMovementMethod(LinkMovementMethod.getInstance());
