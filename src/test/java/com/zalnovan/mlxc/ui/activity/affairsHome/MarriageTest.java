@@ -3,9 +3,11 @@ package com.zalnovan.mlxc.ui.activity.affairsHome;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.utilslibrary.bean.UserBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
@@ -21,6 +23,7 @@ import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.click;
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +112,24 @@ public class MarriageTest {
         waitFor("the saved record", () -> age.getText().toString().contains("岁 | 176cm | 高中 | 双子座 | 单身 |"));
         assertEquals("果园技术员", ((TextView) record.findViewById(R.id.tv_job)).getText().toString());
         assertEquals("10万以下", income.getText().toString());
+    }
+
+    /** A reply whose text holds a full-width colon shows whole, and a short reply list has no 收起. */
+    @Test
+    public void replyWithAColonShowsWhole() throws Exception {
+        UserBean.DataBean me = VillageRun.signInVillager();
+        MarriageThingsDetailActivity post = Robolectric.buildActivity(MarriageThingsDetailActivity.class,
+                new Intent().putExtra("paper_code", "P4001")).setup().get();
+        RecyclerView comments = post.findViewById(R.id.rv_commont);
+        waitFor("the comment", () -> comments.getChildCount() == 1);
+        comments.getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        ((EditText) post.findViewById(R.id.et_send_msg)).setText("时间：周六上午九点");
+        click(post.findViewById(R.id.tv_send));
+        waitFor("the reply", () -> ((RecyclerView) comments.getChildAt(0).findViewById(R.id.rv_commont_list)).getChildCount() == 1);
+        View reply = ((RecyclerView) comments.getChildAt(0).findViewById(R.id.rv_commont_list)).getChildAt(0);
+        assertEquals(me.getNick_name() + "：时间：周六上午九点",
+                ((TextView) reply.findViewById(R.id.tv_commont_reply)).getText().toString());
+        assertNotEquals(View.VISIBLE, reply.findViewById(R.id.tv_arrow_up).getVisibility());
     }
 
     @Test

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J12: the service guide columns, a column's guides (pinned first), a guide with its files and
- * questions, then all its files and all its answered questions.
+ * questions, then all its files and all its answered questions; a file shows its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceGuideTest {
@@ -68,5 +68,26 @@ public class ServiceGuideTest {
                 shadowOf(guide).getNextStartedActivity()).setup().get();
         RecyclerView filesRec = files.findViewById(R.id.mRc);
         waitFor("the files", () -> filesRec.getChildCount() == 2);
+    }
+
+    /** A file is named by all of its last segment after the first "-", or by the whole segment without one. */
+    @Test
+    public void fileNamesWithMoreOrNoDashes() throws Exception {
+        BackendStandIn.start();
+        VillageRun.pickVillage();
+        GuideDetasActivity guide = Robolectric.buildActivity(GuideDetasActivity.class,
+                new Intent().putExtra("ID", "602")).setup().get();
+        RecyclerView fileRec = guide.findViewById(R.id.fileRec);
+        waitFor("the guide", () -> fileRec.getChildCount() == 2);
+        assertEquals("养老金-领取申请表.doc", text(fileRec, 0, R.id.fileName));
+        assertEquals("领取须知.pdf", text(fileRec, 1, R.id.fileName));
+
+        click(guide.findViewById(R.id.fileText));
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+        RecyclerView filesRec = files.findViewById(R.id.mRc);
+        waitFor("the files", () -> filesRec.getChildCount() == 2);
+        assertEquals("养老金-领取申请表.doc", text(filesRec, 0, R.id.fileName));
+        assertEquals("领取须知.pdf", text(filesRec, 1, R.id.fileName));
     }
 }
