@@ -1,5 +1,6 @@
 package com.zalnovan.mlxc.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -95,6 +96,48 @@ public class HomeTabsTest {
         } finally {
             LocationClient.setLocation(null);
         }
+    }
+
+    /** A fix in a place the address file lacks keeps the default city. */
+    @Test
+    public void aFixOutsideTheAddressFileKeepsTheDefaultCity() throws Exception {
+        BackendStandIn.start();
+        BDLocation at = new BDLocation();
+        at.setLatitude(22.28);
+        at.setLongitude(114.16);
+        at.setLocType(BDLocation.TypeGpsLocation);
+        at.setAddress("中国", "香港特别行政区", "香港特别行政区", "中西区", null);
+        LocationClient.setLocation(at);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView deals = main.findViewById(R.id.deals_recycler);
+            waitFor("the home feed", () -> deals.getChildCount() == 1);
+            click(main.findViewById(R.id.top_item0));
+            assertEquals("320500000000", shadowOf(main).getNextStartedActivity().getStringExtra("cityCode"));
+        } finally {
+            LocationClient.setLocation(null);
+        }
+    }
+
+    /** A city picked in the city picker reloads the home's land for that city. */
+    @Test
+    public void aPickedCityReloadsTheHome() throws Exception {
+        BackendStandIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView deals = main.findViewById(R.id.deals_recycler);
+        waitFor("the home feed", () -> deals.getChildCount() == 1);
+        click(main.findViewById(R.id.location_top));
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("mCityName", "济南市").putExtra("mCityCode", "370100000000"));
+        waitFor("济南's land", () -> {
+            for (int i = 0; i < deals.getChildCount(); i++) {
+                if ("东村村东标准厂房2000平方米出租".equals(text((ViewGroup) deals.getChildAt(i), R.id.title_tv))) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** A guest opening the messages tab has no messages: the list of kinds stays empty. */

@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.utilslibrary.activity.ImageActivity;
 import com.zalnovan.mlxc.R;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +51,18 @@ public class VillageCardAndRulesTest {
         Intent open = shadowOf(card).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("position", -1));
+    }
+
+    /** Turning the screen rebuilds the card's pages from what they saved. */
+    @Test
+    public void cardSurvivesRecreation() throws Exception {
+        VillageRun.signInVillager();
+        ActivityController<CardActivity> controller = Robolectric.buildActivity(CardActivity.class).setup();
+        TabLayout tabs = controller.get().findViewById(R.id.tab);
+        waitFor("the card", () -> tabs.getTabCount() == 2);
+        controller.recreate();
+        TextView village = controller.get().findViewById(R.id.vill_Name);
+        assertEquals("东村", village.getText().toString());
     }
 
     @Test
