@@ -116,7 +116,9 @@ public class LandInfoFragment extends Fragment implements View.OnClickListener {
         // initView must run first, since initData, initEvent and the lines below all use the views
         // it looks up.
         initView();
-        initData();
+        if (landUseList.isEmpty()) {
+            initData();
+        }
         initEvent();
 
         // The host activity must be a LandEvaluateActivity; every value below is copied from its
