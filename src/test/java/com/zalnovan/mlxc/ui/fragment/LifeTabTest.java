@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.mlxcshopping.ui.resource.activity.CommodityV2_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Goods_Details_Activity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.mlxc.ui.activity.affairsHome.WebviewActivity;
@@ -20,7 +21,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import static android.os.Looper.getMainLooper;
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.click;
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +39,7 @@ public class LifeTabTest {
     @After
     public void closeScreens() {
         LeisureRun.closeAll();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     /** The headlines' list (under its "see all" row), not the card pages' lists of the same id. */
@@ -72,5 +76,28 @@ public class LifeTabTest {
         assertEquals(Goods_Details_Activity.class.getName(), details.getComponent().getClassName());
         buy.getView().findViewById(R.id.title_lin).performClick();
         assertEquals(CommodityV2_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void headlinesThatComeAfterTheAppWasLeftAreLetGo() throws Exception {
+        BackendStandIn.start();
+        // a crash on the main thread ends the app on a device: let it end the test too
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        ActivityController<MainActivity> left = LeisureRun.open(MainActivity.class, new Intent());
+        Fragment life = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) left.get()
+                .findViewById(R.id.main_pager)).getAdapter()).getItem(3);
+        SmartRefreshLayout pull = life.getView().findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        while (!pull.isRefreshing()) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        left.pause().stop().destroy(); // left while the headlines load again
+
+        MainActivity main = LeisureRun.start(MainActivity.class, new Intent());
+        RecyclerView news = headlines(((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) main
+                .findViewById(R.id.main_pager)).getAdapter()).getItem(3).getView());
+        waitFor("the headlines", () -> news.getChildCount() >= 2);
     }
 }

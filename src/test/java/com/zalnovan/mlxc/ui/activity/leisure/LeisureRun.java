@@ -64,9 +64,14 @@ public final class LeisureRun {
 
     /** Starts a screen; closeAll() ends it, so its EventBus subscribers leave with it. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return open(type, intent).get();
+    }
+
+    /** Like start, but gives the controller, to take the screen away and back. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         OPEN.add(controller);
-        return controller.get();
+        return controller;
     }
 
     public static void closeAll() {

@@ -9,12 +9,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalnovan.mlxc.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.click;
@@ -98,6 +100,36 @@ public class LeisureTopicsTest {
             return rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.title))
                     .getText().toString().contains("谁家有小麦种子？");
         });
+    }
+
+    @Test
+    public void aKindWithoutPostsStaysOpenWhenTheMemberComesBack() throws Exception {
+        LeisureRun.signInNew();
+        ActivityController<LeisureHomeActivity> home = LeisureRun.open(LeisureHomeActivity.class, new Intent());
+        ViewPager pager = home.get().findViewById(R.id.mpager);
+        pager.setCurrentItem(6); // 其他问题 has no posts
+        waitFor("the empty kind", () -> ((BaseQuickAdapter) list(pager, 6).getAdapter()).getEmptyView() != null);
+        home.pause().stop().restart().start().resume();
+        assertEquals(0, ((BaseQuickAdapter) list(pager, 6).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void myCommentsReloadAfterTheMemberCommentsElsewhere() throws Exception {
+        LeisureRun.signInNew();
+        ActivityController<CommentsAndTopicActivity> mine = LeisureRun.open(CommentsAndTopicActivity.class,
+                new Intent().putExtra("index", 1));
+        ViewPager pager = mine.get().findViewById(R.id.mpager);
+        RecyclerView comments = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycle_list);
+        waitFor("no comments yet", () -> comments.getAdapter() != null && ((BaseQuickAdapter) comments.getAdapter()).getEmptyView() != null);
+        mine.pause().stop();
+        CommentsActivity comment = LeisureRun.start(CommentsActivity.class,
+                new Intent().putExtra("id", "9203").putExtra("title", "今年的耕地地力保护补贴什么时候发？"));
+        ((EditText) comment.findViewById(R.id.contentEdit)).setText("听说下个月就发。");
+        click(comment.findViewById(R.id.release_button));
+        waitFor("the comment to go up", comment::isFinishing);
+        mine.restart().start().resume();
+        pager.setCurrentItem(0);
+        waitFor("the comment under my comments", () -> ((BaseQuickAdapter) comments.getAdapter()).getData().size() > 0);
     }
 
     @Test
