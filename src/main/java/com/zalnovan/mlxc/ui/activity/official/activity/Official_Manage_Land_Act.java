@@ -495,8 +495,9 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
         // the method returns early.
         if (resultCode == 101) {
             if (data.getBooleanExtra("change", false)) {
+                boolean filtered = !TextUtils.isEmpty(stateCode) && !"0".equals(stateCode);
                 if (data.getIntExtra("ispass", 0) == 2) {
-                    if (!TextUtils.isEmpty(stateCode) && !"0".equals(stateCode) && !"暂停".equals(stateTv.getText().toString())) {
+                    if (filtered && !"暂停".equals(stateTv.getText().toString())) {
                         adapter.remove(position);
                         return;
                     }
@@ -504,7 +505,7 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
                     databean.get(position).setOperator(App.getInstance().getUser_2().getReal_name());
                 }
                 if (data.getIntExtra("ispass", 0) == 3) {
-                    if (!TextUtils.isEmpty(stateCode) && !"0".equals(stateCode) && !"待交易".equals(stateTv.getText().toString())) {
+                    if (filtered && !"待交易".equals(stateTv.getText().toString())) {
                         adapter.remove(position);
                         return;
                     }
@@ -512,7 +513,7 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
                     databean.get(position).setOperator(App.getInstance().getUser_2().getReal_name());
                 }
                 if (data.getIntExtra("ispass", 0) == 5) {
-                    if (!TextUtils.isEmpty(stateCode) && !"0".equals(stateCode) && !"交易完成".equals(stateTv.getText().toString())) {
+                    if (filtered && !"交易完成".equals(stateTv.getText().toString())) {
                         adapter.remove(position);
                         return;
                     }
