@@ -47,6 +47,16 @@ public class HomeTabsTest {
         return tab;
     }
 
+    /** The GPS fix that the location stand-in reports from now on; a test's finally sets it back to null. */
+    private static void locateAt(double latitude, double longitude, String province, String city, String district) {
+        BDLocation at = new BDLocation();
+        at.setLatitude(latitude);
+        at.setLongitude(longitude);
+        at.setLocType(BDLocation.TypeGpsLocation);
+        at.setAddress("中国", province, city, district, null);
+        LocationClient.setLocation(at);
+    }
+
     private static String text(ViewGroup row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -81,12 +91,7 @@ public class HomeTabsTest {
     @Test
     public void aPositionFixGivesTheHomeItsCity() throws Exception {
         BackendStandIn.start();
-        BDLocation at = new BDLocation();
-        at.setLatitude(36.68);
-        at.setLongitude(117.05);
-        at.setLocType(BDLocation.TypeGpsLocation);
-        at.setAddress("中国", "山东省", "济南市", "历城区", null);
-        LocationClient.setLocation(at);
+        locateAt(36.68, 117.05, "山东省", "济南市", "历城区");
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TextView city = main.findViewById(R.id.location_top);
@@ -102,12 +107,7 @@ public class HomeTabsTest {
     @Test
     public void aFixOutsideTheAddressFileKeepsTheDefaultCity() throws Exception {
         BackendStandIn.start();
-        BDLocation at = new BDLocation();
-        at.setLatitude(22.28);
-        at.setLongitude(114.16);
-        at.setLocType(BDLocation.TypeGpsLocation);
-        at.setAddress("中国", "香港特别行政区", "香港特别行政区", "中西区", null);
-        LocationClient.setLocation(at);
+        locateAt(22.28, 114.16, "香港特别行政区", "香港特别行政区", "中西区");
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView deals = main.findViewById(R.id.deals_recycler);

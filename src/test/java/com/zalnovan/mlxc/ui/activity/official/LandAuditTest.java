@@ -1,5 +1,6 @@
 package com.zalnovan.mlxc.ui.activity.official;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Random;
+import java.util.function.Predicate;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -59,21 +61,27 @@ public class LandAuditTest {
         return title;
     }
 
-    private static Official_Land_Detail_Act openWaiting(String title) throws Exception {
-        Land_Audit_Act audit = start(Land_Audit_Act.class, new Intent());
-        RecyclerView list = audit.findViewById(R.id.recycler);
+    /** Waits for the land that which picks in the screen's list, taps its row and returns what the tap starts. */
+    private static Intent tapLand(Activity screen, String what, Predicate<OfficicalAuditLandListBean.DataBean> which) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.recycler);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         int[] at = {-1};
-        waitFor("the waiting land", () -> {
+        waitFor(what, () -> {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                at[0] = title.equals(((OfficicalAuditLandListBean.DataBean) adapter.getData().get(i)).getTitle()) ? i : at[0];
+                at[0] = which.test((OfficicalAuditLandListBean.DataBean) adapter.getData().get(i)) ? i : at[0];
             }
             return at[0] >= 0;
         });
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
-        Official_Land_Detail_Act detail = start(Official_Land_Detail_Act.class, next(audit));
+        return next(screen);
+    }
+
+    private static Official_Land_Detail_Act openWaiting(String title) throws Exception {
+        Land_Audit_Act audit = start(Land_Audit_Act.class, new Intent());
+        Intent toDetail = tapLand(audit, "the waiting land", l -> title.equals(l.getTitle()));
+        Official_Land_Detail_Act detail = start(Official_Land_Detail_Act.class, toDetail);
         View toAudit = detail.findViewById(R.id.state_toaudit_ll);
         waitFor("the land's details", () -> toAudit.getVisibility() == View.VISIBLE);
         return detail;
@@ -114,19 +122,8 @@ public class LandAuditTest {
     public void aPausedLandStaysInTheList() throws Exception {
         String land = ContractChoiceTest.landForSale();
         Official_Manage_Land_Act manage = start(Official_Manage_Land_Act.class, new Intent());
-        RecyclerView list = manage.findViewById(R.id.recycler);
-        BaseQuickAdapter<?, ?> lands = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        int[] at = {-1};
-        waitFor("the land for sale", () -> {
-            for (int i = 0; i < lands.getData().size(); i++) {
-                at[0] = land.equals(((OfficicalAuditLandListBean.DataBean) lands.getData().get(i)).getLandCode()) ? i : at[0];
-            }
-            return at[0] >= 0;
-        });
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
-        Intent toDetail = next(manage);
+        BaseQuickAdapter<?, ?> lands = (BaseQuickAdapter<?, ?>) ((RecyclerView) manage.findViewById(R.id.recycler)).getAdapter();
+        Intent toDetail = tapLand(manage, "the land for sale", l -> land.equals(l.getLandCode()));
         Official_Land_Detail_Act detail = start(Official_Land_Detail_Act.class, toDetail);
         View forSale = detail.findViewById(R.id.state_tosell_ll);
         waitFor("the land for sale", () -> forSale.getVisibility() == View.VISIBLE);
