@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36: a course's details with its catalog and comments, buying from there (a guest signs up or logs
+ * A course's details with its catalog and comments, buying from there (a guest signs up or logs
  * in first and comes back to the course, online or offline), and its videos, which play for a free
  * course and not for one not bought.
  */

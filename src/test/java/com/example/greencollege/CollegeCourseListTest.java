@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: the app's way into the college is the messages tab's 课堂提醒, whose list the college
+ * The app's way into the college is the messages tab's 课堂提醒, whose list the college
  * answers; the college home (which the college's own screens open with a plain intent) logs the
  * member in to the college, shows a tab per category with its courses, and opens a course's details.
  */

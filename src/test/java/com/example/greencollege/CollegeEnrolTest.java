@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37: enrolling from a course's details makes an order; the payment comes back unpaid (billing
+ * Enrolling from a course's details makes an order; the payment comes back unpaid (billing
  * stand-in), the result says so and leads to the unpaid order, whose details offer to pay and which
  * can be cancelled. An offline
  * course takes a contact whose phone is confirmed by an SMS code; once paid, its invite card and

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43: a verified seller opens the wallet, passes the pay password, binds a bank card (bank picked
+ * A verified seller opens the wallet, passes the pay password, binds a bank card (bank picked
  * from the list, SMS code, branch place) and withdraws; the record lists the withdrawal and the
  * balance drops. A wrong password and an amount under the minimum are refused.
  */

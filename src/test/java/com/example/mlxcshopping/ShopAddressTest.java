@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41: a member adds a delivery address (the village picked level by level), the list shows it as
+ * A member adds a delivery address (the village picked level by level), the list shows it as
  * the default, and an address without a detail line is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J44: the seller's assets: the counts, the sold orders (a paid one shipped with a tracking code,
+ * The seller's assets: the counts, the sold orders (a paid one shipped with a tracking code,
  * typed or scanned), its details, the goods released (one taken off the shelf moves to the other
  * tab) and the collections.
  */

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38: the goods hall (opened from the life tab) lists what is on the shelf and opens its drop-down menus, whose 区域 menu
+ * The goods hall (opened from the life tab) lists what is on the shelf and opens its drop-down menus, whose 区域 menu
  * filters down to a village or, by a level's first row, by the level above; the search screen
  * shows the hot words and a typed keyword lists only the goods whose title has it, each opening its details. The older
  * shop home's machinery header lists machinery only.

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: a member opens goods, collects them and leaves a message that the details then list; a
+ * A member opens goods, collects them and leaves a message that the details then list; a
  * buyer reviews a finished order from the order list and the goods' reviews show it.
  */
 @RunWith(RobolectricTestRunner.class)

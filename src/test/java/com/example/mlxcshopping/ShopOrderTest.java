@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: a member buys goods: the order takes the default address and the counted amount, the pay
+ * A member buys goods: the order takes the default address and the counted amount, the pay
  * screen shows it, the payment stand-in answers unpaid, and the given-up payment leaves the order
  * waiting for payment.
  */

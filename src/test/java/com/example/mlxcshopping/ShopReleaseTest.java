@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J42: a verified member releases farm produce: a photo, title and text, the village, the kind, the
+ * A verified member releases farm produce: a photo, title and text, the village, the kind, the
  * way to deliver and the price (whose upper amount may not be under the lower one); the goods then
  * open from the hall's search.
  */

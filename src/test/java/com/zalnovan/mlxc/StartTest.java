@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the App starts, MainActivity opens with its six tabs and switches between them.
+ * The App starts, MainActivity opens with its six tabs and switches between them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The "me" screens' endpoints (part B): login password, phone, profile, real-name
+ * The "me" screens' endpoints: login password, phone, profile, real-name
  * verification, village ratings, messages, complaints, land orders, WeChat binding and the web
  * console's QR-code login. State lives in Store's collections:
  * <ul>
@@ -31,10 +31,10 @@ final class AccountApi implements Api {
 
     @Override
     public void routes(Routes r) {
-        // J4 (the pay password is the shop account's: ShopApi)
+        // passwords and phone (the pay password is the shop account's: ShopApi)
         r.member(LOGIN + "changeMemberPassword", this::changePassword);
         r.member(INFO + "changeMemberPhone", this::changePhone);
-        // J5
+        // profile and ratings
         r.member(INFO + "setMemberPersonalInfoForApp", this::setProfile);
         r.member("mlxc_village_app/comment/getCommentByMemberId", this::myRatings);
         r.member("mlxc_village_app/comment/getCommentByCommentId", this::rating);
@@ -44,27 +44,27 @@ final class AccountApi implements Api {
                 "mlxc_village_api/qiNiuYunUpload/uploadAvatar"}) {
             r.open(path, this::upload);
         }
-        // J6
+        // real-name verification
         r.member(INFO + "setMemberRealAuthentication", this::realName);
         r.member("member_api/memberPersonalInfo_v2/setMemberRealAuthentication", this::realName);
         r.open("village_app/villageShow/getVillageIsOpen", this::villageOpen);
         r.open("boss_api/appShare/getInviteVillageOfficeH5", this::invite);
         r.open("mlxc_boss_api/appShare/getInviteVillageOfficeH5", this::invite);
-        // J7
+        // messages, complaints, orders
         r.member("mlxc_boss_api/message/getMessageList", this::messages);
         r.member("village_app/advice/setAdvice", this::complain);
         r.member("mlxc_village_app/advice/getAdviceById", this::advice);
         r.member("mlxc_land_app/LandTransferOperate/getLandOrder", this::landOrder);
-        // J3
+        // WeChat
         r.open(LOGIN + "member_BindWeiXinLogin", this::bindPhoneLogin);
         r.member("member_api/memberPersonalInfo_v2/weiXinBind", this::bindWeiXin);
         r.member("member_api/memberPersonalInfo_v2/removeWeiXinBind", this::removeWeiXin);
-        // J8
+        // the web console's QR-code login
         r.open("standin/webQrCode", this::webQrCode);
         r.member(LOGIN + "webAppQrCodeLogin", this::qrLogin);
     }
 
-    // ---- J4: passwords and phone ----
+    // ---- passwords and phone ----
 
     private Reply changePassword(Req req) {
         if (!req.param("member_id").equals(req.memberId()) || !req.param("phone").equals(req.member.get("phone"))) {
@@ -103,7 +103,7 @@ final class AccountApi implements Api {
         return Reply.ok("手机号修改成功，请重新登录");
     }
 
-    // ---- J5: profile and ratings ----
+    // ---- profile and ratings ----
 
     private static final String[] PROFILE = {"nick_name", "sex", "avatar", "birth", "edu", "prov_code", "city_code",
             "area_code", "street_code", "village_code", "prov_name", "city_name", "area_name", "street_name", "village_name"};
@@ -205,7 +205,7 @@ final class AccountApi implements Api {
         return Reply.ok("上传成功", (Object) ("https://media.land-platform.example/upload/" + id + ".jpg"));
     }
 
-    // ---- J6: real-name verification ----
+    // ---- real-name verification ----
 
     private Reply realName(Req req) {
         if (!req.param("member_id").equals(req.memberId())) {
@@ -273,7 +273,7 @@ final class AccountApi implements Api {
         return null;
     }
 
-    // ---- J7: messages, complaints, orders ----
+    // ---- messages, complaints, orders ----
 
     private Reply messages(Req req) {
         List<Map<String, Object>> mine = new ArrayList<>();
@@ -363,7 +363,7 @@ final class AccountApi implements Api {
         return Reply.fail("2317", "暂无订单信息");
     }
 
-    // ---- J3: WeChat ----
+    // ---- WeChat ----
 
     /** A WeChat account not bound yet signs in with a phone and its SMS code (module 107) and is bound to it. */
     private Reply bindPhoneLogin(Req req) {
@@ -433,7 +433,7 @@ final class AccountApi implements Api {
         return Reply.ok("解除绑定成功");
     }
 
-    // ---- J8: the web console's QR-code login ----
+    // ---- the web console's QR-code login ----
 
     /** What the web console's login page calls: a new QR code (its uuid) waiting for a scan. */
     private Reply webQrCode(Req req) {

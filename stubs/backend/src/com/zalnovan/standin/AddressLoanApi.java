@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The app's own address picker and the safe loan (part D: jobs J19, J20).
+ * The app's own address picker and the safe loan.
  * <p>
  * Address: provinces, streets and villages under "village_app/" and "mlxc_village_app/" on the
  * app's hosts answer from the same "shop_regions" records the shop's picker reads (one region

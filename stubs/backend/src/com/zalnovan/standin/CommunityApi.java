@@ -12,7 +12,7 @@ import static com.zalnovan.standin.HomeApi.page;
 import static com.zalnovan.standin.HomeApi.str;
 
 /**
- * The village modules behind the affairs page (part C: J12 to J16). Collections:
+ * The village modules behind the affairs page. Collections:
  * <ul>
  * <li>"office_guides": the service guide columns; "offices": the guides (column, title, content,
  * files[], questions[] with answers, reading, if_top, share fields);</li>
@@ -115,7 +115,7 @@ final class CommunityApi implements Api {
         return m;
     }
 
-    // ---- service guides (J12) ----
+    // ---- service guides ----
 
     /** A column's guides for all villages and the asked one, pinned first, newest first. */
     private Reply offices(Req req) {
@@ -161,7 +161,7 @@ final class CommunityApi implements Api {
         return Reply.ok("", page(all, req)).total(all.size());
     }
 
-    // ---- 说媒相亲 (J13) and the posts under it (J14) ----
+    // ---- 说媒相亲 and the posts under it ----
 
     /** The words of the form's pickers by the codes it sends (its switch* tables), by field (target_ ones alike). */
     private static final Map<String, String[]> WORDS = new LinkedHashMap<>();
@@ -435,7 +435,7 @@ final class CommunityApi implements Api {
         }
     }
 
-    // ---- village rules (J14) and card (J15) ----
+    // ---- village rules and card ----
 
     /** An official of the village releases its rule; it becomes the newest. */
     private Reply releaseRule(Req req) {
@@ -462,7 +462,7 @@ final class CommunityApi implements Api {
         return c == null ? Reply.ok("", new ArrayList<>()) : Reply.ok("", c);
     }
 
-    // ---- 一事一议 (J16) ----
+    // ---- 一事一议 ----
 
     private static Map<String, Object> issueRow(Map<String, Object> i) {
         return map("mlxcVillageIssue", map("issue_code", str(i, "issue_code"), "issue_address", str(i, "issue_address"),

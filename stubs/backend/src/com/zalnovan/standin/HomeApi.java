@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Home page, headlines and messages (part C: jobs J9, J17). Collections:
+ * Home page, headlines and messages. Collections:
  * <ul>
  * <li>"home_banners": the home carousel (adv_type, adv_pic, adv_title, content, content_remark, click_num);</li>
  * <li>"home_info": the home page's entry links (one row);</li>

@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Leisure topics and the life tab (part D: job J18). Collections:
+ * Leisure topics and the life tab. Collections:
  * <ul>
  * <li>"leisure_topics": the PK topics (id, title, content, flag1, flag2, share texts); the newest is
  * on top; "leisure_votes" holds each member's side (topicId, member_id, support "0" = flag1, "1" = flag2);</li>

@@ -11,7 +11,7 @@ import java.util.function.Predicate;
 import static com.zalnovan.standin.HomeApi.str;
 
 /**
- * The village office (part G: J29 to J34). An official is a member with status "2" (real name
+ * The village office. An official is a member with status "2" (real name
  * verified) whose role_id is not "2" (villager), acting for his own village_code. Collections:
  * <ul>
  * <li>"official_menus": the office home's tiles (menu_id, menu_name, app_url, app_pic, sort, roles:
@@ -28,9 +28,9 @@ final class OfficialApi implements Api {
 
     @Override
     public void routes(Routes r) {
-        // J29
+        // the office's home menu
         r.member("mlxc_village_app/villageOfficeHome/getVillageOfficeHomeMenu_v2", this::homeMenu);
-        // J30
+        // villager files
         r.member(VMM + "getVillageMemberListForApp", this::villagerFiles);
         r.member(VMM + "getVillageMemberForAppList", this::villagers);
         r.member(VMM + "getVillageMemberForAppListWithOutPermissions", this::villagers);
@@ -38,10 +38,10 @@ final class OfficialApi implements Api {
         r.member("member_api/villageMemberManagement_v2/addVillageMember", this::addVillager);
         r.member(VMM + "deleteVillageMember", this::deleteVillager);
         r.open("mlxc_member_api/checkMemberAccount", this::checkAccount);
-        // J31
+        // real-name audit
         r.member(VMM + "getVillageMemberRealAuthenticationForAppList", this::realNameList);
         r.member(VMM + "checkVillageMemberRealAuthentication", this::realNameAudit);
-        // J32: auditing and managing the village's land (seed "lands", shared with the land part)
+        // auditing and managing the village's land (seed "lands", shared with the land part)
         r.member(OP + "getLandListCheck", req -> villageLands(req, true));
         r.member(OP + "getLandListData", req -> villageLands(req, false));
         r.member("mlxc_boss_api/message/checkMemberRoleAndGetLandInformation", this::landRights);
@@ -50,17 +50,17 @@ final class OfficialApi implements Api {
         r.member(OP + "editLandLiveAndPhoneState", this::verifyLand);
         r.member(OP + "setLandFollowUp", this::followUp);
         r.member(OP + "getFollowUpByLandCode", this::followUps);
-        // J33: contract templates and a land's order
+        // contract templates and a land's order
         for (String boss : new String[]{"mlxc_boss_api/mlxcESign/", "app_boss_api/appESign/"}) {
             r.member(boss + "getContractTempList_v2", this::templates);
             r.member(boss + "viewContractTemp", this::viewTemplate);
         }
         r.member(OP + "getLandOrder_v2", this::landOrderTabs);
-        // J32: the land calculator
+        // the land calculator
         r.member("mlxc_boss_api/landCalculator/getLandCalculator", req -> calculator(req, "mlxcPercent", "villagePercent"));
         r.member("mlxc_land_app/LandTransferOperate/getCountResult",
                 req -> calculator(req, "percentMoney", "percentVillage", "percentManager"));
-        // J34
+        // satisfaction ratings, the village card, the grassroots organisations
         r.member("mlxc_village_app/comment/getCommentByVillageCodeList", this::ratings);
         r.member("mlxc_village_app/cardDetails/setCardDetails", req -> saveCard(req, false));
         r.member("mlxc_village_app/cardDetails/editCardDetails", req -> saveCard(req, true));
@@ -119,7 +119,7 @@ final class OfficialApi implements Api {
         return out;
     }
 
-    // ---- J29 ----
+    // ---- the office's home menu ----
 
     private Reply homeMenu(Req req) {
         Reply no = refuse(req, req.param("village_code"));
@@ -166,7 +166,7 @@ final class OfficialApi implements Api {
         return Reply.ok("", d);
     }
 
-    // ---- J30 ----
+    // ---- villager files ----
 
     /** member_type: "2" verified, "3" waiting for the audit, "W" waiting for a credit review (none kept), "" all. */
     private Reply villagerFiles(Req req) {
@@ -286,7 +286,7 @@ final class OfficialApi implements Api {
         return Reply.ok("删除成功");
     }
 
-    // ---- J31 ----
+    // ---- real-name audit ----
 
     private Reply realNameList(Req req) {
         Reply no = refuse(req, req.param("village_code"));
@@ -340,7 +340,7 @@ final class OfficialApi implements Api {
         return Reply.ok(status.equals("2") ? "审核通过" : "已驳回");
     }
 
-    // ---- J32: the village's land ----
+    // ---- the village's land ----
 
     private static Map<String, Object> land(String code) {
         for (Map<String, Object> l : Store.list("lands")) {
@@ -535,7 +535,7 @@ final class OfficialApi implements Api {
         }
     }
 
-    // ---- J33: contract templates (seed "contract_temps"), a land's order and contract ----
+    // ---- contract templates (seed "contract_temps"), a land's order and contract ----
 
     private static boolean fits(Map<String, Object> t, String field, String value) {
         Object allowed = t.get(field);
@@ -630,7 +630,7 @@ final class OfficialApi implements Api {
         return Reply.ok("", d);
     }
 
-    // ---- J32: the calculator's shares (seed "land_calculator") ----
+    // ---- the calculator's shares (seed "land_calculator") ----
 
     private Reply calculator(Req req, String... fields) {
         Reply no = refuse(req, "");
@@ -645,7 +645,7 @@ final class OfficialApi implements Api {
         }
     }
 
-    // ---- J34: satisfaction ratings, the village card ----
+    // ---- satisfaction ratings, the village card ----
 
     /** The village's ratings, newest first, with who gave them. */
     private Reply ratings(Req req) {
@@ -752,7 +752,7 @@ final class OfficialApi implements Api {
         return Reply.ok(edit ? "修改成功" : "保存成功");
     }
 
-    // ---- J34: the grassroots organisations (the "orgs" of seed "village_info", shared with the village page) ----
+    // ---- the grassroots organisations (the "orgs" of seed "village_info", shared with the village page) ----
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> orgsOf(String village) {

@@ -9,7 +9,7 @@ import static com.zalnovan.standin.HomeApi.page;
 import static com.zalnovan.standin.HomeApi.str;
 
 /**
- * Village affairs (part C: J11 and the village modules). Collections:
+ * Village affairs and the village modules. Collections:
  * <ul>
  * <li>"affairs_modules": the module groups of the affairs page (module_name, module_details[] with type,
  * id, category_name, icon_url); "affairs_extra_module": the module added to the last group;</li>

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: the address pickers go province, city, county from the region list, then the county's
+ * The address pickers go province, city, county from the region list, then the county's
  * streets and the street's villages from the backend; they stop at the depth their caller asks
  * for, or hand the village on (home, real-name verification, the village's affairs).
  */

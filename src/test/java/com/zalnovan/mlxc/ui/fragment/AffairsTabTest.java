@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 from the start: the village affairs tab of MainActivity (picked from the tab bar) shows the picked village's modules,
+ * From the start: the village affairs tab of MainActivity (picked from the tab bar) shows the picked village's modules,
  * committee phone and open-village count; a module opens its screen, 村规民约 the village's newest
  * rules as a web page.
  */

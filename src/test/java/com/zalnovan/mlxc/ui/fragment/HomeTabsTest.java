@@ -32,8 +32,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The tabs of part C in MainActivity: J9 the home feed (land of the city, market figures, guess
- * you like), J17 the message kinds with the unread counts, opening a kind's messages.
+ * The home and message tabs of MainActivity: the home feed (land of the city, market figures, guess
+ * you like), the message kinds with the unread counts, opening a kind's messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // tall enough for every row of these pages

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 from the start: the life tab shows the headlines, newest first, and the cards of goods to
+ * From the start: the life tab shows the headlines, newest first, and the cards of goods to
  * buy; a headline opens as a web page, a card opens its goods, the card's title the shop.
  */
 @RunWith(RobolectricTestRunner.class)

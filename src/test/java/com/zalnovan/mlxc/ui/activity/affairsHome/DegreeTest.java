@@ -18,7 +18,7 @@ import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J11 (满意度调查): the villager sees the village's score so far, must score all five points,
+ * 满意度调查: the villager sees the village's score so far, must score all five points,
  * and the rating then counts.
  */
 @RunWith(RobolectricTestRunner.class)

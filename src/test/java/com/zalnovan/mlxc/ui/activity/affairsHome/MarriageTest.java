@@ -28,9 +28,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: 说媒相亲 lists the other villagers' marriage records and the posts; a record opens with its
+ * 说媒相亲 lists the other villagers' marriage records and the posts; a record opens with its
  * details and takes a private letter; one's own (the seed's) saves an edit and shows the pickers'
- * words. J14: a post needs a title and a text, then shows in the list.
+ * words. A post needs a title and a text, then shows in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarriageTest {

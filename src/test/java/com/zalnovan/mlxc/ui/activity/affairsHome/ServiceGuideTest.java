@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: the service guide columns, a column's guides (pinned first), a guide with its files and
+ * The service guide columns, a column's guides (pinned first), a guide with its files and
  * questions, then all its files and all its answered questions; a file shows its name.
  */
 @RunWith(RobolectricTestRunner.class)

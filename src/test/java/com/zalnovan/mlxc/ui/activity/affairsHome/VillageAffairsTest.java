@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the village's public notices of a module, the pinned one first; an item opens as a web
+ * The village's public notices of a module, the pinned one first; an item opens as a web
  * page. The older affairs page shows the village's modules.
  */
 @RunWith(RobolectricTestRunner.class)

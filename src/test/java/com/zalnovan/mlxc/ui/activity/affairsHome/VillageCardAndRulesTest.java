@@ -27,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: the village card shows one tab per kind of contact and the village's pictures, which open
- * large. J14: a village official releases a new version of the village rules, which then loads as
+ * The village card shows one tab per kind of contact and the village's pictures, which open
+ * large. A village official releases a new version of the village rules, which then loads as
  * the current one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26: the investment home (opened from the home screen) lists hot parks and signed companies;
+ * The investment home (opened from the home screen) lists hot parks and signed companies;
  * the park list opens a park's details, the member follows it, looks at its album and finds it
  * under "my follows"; the success cases page through the parks that signed companies.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: a villager proposes an item (title, time and place are needed); it waits for review, a
+ * A villager proposes an item (title, time and place are needed); it waits for review, a
  * village official passes it, and it is then under way in the village's list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J27: the order a signed e-contract made is shown to its parties (opened from the land's details
+ * The order a signed e-contract made is shown to its parties (opened from the land's details
  * with its landCode), with the signed contract's attachment; anyone else is told there is none.
  */
 @RunWith(RobolectricTestRunner.class)

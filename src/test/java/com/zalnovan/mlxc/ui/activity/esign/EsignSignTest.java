@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J27: the contract form of a land (opened from the template preview with the land and the
+ * The contract form of a land (opened from the template preview with the land and the
  * template) starts from the land's terms; both parties are verified, the contract is generated
  * and sealed by the platform, and the signing is started on the e-sign page.
  */

@@ -28,7 +28,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J28: a village's contract: the e-sign explanation leads to the templates; a template's preview
+ * A village's contract: the e-sign explanation leads to the templates; a template's preview
  * is paid for before its file is downloaded (billing answers unpaid), and the downloaded template
  * is used for the land's kind (farmland here).
  */

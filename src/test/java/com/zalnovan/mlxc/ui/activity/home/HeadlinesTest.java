@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 (headlines): newest first, each in the layout of its pictures (three pictures or one); a
+ * Headlines: newest first, each in the layout of its pictures (three pictures or one); a
  * headline opens as a web page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: walking the edge of a field while measuring records a point per position fix; finishing
+ * Walking the edge of a field while measuring records a point per position fix; finishing
  * shows the area in square metres and mu and the length round the field. Fewer than three points are
  * refused.
  */

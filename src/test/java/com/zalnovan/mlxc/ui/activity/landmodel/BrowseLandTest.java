@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: the land tab's classes lead to the land of one class, a land opens its details; the search
+ * The land tab's classes lead to the land of one class, a land opens its details; the search
  * finds land by title.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J23: the land price page the home page opens for its city lists each district's price for the
+ * The land price page the home page opens for its city lists each district's price for the
  * chosen land type; the evaluation prices a piece of land from its district's price.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: "my land" (opened from the personal page) lists the member's own land in every state, and
+ * "my land" (opened from the personal page) lists the member's own land in every state, and
  * its second tab the member's wanted-land notices.
  */
 @RunWith(RobolectricTestRunner.class)

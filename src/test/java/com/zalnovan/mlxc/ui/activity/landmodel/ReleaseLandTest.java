@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: a member who has not signed the commitment letter is sent to it before releasing land;
+ * A member who has not signed the commitment letter is sent to it before releasing land;
  * agreeing brings the release form back, which asks for pictures first.
  */
 @RunWith(RobolectricTestRunner.class)

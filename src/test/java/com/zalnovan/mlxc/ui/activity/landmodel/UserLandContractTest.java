@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J25: "my land contracts" (opened from the personal page) lists the member's contracts by state,
+ * "my land contracts" (opened from the personal page) lists the member's contracts by state,
  * and a contract opens its document.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: the wanted-land notices of a city (opened from the home page), one notice's details, and a
+ * The wanted-land notices of a city (opened from the home page), one notice's details, and a
  * member publishing a new notice.
  */
 @RunWith(RobolectricTestRunner.class)

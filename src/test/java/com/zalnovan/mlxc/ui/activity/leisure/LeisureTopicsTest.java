@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the leisure home lists the PK topic and the posts; a post opens with its comments; a member
+ * The leisure home lists the PK topic and the posts; a post opens with its comments; a member
  * posts a topic and finds it under "my topics"; a member votes on the PK once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: for a land of the village the office picks a contract template by the land's class, sees it and
+ * For a land of the village the office picks a contract template by the land's class, sees it and
  * goes on to fill in the contract; or it enters the order of a land sold off the platform, with its photos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the office puts a villager into its committee, picked by his real name, and takes one out. */
+/** The office puts a villager into its committee, picked by his real name, and takes one out. */
 @RunWith(RobolectricTestRunner.class)
 public class GrassrootsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the office audits land its villagers release, then finds it among the village's land. */
+/** The office audits land its villagers release, then finds it among the village's land. */
 @RunWith(RobolectricTestRunner.class)
 public class LandAuditTest {
 

@@ -21,7 +21,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 
-/** J32: the land calculator works out the village's share from the office's rates. */
+/** The land calculator works out the village's share from the office's rates. */
 @RunWith(RobolectricTestRunner.class)
 public class LandCalculatorTest {
 

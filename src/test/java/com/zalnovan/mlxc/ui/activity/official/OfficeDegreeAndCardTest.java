@@ -26,7 +26,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the office reads its village's satisfaction ratings and writes the village card. */
+/** The office reads its village's satisfaction ratings and writes the village card. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeDegreeAndCardTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: an official goes from the personal tab to the village office and back to the villager's app. */
+/** An official goes from the personal tab to the village office and back to the villager's app. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialHomeTest {
 

@@ -25,7 +25,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the office audits the real names its villagers hand in. */
+/** The office audits the real names its villagers hand in. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuditTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the office's villager files: verify a waiting villager, find him verified, enter a new one, page through them. */
+/** The office's villager files: verify a waiting villager, find him verified, enter a new one, page through them. */
 @RunWith(RobolectricTestRunner.class)
 public class VillagerFilesTest {
 

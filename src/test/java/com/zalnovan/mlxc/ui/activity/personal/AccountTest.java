@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: from the "me" tab a new member reaches the login screen, registers (and is logged in), logs
+ * From the "me" tab a new member reaches the login screen, registers (and is logged in), logs
  * out in the settings, then logs in again by password and by SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

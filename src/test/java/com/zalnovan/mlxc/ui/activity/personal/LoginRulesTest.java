@@ -20,8 +20,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules J2 rests on: a wrong password is refused and the login button comes back; registering
- * needs the agreement and a code the server sent.
+ * The rules that registering and logging in rest on: a wrong password is refused and the login
+ * button comes back; registering needs the agreement and a code the server sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {

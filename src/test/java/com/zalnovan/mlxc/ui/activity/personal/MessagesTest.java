@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J7: a member sends a complaint, finds the answer among the messages (the personal tab's 我的消息) and reads it; a land the
+ * A member sends a complaint, finds the answer among the messages (the personal tab's 我的消息) and reads it; a land the
  * member collected shows among the collections until the member cancels it there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4: from the settings, a member changes the login password (and must log in again with it),
+ * From the settings, a member changes the login password (and must log in again with it),
  * sets a pay password, and moves the account to a new phone.
  */
 @RunWith(RobolectricTestRunner.class)

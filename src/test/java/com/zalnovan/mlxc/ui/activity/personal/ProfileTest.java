@@ -27,7 +27,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J5: a member changes the nickname in the profile and opens one of the village ratings the member
+ * A member changes the nickname in the profile and opens one of the village ratings the member
  * gave. (The identity switch runs from the personal tab's user_Identity entry: OfficialHomeTest.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: a member asks for real-name verification in an open village (name, ID number, both sides of
+ * A member asks for real-name verification in an open village (name, ID number, both sides of
  * the ID card) and then sees the request waiting for the audit; a village not open yet can't be
  * chosen for it.
  */

@@ -31,7 +31,7 @@ import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J3: WeChat sign-in. An account the server doesn't know is bound to a phone (and signed in), then
+ * WeChat sign-in. An account the server doesn't know is bound to a phone (and signed in), then
  * signs in straight away; a member binds WeChat in the settings and unbinds it again. Without a
  * WeChat user (no client here) the sign-in fails.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: a member applies for a loan on a house: the collateral, the amount asked, the evaluated
+ * A member applies for a loan on a house: the collateral, the amount asked, the evaluated
  * amount, the papers, handed in. The land loan's rules: its papers and an evaluation the contract
  * period allows.
  */
@@ -39,7 +39,7 @@ public class SafeLoanTest {
         return found[0];
     }
 
-    /** Picks 历城区 as the area picker (J19) hands it back. */
+    /** Picks 历城区 as the area picker hands it back. */
     private static void pickLicheng(LandFillDataActivity fill) throws InterruptedException {
         click(fill.findViewById(R.id.tv_location));
         Intent pick = next(fill, com.zalnovan.mlxc.ui.addresspackage.AddressHierarchyActivity.class);

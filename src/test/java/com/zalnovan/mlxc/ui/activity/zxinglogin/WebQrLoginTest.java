@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J8: the member scans the web console's login QR code and confirms; the same code scanned again,
+ * The member scans the web console's login QR code and confirms; the same code scanned again,
  * or a code the console never showed, is refused.
  */
 @RunWith(RobolectricTestRunner.class)
