@@ -61,7 +61,7 @@ public class MyInterceptor implements Interceptor{
         try {
             // Any NullPointerException from the preferences lookup leaves the token as an empty
             // string, so requests still go out without one.
-            m_token_id = (String) BaseApp.getInstance().getPreferencesConfig().getString(BaseApp.TOKEN);//token设置
+            m_token_id = BaseApp.getInstance().getPreferencesConfig().getString(BaseApp.TOKEN);//token设置
         } catch (NullPointerException e) {
 
         }
@@ -135,7 +135,7 @@ public class MyInterceptor implements Interceptor{
     private Request addGetParams(Request request) {
         String m_token_id = "";
         try {
-            m_token_id = (String) BaseApp.getInstance().getPreferencesConfig().getString(BaseApp.TOKEN);//token设置
+            m_token_id = BaseApp.getInstance().getPreferencesConfig().getString(BaseApp.TOKEN);//token设置
         } catch (NullPointerException e) {
 
         }
@@ -157,7 +157,7 @@ public class MyInterceptor implements Interceptor{
         for (int i = 0; i < keys.size(); i++) {
             // Only the first value of a repeated query name is signed, unlike POST, where the last
             // one wins.
-            requestMap.put(keys.get(i),  (httpUrl.queryParameterValues(keys.get(i)) != null && (httpUrl.queryParameterValues(keys.get(i)).size() > 0)) ? ((List<String>)httpUrl.queryParameterValues(keys.get(i))).get(0) : "");
+            requestMap.put(keys.get(i),  (httpUrl.queryParameterValues(keys.get(i)) != null && (httpUrl.queryParameterValues(keys.get(i)).size() > 0)) ? httpUrl.queryParameterValues(keys.get(i)).get(0) : "");
         }
 
         if (TextUtils.isEmpty(ChannelUtil.getChannelName(BaseActivity.appContext))) {
