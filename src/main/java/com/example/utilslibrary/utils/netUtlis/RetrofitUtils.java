@@ -184,7 +184,7 @@ public class RetrofitUtils {
                     }
 
                     @Override
-                    public void onNext(ResponseBody LoginBean) {
+                    public void onNext(ResponseBody responseBody) {
                         // The target type comes from the generic type argument of the callback's
                         // first directly implemented interface, so callBack must be a class such
                         // as an anonymous NetCallBack<Foo>. A lambda or a raw type has no
@@ -195,7 +195,7 @@ public class RetrofitUtils {
                         try {
                             // string() reads and closes the body, so it can be called only once
                             // per response.
-                            bean = gson.fromJson(LoginBean.string(), type);
+                            bean = gson.fromJson(responseBody.string(), type);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -240,12 +240,12 @@ public class RetrofitUtils {
                     }
 
                     @Override
-                    public void onNext(ResponseBody LoginBean) {
+                    public void onNext(ResponseBody responseBody) {
                         Type type = ((ParameterizedType) callBack.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
                         Gson gson = new Gson();
                         T bean = null;
                         try {
-                            String json = LoginBean.string();
+                            String json = responseBody.string();
                             // onData receives the raw JSON before parsing, so callers get the text
                             // even when Gson cannot map it to T.
                             callBack.onData(json);
@@ -293,12 +293,12 @@ public class RetrofitUtils {
                     }
 
                     @Override
-                    public void onNext(ResponseBody LoginBean) {
+                    public void onNext(ResponseBody responseBody) {
                         Type type = ((ParameterizedType) callBack.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
                         Gson gson = new Gson();
                         T bean = null;
                         try {
-                            String json = LoginBean.string();
+                            String json = responseBody.string();
                             callBack.onData(json);
                             bean = gson.fromJson(json, type);
                         } catch (IOException e) {
@@ -703,12 +703,12 @@ public class RetrofitUtils {
                     }
 
                     @Override
-                    public void onNext(ResponseBody LoginBean) {
+                    public void onNext(ResponseBody responseBody) {
                         Type type = ((ParameterizedType) callBack.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
                         Gson gson = new Gson();
                         T bean = null;
                         try {
-                            String json = LoginBean.string();
+                            String json = responseBody.string();
                             callBack.onData(json);
                             bean = gson.fromJson(json, type);
                         } catch (IOException e) {
@@ -771,9 +771,9 @@ public class RetrofitUtils {
                     }
 
                     @Override
-                    public void onNext(ResponseBody obj) {
+                    public void onNext(ResponseBody responseBody) {
                         try {
-                            String json = obj.string();
+                            String json = responseBody.string();
                             callBack.onData(json);
                             Type type = ((ParameterizedType) callBack.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
                             Gson gson = new Gson();
