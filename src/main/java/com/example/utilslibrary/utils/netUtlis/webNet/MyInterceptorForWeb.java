@@ -197,15 +197,15 @@ public class MyInterceptorForWeb implements Interceptor {
         String str = "";
         SecureRandom random = new SecureRandom();
         for (int i = 0; i < len; i++) {
-            String charOrNum2 = random.nextInt(2) % 2 == 0 ? "num" : "char";
+            String charOrNum = random.nextInt(2) % 2 == 0 ? "num" : "char";
 
 
-            if ("char".equalsIgnoreCase(charOrNum2)) {
+            if ("char".equalsIgnoreCase(charOrNum)) {
                 //随机生成大小写
                 int choice = random.nextInt(2) % 2 == 0 ? 65 : 97;
                 str = str + (char) (choice + random.nextInt(26));
 
-            } else if ("num".equalsIgnoreCase(charOrNum2)) {
+            } else if ("num".equalsIgnoreCase(charOrNum)) {
                 str = str + String.valueOf(random.nextInt(10));
             }
         }
