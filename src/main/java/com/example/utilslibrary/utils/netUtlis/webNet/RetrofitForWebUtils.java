@@ -530,8 +530,8 @@ public class RetrofitForWebUtils {
                 .build();
         // Serialization happens before the null check. Gson turns a null map into the text "null",
         // but that body is not used when parms is null.
-        String gson = new Gson().toJson(parms);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), gson);
+        String json = new Gson().toJson(parms);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         ApiService apiservice = retrofit.create(ApiService.class);
         if (parms == null) {
             observable = apiservice.postHttps(url);
@@ -683,8 +683,8 @@ public class RetrofitForWebUtils {
                 .client(client)
                 .build();
         // A nested map or list value is serialized as nested JSON.
-        String gson = new Gson().toJson(parms);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), gson);
+        String json = new Gson().toJson(parms);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         ApiService apiservice = retrofit.create(ApiService.class);
         if (parms == null) {
             observable = apiservice.postHttps(url);
