@@ -643,11 +643,11 @@ class RetrofitUtilsK {
             // the body can only be read once, so it is rebuilt for the caller below
             val respBytes = response.body()!!.bytes()
             try {
-                val ata = String(respBytes, Charsets.UTF_8)
-                LogUtils.e(ata)
+                val json = String(respBytes, Charsets.UTF_8)
+                LogUtils.e(json)
                 // A body that is not a JSON object, or has no "code" field, throws here and falls
                 // to the catch below, which passes the response on unchanged.
-                val jsonObject = JSONObject(ata)
+                val jsonObject = JSONObject(json)
                 val code = jsonObject.getString("code")
                 Log.i("TAG", "intercept: code = " + code)
                 // Codes 2400, 2129 and 2138 replace the server body with a fixed JSON object
