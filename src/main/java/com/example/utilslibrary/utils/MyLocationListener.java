@@ -22,7 +22,7 @@ public class MyLocationListener extends BDAbstractLocationListener {
     public void onReceiveLocation(BDLocation location) {
         boolean istrue = false;// 定位类型不为 62 时为 true
         int locType = location.getLocType();
-        if (locType != 62) {
+        if (locType != BDLocation.TypeCriteriaException) {
             istrue = true;
         }
         //获取反地址信息
