@@ -52,21 +52,21 @@ public class AddressSelector extends LinearLayout {
         FrameLayout top = new FrameLayout(context);
         tabLayout = new LinearLayout(context);
         tabLayout.setOrientation(HORIZONTAL);
-        top.addView(tabLayout, new FrameLayout.LayoutParams(-1, dp(44)));
+        top.addView(tabLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(44)));
         indicator = new View(context);
         indicator.setBackgroundColor(textSelectedColor);
         indicator.setVisibility(GONE);
         FrameLayout.LayoutParams indicatorParams = new FrameLayout.LayoutParams(0, dp(2));
         indicatorParams.gravity = Gravity.BOTTOM;
         top.addView(indicator, indicatorParams);
-        addView(top, new LayoutParams(-1, -2));
+        addView(top, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         View divider = new View(context);
         divider.setBackgroundColor(Color.parseColor("#EEEEEE"));
-        addView(divider, new LayoutParams(-1, 1));
+        addView(divider, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
-        addView(list, new LayoutParams(-1, 0, 1));
+        addView(list, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setTabAmount(1);
     }
 
@@ -79,7 +79,7 @@ public class AddressSelector extends LinearLayout {
         for (int i = 0; i < amount; i++) {
             Tab tab = new Tab(getContext(), i);
             tab.setVisibility(i == 0 ? VISIBLE : GONE);
-            tabLayout.addView(tab, new LinearLayout.LayoutParams(-2, -1));
+            tabLayout.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             tabs.add(tab);
         }
         tabIndex = 0;
@@ -253,7 +253,7 @@ public class AddressSelector extends LinearLayout {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView text = new TextView(parent.getContext());
-            text.setLayoutParams(new RecyclerView.LayoutParams(-1, dp(44)));
+            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(44)));
             text.setGravity(Gravity.CENTER_VERTICAL);
             text.setPadding(dp(16), 0, dp(16), 0);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
