@@ -524,10 +524,10 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
     public void onNoMultiClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.back2) {
-            // -1 equals Activity.RESULT_OK. A later setResult replaces an earlier one, so when a
-            // comment reply was sent the result is 112 either way.
+            // A later setResult replaces an earlier one, so when a comment reply was sent the
+            // result is 112 either way.
             if (!isCollection) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             if (isComment) {
                 setResult(112);
@@ -1262,7 +1262,7 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
     @Override
     public void onBackPressed() {
         if (!isCollection) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         if (isComment) {
             setResult(111);
