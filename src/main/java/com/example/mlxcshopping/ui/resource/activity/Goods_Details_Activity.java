@@ -192,7 +192,7 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
     /**
      * Id of the newest comment shown in the comment card. The "reply" button sends it as "id".
      */
-    private int id_2;
+    private int newestCommentId;
     /**
      * Row index of the message being answered. It is set on item click and read in upMssage, so it
      * must still match the row when the reply returns.
@@ -667,9 +667,9 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
             if (BaseApp.getInstance().isLogin()) {
                 if (goods != null) {
                     HashMap<String, String> map1 = new HashMap<>();
-                    map1.put("id", id_2 + "");
+                    map1.put("id", newestCommentId + "");
                     map1.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-                    // Dialog type 3 replies to the newest comment (id_2). Here seller_member_id is
+                    // Dialog type 3 replies to the newest comment. Here seller_member_id is
                     // simply the current user.
                     map1.put("platform", "3");
                     map1.put("seller_member_id", BaseApp.getInstance().getUser_2().getMember_id());
@@ -960,7 +960,7 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
             mComment.setVisibility(View.VISIBLE);
             mNoComment.setVisibility(View.GONE);
             GoodsCommentBean.DataBean dataBean = goodsCommentBean.getData().get(0);
-            id_2 = dataBean.getComment().getId();
+            newestCommentId = dataBean.getComment().getId();
             String seller_member_id = dataBean.getSeller_member_id();
             if (BaseApp.getInstance().getUser_2() != null) {
                 //是否是卖家
