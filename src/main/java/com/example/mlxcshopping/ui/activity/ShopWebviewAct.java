@@ -34,7 +34,7 @@ public class ShopWebviewAct extends BaseShoppingNetActivity {
     private String shareUrl;
     private String sharePictureUrl;
     private String shareContent;
-    private String id_2;
+    private String id;
 
     @Override
     protected void initView() {
@@ -61,7 +61,7 @@ public class ShopWebviewAct extends BaseShoppingNetActivity {
             shareUrl = getIntent().getStringExtra("shareUrl");
             sharePictureUrl = getIntent().getStringExtra("sharePictureUrl");
 
-            id_2 = getIntent().getStringExtra("id");
+            id = getIntent().getStringExtra("id");
 
         }
 
