@@ -151,17 +151,17 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
                         break;
                     case "重新报名"://重新报名
                         intent.setClass(this, CollegeGenerateOrderActivity.class);
-                        intent.putExtra("courseID", ""+((CollegeMyOrderListBean.DataBean.ListBean)this.adapter.getData().get(position)).getCourse_id());//传递课程ID
+                        intent.putExtra("courseID", ""+this.adapter.getData().get(position).getCourse_id());//传递课程ID
                         openActivity(intent);
                         break;
                     case "查看邀请卡"://查看邀请卡
                         intent.setClass(this, CollegeInviteCardAct.class);
-                        intent.putExtra("classID",((CollegeMyOrderListBean.DataBean.ListBean)this.adapter.getData().get(position)).getOrder_no());//传递订单no
+                        intent.putExtra("classID",this.adapter.getData().get(position).getOrder_no());//传递订单no
                         openActivity(intent);
                         break;
                     case "去上课":
                         intent.setClass(this, CollegeVideoClassDetailOnlineAct.class);
-                        intent.putExtra("courseID", ""+((CollegeMyOrderListBean.DataBean.ListBean)this.adapter.getData().get(position)).getCourse_id());//传递课程ID
+                        intent.putExtra("courseID", ""+this.adapter.getData().get(position).getCourse_id());//传递课程ID
                         openActivity(intent);
                         break;
                 }
@@ -179,8 +179,8 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
     private void choosePayTypePOP(int position) {
         // order_no and course_type are stored here because the payment callbacks, the Alipay
         // handler and the WeChat statics read them after the popup closes.
-        order_no = ((CollegeMyOrderListBean.DataBean.ListBean)adapter.getData().get(position)).getOrder_no();//记录点击选择去支付的order_no
-        course_type = ((CollegeMyOrderListBean.DataBean.ListBean)adapter.getData().get(position)).getCourse_type();//记录点击选择去支付的订单类型
+        order_no = adapter.getData().get(position).getOrder_no();//记录点击选择去支付的order_no
+        course_type = adapter.getData().get(position).getCourse_type();//记录点击选择去支付的订单类型
         QuickPopupBuilder.with(this).contentView(R.layout.college_pay_type_pop).config(new QuickPopupConfig()
                 .gravity(Gravity.BOTTOM)
                 .withClick(R.id.college_wx_pay, view -> {
@@ -188,30 +188,30 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
                     // the order and returns payment info; otherwise the order is switched to
                     // WeChat via doPaySelectOrder. The trailing "1" selects the WeChat success
                     // callback.
-                    if (((CollegeMyOrderListBean.DataBean.ListBean) adapter.getData().get(position)).getPay_id() == 1) {//选择微信支付
+                    if (adapter.getData().get(position).getPay_id() == 1) {//选择微信支付
                         Map map = new HashMap();
                         map.put("user_id", "" + BaseApp.getInstance().getUser_2().getUser_id());
-                        map.put("order_no", ((CollegeMyOrderListBean.DataBean.ListBean) adapter.getData().get(position)).getOrder_no());
+                        map.put("order_no", adapter.getData().get(position).getOrder_no());
                         persenter.payCheckOrder("https://edu.college.example/", "api/study/checkPayAndGetPaymentList", map, "1");
                     } else {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("payment_code", "wechat");
-                        map.put("order_no", ((CollegeMyOrderListBean.DataBean.ListBean) adapter.getData().get(position)).getOrder_no());
+                        map.put("order_no", adapter.getData().get(position).getOrder_no());
                         persenter.paySelectOrder("https://edu.college.example/", "api/study/doPaySelectOrder", map, "1");
                     }
                 }, true)
                 .withClick(R.id.college_alipay, view -> {
                     // Same split as the WeChat button: pay_id 2 takes the check path, any other
                     // value selects Alipay; the trailing "2" selects the Alipay callbacks.
-                    if (((CollegeMyOrderListBean.DataBean.ListBean) adapter.getData().get(position)).getPay_id() == 2) {//选择支付宝支付
+                    if (adapter.getData().get(position).getPay_id() == 2) {//选择支付宝支付
                         Map map = new HashMap();
                         map.put("user_id", "" + BaseApp.getInstance().getUser_2().getUser_id());
-                        map.put("order_no", ((CollegeMyOrderListBean.DataBean.ListBean) adapter.getData().get(position)).getOrder_no());
+                        map.put("order_no", adapter.getData().get(position).getOrder_no());
                         persenter.payCheckOrder("https://edu.college.example/", "api/study/checkPayAndGetPaymentList", map, "2");
                     } else {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("payment_code", "alipay");
-                        map.put("order_no", ((CollegeMyOrderListBean.DataBean.ListBean) adapter.getData().get(position)).getOrder_no());
+                        map.put("order_no", adapter.getData().get(position).getOrder_no());
                         persenter.paySelectOrder("https://edu.college.example/", "api/study/doPaySelectOrder", map, "2");
                     }
                 }, true)
