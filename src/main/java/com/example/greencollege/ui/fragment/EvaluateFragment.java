@@ -104,7 +104,7 @@ public class EvaluateFragment extends Fragment {
                 // Recorded after both highlight swaps so the next tap deselects this row.
                 oldSonPostion = position;
 
-                EventBus.getDefault().post(((ClassDetailSingleBean.DataBean) adapterSingle.getData().get(position)).getId());
+                EventBus.getDefault().post(adapterSingle.getData().get(position).getId());
             }
         });
         // Both arguments are read after the adapters are built; an empty or unknown courseType
@@ -140,7 +140,7 @@ public class EvaluateFragment extends Fragment {
                 if (!adapterSingle.getData().isEmpty()) {
                     // Posting the first video id lets the player start on the first item without a
                     // tap; nothing is posted for an empty list.
-                    EventBus.getDefault().post(((ClassDetailSingleBean.DataBean) adapterSingle.getData().get(0)).getId());
+                    EventBus.getDefault().post(adapterSingle.getData().get(0).getId());
                 }
             }
 

@@ -118,7 +118,7 @@ public class IntroducedFragment extends Fragment {
             mPopup.dismiss();
             // Only items with a non-empty src are posted, so subscribers never receive a ware they
             // cannot open.
-            if (!TextUtils.isEmpty(((SingleClassWareListBean.DataBean) adapter.getData().get(position)).getSrc())) {
+            if (!TextUtils.isEmpty(adapter.getData().get(position).getSrc())) {
                 EventBus.getDefault().post(adapter.getData().get(position));
             }
         });
