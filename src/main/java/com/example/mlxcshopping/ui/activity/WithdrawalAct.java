@@ -240,7 +240,7 @@ public class WithdrawalAct extends BaseShoppingNetActivity implements WithDrawal
     public void getAccountAmountSuccess(BaseBeans getAccountAmount) {
         // The balance is expected as a string in the first data element, with two decimal places,
         // such as "1234.56".
-        final String balance = (String) getAccountAmount.getData().get(0);
+        final String balance = getAccountAmount.getData().get(0);
         mBalanceMoney.setText(balance);
         mWithdrawalAmountEt.setHint("可提现金额" + balance);
         mWithdrawalAmountEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {

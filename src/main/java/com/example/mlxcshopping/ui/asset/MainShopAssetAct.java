@@ -176,10 +176,9 @@ public class MainShopAssetAct extends BaseShoppingNetActivity implements View.On
                                 @Override
                                 public void onSuccess(BaseBeans bean) {
                                     if (Objects.equals("success", bean.getStatus())) {
-                                        // The first data element is cast to String and shown with
-                                        // a yuan sign, e.g. "12.50" becomes "¥12.50". Any other
-                                        // element type fails the cast.
-                                        String amount = (String) bean.getData().get(0);
+                                        // The first data element is shown with a yuan sign, e.g.
+                                        // "12.50" becomes "¥12.50".
+                                        String amount = bean.getData().get(0);
                                         mCountTv.setText("¥" + amount);
                                     }
 

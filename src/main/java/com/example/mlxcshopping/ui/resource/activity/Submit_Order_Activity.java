@@ -503,7 +503,7 @@ public class Submit_Order_Activity extends BaseShoppingNetActivity implements Su
                 mCustomProgress.dismiss();
             }
         }
-        orderCode = (String) data.getData().get(0);
+        orderCode = data.getData().get(0);
         Intent intent = new Intent(this, Goods_Pay_Activity.class);
         intent.putExtra("order_code", orderCode);
         openActivity(intent);
