@@ -51,11 +51,10 @@ public interface CollegeMyOrderListContract {
         void getOrderPlatformPayStatus(String url, String tag, Map<String, String> params2);
 
         /**
-         * ter is an extra argument passed along with the parameters; its meaning is not shown
-         * here.
+         * payType "1" is WeChat and "2" is Alipay; it picks the response bean and the callback.
          */
-        void payCheckOrder(String url, String tag, Map<String, String> params2, String ter);
-        void paySelectOrder(String url, String tag, Map<String, String> params2, String ter);
+        void payCheckOrder(String url, String tag, Map<String, String> params2, String payType);
+        void paySelectOrder(String url, String tag, Map<String, String> params2, String payType);
 
         /**
          * Cancel and delete report back with a plain BaseBeans.
