@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.style.DynamicDrawableSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -319,7 +320,7 @@ public class CollegeCourseOnLineDetailsActivity extends BaseCollegeNetActivity i
             String raw = "占位  " + data.getCourse_title();
 
             Spannable wordToSpan = new SpannableStringBuilder(raw);
-            wordToSpan.setSpan(new CenterImageSpan(this, R.mipmap.college_date_down_icon, 1), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            wordToSpan.setSpan(new CenterImageSpan(this, R.mipmap.college_date_down_icon, DynamicDrawableSpan.ALIGN_BASELINE), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             courseTitle.setText(wordToSpan);
         } else {
             courseTitle.setText(data.getCourse_title());
@@ -646,7 +647,7 @@ public class CollegeCourseOnLineDetailsActivity extends BaseCollegeNetActivity i
 
             Spannable wordToSpan = new SpannableStringBuilder(raw);
             if (course_type == 1) {
-                wordToSpan.setSpan(new CenterImageSpan(this, R.mipmap.college_on_line_icon, 1), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                wordToSpan.setSpan(new CenterImageSpan(this, R.mipmap.college_on_line_icon, DynamicDrawableSpan.ALIGN_BASELINE), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvTvShareTitle.setText(wordToSpan);
             } else {
                 tvTvShareTitle.setText(share_title);

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.style.DynamicDrawableSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -557,7 +558,7 @@ public class CollegeVideoClassDetailOnlineAct extends BaseCollegeNetActivity imp
             Spannable sp = new SpannableStringBuilder("占位  " + share_title);
             // Only course_type 1 gets the inline icon. Any other type shows the bare title.
             if (data.getCourse_type()==1){
-                CenterImageSpan span = new CenterImageSpan(CollegeVideoClassDetailOnlineAct.this, R.mipmap.college_on_line_icon, 1);
+                CenterImageSpan span = new CenterImageSpan(CollegeVideoClassDetailOnlineAct.this, R.mipmap.college_on_line_icon, DynamicDrawableSpan.ALIGN_BASELINE);
                 sp.setSpan(span, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 tv_share_title.setText(sp);
             }else {
