@@ -1,5 +1,6 @@
 package com.example.mlxcshopping.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class WithDrawalRecordAct extends BaseShoppingNetActivity {
         mRecycler = findViewById(R.id.recycler);
         mTitle.setText("提现记录");
         mShopTitleLayout = findViewById(R.id.shop_title_layout);
-        mShopTitleLayout.setBackgroundColor(0);
+        mShopTitleLayout.setBackgroundColor(Color.TRANSPARENT);
 
         refreshLayout = findViewById(R.id.refreshLayout);
     }
