@@ -233,17 +233,17 @@ public class Commodity_Rec_Fragment extends Fragment implements CommodityListCon
             start_number = commodity_adapter.getData().size();
         }else {
             //为空
-            View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.shop_null_layout, null);
+            View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.shop_null_layout, null);
             // A non-empty title means a keyword search, so the empty view shows the
             // no-search-results picture and text.
             if(!TextUtils.isEmpty(title)){
-                Glide.with(this).load(R.mipmap.shop_null).into((ImageView) view2.findViewById(R.id.image));
-                ((TextView)view2.findViewById(R.id.text)).setText("暂无搜索结果，更换其他关键词试试~");
+                Glide.with(this).load(R.mipmap.shop_null).into((ImageView) emptyView.findViewById(R.id.image));
+                ((TextView)emptyView.findViewById(R.id.text)).setText("暂无搜索结果，更换其他关键词试试~");
             }
-            ((RelativeLayout)view2.findViewById(R.id.null_lin)).setBackgroundColor(getResources().getColor(R.color.whiteBackground));
+            ((RelativeLayout)emptyView.findViewById(R.id.null_lin)).setBackgroundColor(getResources().getColor(R.color.whiteBackground));
             // The empty view shows only when the adapter has no data; after earlier pages the old
             // items stay.
-            commodity_adapter.setEmptyView(view2);
+            commodity_adapter.setEmptyView(emptyView);
             commodity_adapter.loadMoreEnd();//为空时，将分页布局隐藏
             // start_number is 0 or the item count, so this repeats the loadMoreEnd above in nearly
             // every case.
