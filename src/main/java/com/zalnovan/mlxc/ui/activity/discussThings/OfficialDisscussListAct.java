@@ -166,8 +166,8 @@ public class OfficialDisscussListAct extends BaseNetActivity implements View.OnC
         mBack.setOnClickListener(this);
         mTitleRight = (TextView) findViewById(R.id.title_right);
         mTitleRight.setOnClickListener(this);
-        mMTab = (TabLayout) findViewById(2131297334);
-        mRecycler = (RecyclerView) findViewById(2131297711);
+        mMTab = (TabLayout) findViewById(R.id.mTab);
+        mRecycler = (RecyclerView) findViewById(R.id.recycler);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
     }
 
