@@ -1876,9 +1876,8 @@ public class ReleaseLand extends BaseNetActivity implements ReleaseLandContract.
         change=true;
         Intent intent1= new Intent();
         intent1.putExtra("change",change);
-        // Setting the result to -1 (RESULT_OK) with change=true tells the caller the land was
-        // updated.
-        setResult(-1,intent1);
+        // Setting the result to RESULT_OK with change=true tells the caller the land was updated.
+        setResult(RESULT_OK,intent1);
         finish();
     }
 
