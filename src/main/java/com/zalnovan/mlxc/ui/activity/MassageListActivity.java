@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -678,8 +679,8 @@ public class MassageListActivity extends BaseNetActivity implements View.OnClick
             if ("2".equals(landState.getLandState())) {
               PopWindowUtil popWindowUtil = new PopWindowUtil.Builder(MassageListActivity.this)
                       .setContentView(R.layout.popwindow_quit)
-                      .setheight(-2)
-                      .setwidth(-2)
+                      .setheight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                      .setwidth(ViewGroup.LayoutParams.WRAP_CONTENT)
                       .setOutSideCancel(true)
                       .setShade(.7f)
                       .builder();
