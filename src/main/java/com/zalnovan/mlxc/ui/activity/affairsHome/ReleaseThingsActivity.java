@@ -524,8 +524,8 @@ public class ReleaseThingsActivity extends BaseNetActivity implements ReleaseThi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED; nothing else is handled here.
-        if (resultCode == 0) {
+        // A cancelled result returns at once; nothing else is handled here.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
     }

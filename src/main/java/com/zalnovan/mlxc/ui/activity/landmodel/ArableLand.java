@@ -1233,9 +1233,9 @@ public class ArableLand extends BaseNetActivity implements LandGuideContract.Lan
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 returns here. Only the 1040/1020 pair forces a reload from page 1. Load
+        // RESULT_CANCELED returns here. Only the 1040/1020 pair forces a reload from page 1. Load
         // more is switched off first so a pending page cannot mix into the new first page.
-        if (resultCode == 0) return;
+        if (resultCode == RESULT_CANCELED) return;
         if (requestCode == 1040 && resultCode == 1020) {
             landAdapter.setEnableLoadMore(false);
             pageNumber = 1;

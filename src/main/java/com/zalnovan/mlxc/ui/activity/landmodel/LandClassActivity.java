@@ -1008,8 +1008,8 @@ public class LandClassActivity extends BaseNetActivity implements LandGuideContr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED. A cancelled detail page leaves the list as it is.
-        if (resultCode == 0) {
+        // A cancelled detail page leaves the list as it is.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // The detail page returns 1020 when the list should reload from page 1 with the current

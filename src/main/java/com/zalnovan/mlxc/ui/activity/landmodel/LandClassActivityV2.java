@@ -877,8 +877,8 @@ public class LandClassActivityV2 extends BaseNetActivity implements LandGuideCon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of 0 (RESULT_CANCELED) never triggers a reload.
-        if (resultCode == 0) {
+        // RESULT_CANCELED never triggers a reload.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // A detail page launched with request 1040 that returns 1020 reloads from page 1 with the

@@ -376,9 +376,8 @@ public class LandEvaluateSimplifyActivity extends BaseNetActivity implements Lan
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED, so returning from the picker without a choice
-        // leaves the current region as it was.
-        if (resultCode == 0) {
+        // Returning from the picker without a choice leaves the current region as it was.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (resultCode == RESULT_OK && requestCode == 101) {
