@@ -634,7 +634,7 @@ public class AddressActivity extends BaseNetActivity implements AddressContract.
             option.setIgnoreKillProcess(false);
             option.setIsNeedAddress(true);
             option.setOpenGps(true);
-            option.setPriority(1);
+            option.setPriority(LocationClientOption.GpsFirst);
             mLocationClient.setLocOption(option);
             mLocationClient.start();
             isLinding=true;

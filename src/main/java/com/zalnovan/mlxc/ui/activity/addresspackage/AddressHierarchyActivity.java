@@ -806,7 +806,7 @@ public class AddressHierarchyActivity extends BaseNetActivity implements Address
                 option.setIgnoreKillProcess(false);
                 option.setIsNeedAddress(true);
                 option.setOpenGps(true);
-                option.setPriority(1);
+                option.setPriority(LocationClientOption.GpsFirst);
                 mLocationClient.setLocOption(option);
                 mLocationClient.start();
                 // Set after start() so the next fix is processed by the listener.

@@ -408,7 +408,7 @@ public class LandEvaluateSimplifyActivity extends BaseNetActivity implements Lan
         option.setIgnoreKillProcess(false);
         option.setIsNeedAddress(true);//设置需要地址信息
         option.setOpenGps(true);//设置使用gps
-        option.setPriority(1); //gps
+        option.setPriority(LocationClientOption.GpsFirst); //gps
         mLocationClient.setLocOption(option);
         mLocationClient.start();
 
