@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -170,9 +171,9 @@ public class LeisureSeachActivity extends BaseNetActivity implements LeisureSeac
         // screen's code.
         searchContent.setClear(false);
         searchContent.setOnEditorActionListener((v, actionId, event) -> {
-            // Action 0 is IME_NULL (the Enter key) and 3 is IME_ACTION_SEARCH. A null event, as
-            // sent by a soft keyboard's search button, also runs the search.
-            if (actionId == 0 || actionId == 3) {
+            // IME_NULL is the Enter key. A null event, as sent by a soft keyboard's search button,
+            // also runs the search.
+            if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //点击搜索的时候隐藏软键盘
                 if (TextUtils.isEmpty(searchContent.getText().toString())) {
                     return false;
