@@ -683,7 +683,7 @@ public class TopicDetailsActivity extends BaseNetActivity implements TopicDetail
         subjectFileList = dataBean.getSubjectFileList();
         picList(subjectFileList);
 
-        ((SubjectListBean.DataBean) subjectListBean.getData().get(0)).getSubjectFileList();
+        subjectListBean.getData().get(0).getSubjectFileList();
 
         subjectId = subjectEntityBean.getId();
         shareContent = subjectEntityBean.getShareContent();

@@ -757,7 +757,7 @@ public class User_Data_Activity extends BaseNetActivity implements PopupWindow.O
                                                                 }
 
                                                                 if (data.getStatus().equals("success")) {
-                                                                    imageUrl = (String) data.getData().get(0);
+                                                                    imageUrl = data.getData().get(0);
                                                                     showToast(data.getMsg());
                                                                 } else {
                                                                     showToast(data.getMsg());
