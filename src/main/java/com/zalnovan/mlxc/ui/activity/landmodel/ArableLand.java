@@ -857,23 +857,19 @@ public class ArableLand extends BaseNetActivity implements LandGuideContract.Lan
         }
         recycler_time.setAdapter(timeStringTagAdapter);
 
-        TagFlowLayout layout4 = recycler_ifsell;
-        TagFlowLayout layout5 = recycler_type;
-        TagFlowLayout layout6 = recycler_area;
-        TagFlowLayout layout7 = recycler_time;
         // 清空时先记下原选项，弹窗未提交关闭时恢复
         btnClear.setOnClickListener(v -> {
-            if (!layout4.getSelectedList().isEmpty()) {
-                oldSellChoose = layout4.getSelectedList().iterator().next();
+            if (!recycler_ifsell.getSelectedList().isEmpty()) {
+                oldSellChoose = recycler_ifsell.getSelectedList().iterator().next();
             }
-            if (!layout5.getSelectedList().isEmpty()) {
-                oldTypeChoose = layout5.getSelectedList().iterator().next();
+            if (!recycler_type.getSelectedList().isEmpty()) {
+                oldTypeChoose = recycler_type.getSelectedList().iterator().next();
             }
-            if (!layout6.getSelectedList().isEmpty()) {
-                oldAreaChoose = layout6.getSelectedList().iterator().next();
+            if (!recycler_area.getSelectedList().isEmpty()) {
+                oldAreaChoose = recycler_area.getSelectedList().iterator().next();
             }
-            if (!layout7.getSelectedList().isEmpty()) {
-                oldTimeChoose = layout7.getSelectedList().iterator().next();
+            if (!recycler_time.getSelectedList().isEmpty()) {
+                oldTimeChoose = recycler_time.getSelectedList().iterator().next();
             }
             ifsellChoose = 999;
             typeChoose = 999;
@@ -894,20 +890,20 @@ public class ArableLand extends BaseNetActivity implements LandGuideContract.Lan
         // not overwrite the new choice.
         btnSubmit.setOnClickListener(v -> {
             //交易状态
-            if (!layout4.getSelectedList().isEmpty()) {
-                ifsellChoose = layout4.getSelectedList().iterator().next();
+            if (!recycler_ifsell.getSelectedList().isEmpty()) {
+                ifsellChoose = recycler_ifsell.getSelectedList().iterator().next();
             }
             //流转模式
-            if (!layout5.getSelectedList().isEmpty()) {
-                typeChoose = layout5.getSelectedList().iterator().next();
+            if (!recycler_type.getSelectedList().isEmpty()) {
+                typeChoose = recycler_type.getSelectedList().iterator().next();
             }
             //土地面积
-            if (!layout6.getSelectedList().isEmpty()) {
-                areaChoose = layout6.getSelectedList().iterator().next();
+            if (!recycler_area.getSelectedList().isEmpty()) {
+                areaChoose = recycler_area.getSelectedList().iterator().next();
             }
             //土地年限
-            if (!layout7.getSelectedList().isEmpty()) {
-                timeChoose = layout7.getSelectedList().iterator().next();
+            if (!recycler_time.getSelectedList().isEmpty()) {
+                timeChoose = recycler_time.getSelectedList().iterator().next();
             }
             oldSellChoose = 999;
             oldTypeChoose = 999;
