@@ -117,7 +117,7 @@ public class AddressActivity extends BaseNetActivity implements AddressContract.
             private List<City.DataBean.CityListBean.AreaListBean> area_list;
             private List<City.DataBean.CityListBean> city_list;
             @Override
-            public void getInformation(String country, String city, String province, String drStr, String city2, boolean isAvailableLocation) {
+            public void getInformation(String longitude, String latitude, String province, String city, String district, boolean isAvailableLocation) {
             // Repeated location callbacks are dropped until isLinding is set again, so the user's
             // manual choices are not overwritten.
             if(!isLinding){
@@ -128,7 +128,7 @@ public class AddressActivity extends BaseNetActivity implements AddressContract.
                     // names. Each addTabItem() below then adds one level on top of it.
                     address.setTab(address.getTabs().get(0));
                     icon.setVisibility(View.GONE);
-                    cityName.setText("当前位置：" + province+drStr+city2);
+                    cityName.setText("当前位置：" + province+city+district);
                     cityName.setTextColor(getResources().getColor(R.color.font_black04));
                     // city1 is still null while the first-run download is pending. In that case
                     // the fix only updates the label and the picker is not advanced.
@@ -149,10 +149,9 @@ public class AddressActivity extends BaseNetActivity implements AddressContract.
                         }
                         if (city_list != null && city_list.size() != 0) {
                             for (int i = 0; i < city_list.size(); i++) {
-                                // drStr is compared with city names and city2 with district names.
                                 // The province, city and district must all match for the street
                                 // request to be sent.
-                                if (drStr.equals(city_list.get(i).getCity_name())) {
+                                if (city.equals(city_list.get(i).getCity_name())) {
                                     area_list = city_list.get(i).getArea_list();
                                     mCityName = city_list.get(i).getCity_name();
                                     mCityCode=city_list.get(i).getCity_code();
@@ -167,7 +166,7 @@ public class AddressActivity extends BaseNetActivity implements AddressContract.
                             for (int i = 0; i < area_list.size(); i++) {
                                     // This loop has no break. If two district entries share a
                                     // name, each one adds a tab and sends its own street request.
-                                    if (area_list.get(i).getArea_name().equals(city2)) {
+                                    if (area_list.get(i).getArea_name().equals(district)) {
                                         address.addTabItem();
                                         mCountyName = area_list.get(i).getArea_name();
                                         address.setCities((ArrayList<? extends CityInterface>) area_list);
@@ -195,7 +194,7 @@ public class AddressActivity extends BaseNetActivity implements AddressContract.
             }
 
             @Override
-            public void getLongitudeAndLatitude(String str, String str1) {
+            public void getLongitudeAndLatitude(String latitude, String longitude) {
 
             }
         });

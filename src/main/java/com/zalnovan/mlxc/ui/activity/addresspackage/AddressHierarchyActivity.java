@@ -136,7 +136,7 @@ public class AddressHierarchyActivity extends BaseNetActivity implements Address
             private List<City.DataBean.CityListBean.AreaListBean> area_list;//区县的列表
 
             @Override
-            public void getInformation(String country, String location, String province, String city, String district, boolean vaildLocation) {
+            public void getInformation(String longitude, String latitude, String province, String city, String district, boolean vaildLocation) {
                 // Handles only the first fix after a start. Later fixes are ignored until
                 // isLinding is set true again.
                 if (isLinding) {

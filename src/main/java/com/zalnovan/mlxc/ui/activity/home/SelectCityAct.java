@@ -145,13 +145,13 @@ public class SelectCityAct extends BaseNetActivity implements AddressContract.Ad
             private List<City.DataBean.CityListBean> city_list;
 
             @Override
-            public void getInformation(String country, String countryCode, String region1,String region, String city, boolean gsp) {
+            public void getInformation(String longitude, String latitude, String province,String city, String district, boolean gsp) {
                 if (gsp) {
                     // The callback first returns the selector to the province level before trying
                     // to move it to the located city.
                     address.setTab(address.getTabs().get(0));//拿到省份的数据
                     icon.setVisibility(View.GONE);
-                    cityName.setText("当前位置：" + region1 + region);//获取当前定位的城市
+                    cityName.setText("当前位置：" + province + city);//获取当前定位的城市
                     cityName.setTextColor(getResources().getColor(R.color.font_black04));
                     // Without the loaded tree there is nothing to match the located province
                     // against. The label still shows the position, but the tabs stay on the
@@ -164,7 +164,7 @@ public class SelectCityAct extends BaseNetActivity implements AddressContract.Ad
                             // Matching is by exact name equality between the location result and
                             // the tree's province and city names. If no name matches, city_list
                             // stays as it was and no city tab is added.
-                            if (region1.equals(city1.getData().get(n).getProv_name())) {
+                            if (province.equals(city1.getData().get(n).getProv_name())) {
                                 city_list = city1.getData().get(n).getCity_list();
                                 mProvinceName = city1.getData().get(n).getProv_name();
                                 mProvinceCode = city1.getData().get(n).getProv_code();
@@ -178,7 +178,7 @@ public class SelectCityAct extends BaseNetActivity implements AddressContract.Ad
                         return;
                     }
                     for (int j = 0; j < city_list.size(); j++) {
-                        if (region.equals(city_list.get(j).getCity_name())) {//判断当前地点是否为手机的地点
+                        if (city.equals(city_list.get(j).getCity_name())) {//判断当前地点是否为手机的地点
                             mCityName = city_list.get(j).getCity_name();
                             mCityCode = city_list.get(j).getCity_code();
                             // The city tab is added before the list is set, so that tab shows the
@@ -200,7 +200,7 @@ public class SelectCityAct extends BaseNetActivity implements AddressContract.Ad
             }
 
             @Override
-            public void getLongitudeAndLatitude(String longitude, String latitude) {
+            public void getLongitudeAndLatitude(String latitude, String longitude) {
             }
         });
 

@@ -415,7 +415,7 @@ public class LandEvaluateSimplifyActivity extends BaseNetActivity implements Lan
         myLocationListener.setInformation(new MyLocationListener.Information() {
             //获取定位信息
             @Override
-            public void getInformation(String city, String district,
+            public void getInformation(String longitude, String latitude,
                                        String mProvinceName, String mCityName,
                                        String mCountyName, boolean b) {
                 // The flag marks a usable fix. Location updates are stopped after the first one,
@@ -467,8 +467,8 @@ public class LandEvaluateSimplifyActivity extends BaseNetActivity implements Lan
             }
 
             @Override
-            public void getLongitudeAndLatitude(String longitude,
-                                                String latitude) {
+            public void getLongitudeAndLatitude(String latitude,
+                                                String longitude) {
 
             }
 
