@@ -109,7 +109,7 @@ public class User_Data_Activity extends BaseNetActivity implements PopupWindow.O
     String mVillageCode = "";
     private ArrayList<String> degrees;
     private ArrayList<Diploma_Bean> degrees2;
-    private String birth1;
+    private String educationName;
 
     CustomProgress mCustomProgress;
     private EmptyLayout emptyLayout;
@@ -470,7 +470,7 @@ public class User_Data_Activity extends BaseNetActivity implements PopupWindow.O
                 education.setText(degrees.get(options1));
                 // Kept so that reopening the picker preselects the option just chosen instead of
                 // the one loaded from the server.
-                birth1 = education.getText().toString();
+                educationName = education.getText().toString();
                 // The server stores the id from degrees2, while the screen shows the name from
                 // degrees; both lists are filled in one loop, so the same index refers to the same
                 // entry.
@@ -495,10 +495,10 @@ public class User_Data_Activity extends BaseNetActivity implements PopupWindow.O
         // the same reversed order and options1 indexes both lists alike.
         for (int i = degree_data.length - 1; i >= 0; i--) {
             degrees.add(new Diploma_Bean(degree_data[i], degree_Id[i]).getDiplomaName());
-            // birth1 holds the education label, not a birth date; it is matched against the
-            // constant labels to find the row to preselect. The labels set in getUserInfo must
-            // equal the constant text exactly, including any trailing space, or no row matches.
-            if (degree_data[i].equals(birth1)) {
+            // educationName is matched against the constant labels to find the row to preselect.
+            // The labels set in getUserInfo must equal the constant text exactly, including any
+            // trailing space, or no row matches.
+            if (degree_data[i].equals(educationName)) {
                 initialValue = i;
             }
             degrees2.add(new Diploma_Bean(degree_data[i], degree_Id[i]));
@@ -581,38 +581,38 @@ public class User_Data_Activity extends BaseNetActivity implements PopupWindow.O
                                 if (!TextUtils.isEmpty(user.getEdu())) {
                                     switch (user.getEdu()) {
                                         case "0":
-                                            birth1 = " ";
+                                            educationName = " ";
                                             break;
                                         case "1":
-                                            birth1 = "小学 ";
+                                            educationName = "小学 ";
                                             break;
                                         case "2":
-                                            birth1 = "初中";
+                                            educationName = "初中";
                                             break;
                                         case "3":
-                                            birth1 = "高中及中专";
+                                            educationName = "高中及中专";
                                             break;
                                         case "4":
-                                            birth1 = "大专";
+                                            educationName = "大专";
                                             break;
                                         case "5":
-                                            birth1 = "本科";
+                                            educationName = "本科";
                                             break;
                                         case "6":
-                                            birth1 = "硕士";
+                                            educationName = "硕士";
                                             break;
                                         case "7":
-                                            birth1 = "博士";
+                                            educationName = "博士";
                                             break;
                                         case "8":
-                                            birth1 = "不详";
+                                            educationName = "不详";
                                             break;
                                     }
                                 } else {
-                                    birth1 = "不详";
+                                    educationName = "不详";
                                 }
 
-                                education.setText(birth1);
+                                education.setText(educationName);
                                 villName.setText(user.getVillage_name());
 
                                 // Only the codes are taken from the server, not the names. A save
