@@ -190,7 +190,7 @@ public class WebViewAffairsActivity extends BaseNetActivity implements View.OnCl
                 Window window = mActivity.getWindow();
                 WindowManager.LayoutParams localLayoutParams = window.getAttributes();
                 // The OR keeps the window's existing flags and adds one more.
-                localLayoutParams.flags = 0x4000000 | localLayoutParams.flags;
+                localLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
                 window.setAttributes(localLayoutParams);
             }
         }
