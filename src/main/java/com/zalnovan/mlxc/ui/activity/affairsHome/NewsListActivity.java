@@ -94,21 +94,20 @@ public class NewsListActivity extends BaseNetActivity implements NewsListContrac
         }, mRec);
         affairsRecAdapter.setOnItemClick(new AffairsRecAdapter.onItemClick() {
             @Override
-            public void onItemViewClick(Headlines.DataBean id) {
-                String longitude = id.getId();
+            public void onItemViewClick(Headlines.DataBean bean) {
+                String newsId = bean.getId();
                 Intent intent1 = new Intent(NewsListActivity.this, WebviewActivity.class);
                 // This "type" value is read but never put on the outgoing intent.
                 String stringExtra = NewsListActivity.this.intent.getStringExtra("type");
 
                 intent1.putExtra("isShare", true);
-                intent1.putExtra("shareTitle", id.getShareTitle());
-                intent1.putExtra("shareUrl", id.getShareLink());
-                intent1.putExtra("sharePictureUrl", id.getSharePictureUrl());
-                intent1.putExtra("shareContent", id.getShareContent());
+                intent1.putExtra("shareTitle", bean.getShareTitle());
+                intent1.putExtra("shareUrl", bean.getShareLink());
+                intent1.putExtra("sharePictureUrl", bean.getSharePictureUrl());
+                intent1.putExtra("shareContent", bean.getShareContent());
 
-                // Despite its name, longitude holds the item's id.
-                intent1.putExtra("id", longitude);
-                intent1.putExtra("URL", id.getLocalLink());
+                intent1.putExtra("id", newsId);
+                intent1.putExtra("URL", bean.getLocalLink());
                 startActivity(intent1);
             }
         });
