@@ -59,8 +59,8 @@ class UserRealStatusActivity : MlxcBaseActivity() {
         return if (idCard.isEmpty()) null else replaceAction(idCard, "(?<=\\d{1})\\d(?=\\d{1})")
     }
 
-    private fun replaceAction(username: String, regular: String): String? {
-        return username.replace(regular.toRegex(), "*")
+    private fun replaceAction(text: String, regex: String): String? {
+        return text.replace(regex.toRegex(), "*")
     }
 
     private fun getUserInfo() {

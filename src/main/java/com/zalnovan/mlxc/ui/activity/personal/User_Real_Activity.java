@@ -707,10 +707,8 @@ public class User_Real_Activity extends BaseNetActivity implements User_Real_Con
      * 身份证正则表达式替换方法替换
      */
 
-    private static String replaceAction(String regularExpression, String replace) {
-        // Despite the parameter names, the first argument is the text being masked and the second
-        // is the pattern.
-        return regularExpression.replaceAll(replace, "*");
+    private static String replaceAction(String text, String regex) {
+        return text.replaceAll(regex, "*");
 
     }
 
