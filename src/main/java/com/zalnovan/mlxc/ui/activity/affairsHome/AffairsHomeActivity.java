@@ -203,7 +203,7 @@ public class AffairsHomeActivity extends BaseNetActivity implements AffairsHomeC
                     }
                     case "marry":
                         // "marry", "satis" and URL items test getUser_2() for null, while "leis"
-                        // and "disc" test isLogin(). The two checks are kept as written.
+                        // and "disc" test isLogin().
                         if (App.getInstance().getUser_2() == null) {
                             QuickPopup quickPopup = QuickPopupBuilder.with(AffairsHomeActivity.this)
                                     .contentView(R.layout.popwindow_quit)
