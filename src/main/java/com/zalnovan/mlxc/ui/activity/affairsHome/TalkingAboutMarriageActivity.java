@@ -196,7 +196,7 @@ public class TalkingAboutMarriageActivity extends BaseNetActivity implements Tal
                 if (canClick) {
                     canClick = false;
                     Intent intent = new Intent(TalkingAboutMarriageActivity.this, User_MarriageInfo_Activity.class);
-                    intent.putExtra("marriage_code", ((MarriageListBean.DataBean) marriageAdapter.getItem(position)).getMarriage_code());
+                    intent.putExtra("marriage_code", marriageAdapter.getItem(position).getMarriage_code());
                     openActivity(intent);
                 }
             }
