@@ -50,7 +50,7 @@ class MassageActivity : BaseNetActivity() {
             override fun onSingleClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // The position comes from the adapter's own click, so it indexes the adapter's
                 // current data list.
-                var bean = massageTypeAdapter!!.data[position] as MassageListBean.DataBean
+                var bean = massageTypeAdapter!!.data[position]
                 val intent = Intent(this@MassageActivity, MassageListActivity::class.java)
                 // MassageListActivity reads these two keys, so their names must stay in step with
                 // it.
