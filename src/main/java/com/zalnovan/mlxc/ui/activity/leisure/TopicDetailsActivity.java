@@ -858,8 +858,7 @@ public class TopicDetailsActivity extends BaseNetActivity implements TopicDetail
     public int setBi(int width, int height, DisplayMetrics metrics) {
         DecimalFormat df = new DecimalFormat("0.00");
         float i = Float.parseFloat(df.format((float) (height) / width));
-        Float f1 = Float.valueOf(i);
-        return (int) (f1 * (metrics.widthPixels));
+        return (int) (i * (metrics.widthPixels));
     }
 
     private void showDialogs() {
