@@ -30,11 +30,11 @@ public class ChooseContractActivityPersenterImpl implements ChooseContractActivi
         // passed back with the result, so the view knows which request this result answers.
         modle.getResult(url, tag, map, new NetCallBack<ContractModelBean>() {
             @Override
-            public void onSuccess(ContractModelBean landTypeBean) {
-                if (landTypeBean.getStatus().equals("success")){
-                    view.getDataSuccess(landTypeBean,type);
+            public void onSuccess(ContractModelBean contractModelBean) {
+                if (contractModelBean.getStatus().equals("success")){
+                    view.getDataSuccess(contractModelBean,type);
                 }else {
-                    view.error(landTypeBean.getMsg());
+                    view.error(contractModelBean.getMsg());
                 }
             }
 
@@ -59,11 +59,11 @@ public class ChooseContractActivityPersenterImpl implements ChooseContractActivi
         // status check passes.
         modle.getResult(url, tag, map, new NetCallBack<PreviewContractUrlBean>() {
             @Override
-            public void onSuccess(PreviewContractUrlBean landTypeBean) {
-                if (landTypeBean.getStatus().equals("success")){
-                    view.getPreviewContractUrlSuccess(landTypeBean);
+            public void onSuccess(PreviewContractUrlBean previewContractUrlBean) {
+                if (previewContractUrlBean.getStatus().equals("success")){
+                    view.getPreviewContractUrlSuccess(previewContractUrlBean);
                 }else {
-                    view.error(landTypeBean.getMsg());
+                    view.error(previewContractUrlBean.getMsg());
                 }
             }
 
@@ -85,11 +85,11 @@ public class ChooseContractActivityPersenterImpl implements ChooseContractActivi
         // The signature request only needs the status and message, so it uses BaseBean.
         modle.getResult(url, tag, map, new NetCallBack<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean landTypeBean) {
-                if (landTypeBean.getStatus().equals("success")){
-                    view.getPlatformSignSuccess(landTypeBean);
+            public void onSuccess(BaseBean baseBean) {
+                if (baseBean.getStatus().equals("success")){
+                    view.getPlatformSignSuccess(baseBean);
                 }else {
-                    view.error(landTypeBean.getMsg());
+                    view.error(baseBean.getMsg());
                 }
             }
 
