@@ -19,10 +19,7 @@ public interface ChooseContractActivityContract {
          */
         void getDataSuccess(ContractModelBean contractModelBean,String type);
 
-        /**
-         * The parameter is named barBean but holds a plain BaseBean result.
-         */
-        void getPlatformSignSuccess(BaseBean barBean);
+        void getPlatformSignSuccess(BaseBean baseBean);
 
         void getPreviewContractUrlSuccess(PreviewContractUrlBean previewContractUrlBean);
 
