@@ -27,13 +27,13 @@ public class AllTypeLandAcitiryPersenterImpl implements AllTypeLandActivityContr
         // the url.
         modle.getResult(url, tag, new NetCallBack<AllTypeLandNewBean>() {
             @Override
-            public void onSuccess(AllTypeLandNewBean landTypeBean) {
+            public void onSuccess(AllTypeLandNewBean allTypeLandNewBean) {
                 // The literal "success" is the only status that counts as a result. Any other
                 // value sends the server message to the view as an error.
-                if (landTypeBean.getStatus().equals("success")){
-                    view.getDataSuccess(landTypeBean);
+                if (allTypeLandNewBean.getStatus().equals("success")){
+                    view.getDataSuccess(allTypeLandNewBean);
                 }else {
-                    view.error(landTypeBean.getMsg());
+                    view.error(allTypeLandNewBean.getMsg());
                 }
             }
 
