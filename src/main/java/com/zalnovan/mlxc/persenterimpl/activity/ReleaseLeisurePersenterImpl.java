@@ -38,14 +38,14 @@ public class ReleaseLeisurePersenterImpl implements ReleaseLeisureContract.Relea
 
             }
             @Override
-            public void onSuccess(BaseBean bannerbean) {
+            public void onSuccess(BaseBean baseBean) {
                 // Objects.equals with the literal first means a null status counts as failure
                 // instead of throwing.
-                if (Objects.equals("success", bannerbean.getStatus())){
+                if (Objects.equals("success", baseBean.getStatus())){
 
-                    releaseLeisure.upTsubject(bannerbean);
+                    releaseLeisure.upTsubject(baseBean);
                 }else {
-                    releaseLeisure.error(bannerbean.getMsg());
+                    releaseLeisure.error(baseBean.getMsg());
                 }
             }
         });

@@ -27,13 +27,13 @@ public class SuccessfulPersenterImpl implements SuccessfulContract.SuccessfulPer
         modle.getResult(url, token,new NetCallBack<SuccessfulBean>(){
 
             @Override
-            public void onSuccess(SuccessfulBean bannerbean) {
+            public void onSuccess(SuccessfulBean bean) {
                 // The status is compared with Objects.equals, so a null status takes the error
                 // branch.
-                if (Objects.equals(bannerbean.getStatus(), "success")){
-                    activity.getIndustryParkCaseListSuccess(bannerbean);
+                if (Objects.equals(bean.getStatus(), "success")){
+                    activity.getIndustryParkCaseListSuccess(bean);
                 }else {
-                    activity.error(bannerbean.getMsg());
+                    activity.error(bean.getMsg());
                 }
             }
 
@@ -64,13 +64,13 @@ public class SuccessfulPersenterImpl implements SuccessfulContract.SuccessfulPer
 
             }
             @Override
-            public void onSuccess(IndustryPhoneBean bannerbean) {
+            public void onSuccess(IndustryPhoneBean bean) {
                 // A null status takes the error branch with the server message.
-                if (Objects.equals(bannerbean.getStatus(), "success")){
+                if (Objects.equals(bean.getStatus(), "success")){
 
-                    activity.getIndustryPhoneShowListSuccess(bannerbean);
+                    activity.getIndustryPhoneShowListSuccess(bean);
                 }else {
-                    activity.error(bannerbean.getMsg());
+                    activity.error(bean.getMsg());
                 }
             }
         });
