@@ -119,13 +119,13 @@ public class AffairsHomePersenterImpl implements AffairsHomeContract.AffairsHome
         if (model != null) {
             model.getResult(baseUrl,directorUrl, map, new NetCallBack<DirectorBean>() {
                 @Override
-                public void onSuccess(DirectorBean list) {
+                public void onSuccess(DirectorBean directorBean) {
                     if (affairsHomeFragment != null){
                         affairsHomeFragment.clearRefresh(1);
-                        if (list.getStatus().equals("success")){
-                            affairsHomeFragment. upDataDirector(list);
+                        if (directorBean.getStatus().equals("success")){
+                            affairsHomeFragment. upDataDirector(directorBean);
                         }else {
-                            affairsHomeFragment.error(list.getMsg());
+                            affairsHomeFragment.error(directorBean.getMsg());
                         }
                     }
                 }
