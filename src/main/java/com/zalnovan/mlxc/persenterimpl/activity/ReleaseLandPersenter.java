@@ -22,9 +22,9 @@ public class ReleaseLandPersenter implements ReleaseLandContract.ReleaseLandPers
      * setPersenter is called before modle is assigned, so the view must not start a request from
      * inside setPersenter.
      */
-    public ReleaseLandPersenter(ReleaseLandContract.ReleaseLandView regTyType) {
-        this.releaseLandView = regTyType;
-        regTyType.setPersenter(this);
+    public ReleaseLandPersenter(ReleaseLandContract.ReleaseLandView releaseLandView) {
+        this.releaseLandView = releaseLandView;
+        releaseLandView.setPersenter(this);
         this.modle = new ModleImpl();
     }
 
