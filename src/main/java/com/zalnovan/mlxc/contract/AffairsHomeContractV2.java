@@ -27,11 +27,11 @@ public interface AffairsHomeContractV2 {
         //获取村庄开通情况
         void upVillageOpenSituation(VillageOpenBean openBean);
         //获取技术规程详情
-        void upVillageRuleDetail(VillageRuleBean openBean);
+        void upVillageRuleDetail(VillageRuleBean villageRuleBean);
         //获取技术规程分类列表
         void getCategoryListSuccess(MaskBean mBean);
         //查询最新种植动态技术
-        void upVillageDevelopment(DevelopmentBean openBean);
+        void upVillageDevelopment(DevelopmentBean developmentBean);
     }
 
     interface AffairsHomePersenter {

@@ -29,9 +29,9 @@ public interface ListFragmentContract {
          * Like and share-count results arrive as a plain BaseBean, while list and detail results
          * arrive as SubjectListBean.
          */
-        void upSubjectLike(BaseBean subjectListBean);
+        void upSubjectLike(BaseBean baseBean);
         void upSubjectById(SubjectListBean subjectListBean);
-        void upeditSubjectShareCount(BaseBean subjectListBean);
+        void upeditSubjectShareCount(BaseBean baseBean);
         void error(String msg);
     }
 }

@@ -19,7 +19,7 @@ public interface NewsInfoSix_ActContract {
      * it.
      */
     interface NewsInfoSix_ActView<NewsInfoSix_ActPersenter> extends BaseView<NewsInfoSix_ActContract.NewsInfoSix_ActPersenter> {
-        void getDataSuccess(HomeNewsListBean official_home_bean);
+        void getDataSuccess(HomeNewsListBean homeNewsListBean);
         void error(String msg);
     }
 }
