@@ -1017,8 +1017,8 @@ public class ReleaseFindLandAct extends BaseNetActivity implements View.OnClickL
         showToast("发布找地成功");
         Intent intent = new Intent();
         intent.putExtra("landCode", getIntent().getStringExtra("landCode"));
-        // -1 is RESULT_OK. The caller receives the same "landCode" so it can refresh that entry.
-        setResult(-1, intent);
+        // The caller receives the same "landCode" so it can refresh that entry.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -89,7 +89,7 @@ import name.quanke.app.libs.emptylayout.EmptyLayout;
 /**
  * Detail screen for one land listing, opened by landCode, with an "id" extra used by the
  * state-changing calls. Every exit path returns result 101 with the "change" and "ispass" extras,
- * unless a flow finishes with its own result code (110, 111, 112 or -1).
+ * unless a flow finishes with its own result code (110, 111, 112 or RESULT_OK).
  */
 public class Official_Land_Detail_Act extends BaseNetActivity implements OfficialLandDetailContract.LandDetailView<OfficialLandDetailContract.OfficialLandDetailPersenter>, View.OnClickListener {
 
@@ -476,7 +476,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                         Intent intent2 = new Intent(Official_Land_Detail_Act.this, ReleaseLand.class);
                         intent2.putExtra("landCode", landCode);
                         intent2.putExtra("Official", "1");
-                        // Request code 100: a successful edit closes this screen with result -1.
+                        // Request code 100: a successful edit closes this screen with RESULT_OK.
                         startActivityForResult(intent2, 100);
                         contact.dismiss();
                     });
@@ -1125,9 +1125,9 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                 case 100:
                     change = true;
                     showToast("修改土地成功");
-                    // The edit screen reported success, so this closes with -1 instead of going
-                    // through the usual 101 back path.
-                    setResult(-1);
+                    // The edit screen reported success, so this closes with RESULT_OK instead of
+                    // going through the usual 101 back path.
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case 101:
