@@ -29,6 +29,7 @@ import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -459,7 +460,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
             case R.id.btn_share2:
                 //编辑
                 if ("2".equals(landState)) {
-                    PopWindowUtil contact = new PopWindowUtil.Builder(this).setContentView(R.layout.popwindow_quit).setheight(-2).setwidth(-2).setOutSideCancel(true).setShade(0.7f).builder();
+                    PopWindowUtil contact = new PopWindowUtil.Builder(this).setContentView(R.layout.popwindow_quit).setheight(ViewGroup.LayoutParams.WRAP_CONTENT).setwidth(ViewGroup.LayoutParams.WRAP_CONTENT).setOutSideCancel(true).setShade(0.7f).builder();
                     contact.showCenter();
                     contact.setdismissListener(() -> {
                         contact.setShadeLevl(1.0f);
@@ -505,7 +506,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
             //取消暂停
             case R.id.landstate_cancel_pause_tv:
                 PopWindowUtil contact_cancle_pause = new PopWindowUtil.Builder(this).
-                        setContentView(R.layout.popwindow_quit).setheight(-2).setwidth(-2).
+                        setContentView(R.layout.popwindow_quit).setheight(ViewGroup.LayoutParams.WRAP_CONTENT).setwidth(ViewGroup.LayoutParams.WRAP_CONTENT).
                         setOutSideCancel(true).setShade(0.7f).builder();
                 contact_cancle_pause.showCenter();
                 contact_cancle_pause.setdismissListener(() -> {
@@ -565,7 +566,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                 break;
             case R.id.landstate_pause_tv:
                 PopWindowUtil contact_pause = new PopWindowUtil.Builder(this).
-                        setContentView(R.layout.popwindow_quit).setheight(-2).setwidth(-2).
+                        setContentView(R.layout.popwindow_quit).setheight(ViewGroup.LayoutParams.WRAP_CONTENT).setwidth(ViewGroup.LayoutParams.WRAP_CONTENT).
                         setOutSideCancel(true).setShade(0.7f).builder();
                 contact_pause.showCenter();
                 contact_pause.setdismissListener(() -> {
@@ -1016,7 +1017,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
      * The confirm button opens face verification with the es_url returned by the 5000 response.
      */
     private void showPopWindow() {
-        PopWindowUtil popWindowUtil = new PopWindowUtil.Builder(this).setContentView(R.layout.item_dialog_id_recognize).setheight(-2).setwidth(-2).setOutSideCancel(true).setShade(0.7f).builder().showCenter();
+        PopWindowUtil popWindowUtil = new PopWindowUtil.Builder(this).setContentView(R.layout.item_dialog_id_recognize).setheight(ViewGroup.LayoutParams.WRAP_CONTENT).setwidth(ViewGroup.LayoutParams.WRAP_CONTENT).setOutSideCancel(true).setShade(0.7f).builder().showCenter();
         popWindowUtil.setOnClickListener(R.id.btn_confirm, v -> {
             Intent intent = new Intent(Official_Land_Detail_Act.this, PersionalFaceIDActivity.class);
             intent.putExtra("es_url", es_url);
