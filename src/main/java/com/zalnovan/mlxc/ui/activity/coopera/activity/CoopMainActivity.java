@@ -63,6 +63,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -561,7 +562,7 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
         //设置轮播时间
         banner.setDelayTime(4000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(5);
+        banner.setIndicatorGravity(BannerConfig.LEFT);
 
         banner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -78,6 +78,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -734,8 +735,8 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
         banner.setBannerAnimation(Transformer.DepthPage);
         banner.isAutoPlay(true);
         banner.setDelayTime(4000);
-        banner.setIndicatorGravity(6);
-        banner.setBannerStyle(0);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         // The viewer receives the URL list. When the placeholder is showing, imgs is empty and the
         // viewer gets an empty list.
         banner.setOnBannerListener(position -> {
