@@ -172,7 +172,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
      */
     private void initVideo() {
         videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        JZVideoPlayer.setVideoImageDisplayType(0);
+        JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         videoplayer.setUp(VIDEO_URL, 0, "");
         // Only a non-empty URL containing "http" gets a cover frame. Fetching the frame needs
         // network access, so it runs off the main thread.
