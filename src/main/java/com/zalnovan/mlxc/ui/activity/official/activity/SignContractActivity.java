@@ -121,7 +121,7 @@ public class SignContractActivity extends BaseNetActivity implements SignContrac
         WebSettings wSet = webview.getSettings();
         wSet.setJavaScriptCanOpenWindowsAutomatically(true);
         wSet.setAllowFileAccess(true);
-        wSet.setCacheMode(2);
+        wSet.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //自适应屏幕
         wSet.setUseWideViewPort(true);
         wSet.setJavaScriptEnabled(true);
