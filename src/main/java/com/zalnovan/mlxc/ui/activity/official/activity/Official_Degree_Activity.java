@@ -389,7 +389,7 @@ public class Official_Degree_Activity  extends BaseNetActivity implements PopupW
      * 弹出框
      */
     private void openPopupWindow(View v) {
-        ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Only one popup is shown at a time. A second call while it is showing does nothing.
         if (popupWindow != null && popupWindow.isShowing()) {
             return;
