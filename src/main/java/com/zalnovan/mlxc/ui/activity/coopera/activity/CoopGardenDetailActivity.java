@@ -1105,7 +1105,7 @@ public class CoopGardenDetailActivity extends BaseNetActivity implements CoopGar
     private void ShareWechat() {
         Platform.ShareParams sp = new Platform.ShareParams();
         // 网页类型分享
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         if (!TextUtils.isEmpty(shareContent)) {
             // HTML tags are stripped from shareContent, since the share text is plain text.
             sp.setText(GlobalInfo.delHTMLTag(shareContent));        //设置分享文本
@@ -1143,7 +1143,7 @@ public class CoopGardenDetailActivity extends BaseNetActivity implements CoopGar
     private void ShareWechatMom() {
         Platform.ShareParams sp = new Platform.ShareParams();
         // 网页类型分享
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         if (!TextUtils.isEmpty(shareContent)) {
             sp.setText(GlobalInfo.delHTMLTag(shareContent));        //设置分享文本
         }
