@@ -227,15 +227,15 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
 
     /**
      * Endless pulse on the hotline button: scales between 0.8 and 1.1 around its own centre over 2
-     * s. setRepeatMode(-1) and setRepeatCount(-1) both pass -1, which is Animation.INFINITE for
-     * the count.
+     * s. The repeat count is Animation.INFINITE; setRepeatMode(-1) passes the same -1, which names
+     * no repeat mode.
      */
     private void initAnimaCallBtn() {
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1.1f, 0.8f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(2000);
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setRepeatMode(-1);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         iv_hotline_government.startAnimation(scaleAnimation);
     }
 
