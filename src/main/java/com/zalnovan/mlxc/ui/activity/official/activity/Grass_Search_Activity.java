@@ -7,8 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,11 +85,11 @@ public class Grass_Search_Activity extends BaseNetActivity implements Grass_Sear
             }
         });
         searchContent.setOnEditorActionListener((v, actionId, event) -> {
-                    // A search runs on actionId 0 with a key event, or on actionId 3 with or
-                    // without one, and non-empty text. The key-up event (action 1) is consumed
-                    // without searching, so one key press starts only one search.
-                    if ((actionId == 0 && event != null || actionId == 3) && TextUtils.isEmpty(searchContent.getText().toString()) == false) {
-                        if (event != null && event.getAction() == 1) {
+                    // A search runs on IME_ACTION_UNSPECIFIED with a key event, or on
+                    // IME_ACTION_SEARCH with or without one, and non-empty text. The key-up event
+                    // is consumed without searching, so one key press starts only one search.
+                    if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null || actionId == EditorInfo.IME_ACTION_SEARCH) && TextUtils.isEmpty(searchContent.getText().toString()) == false) {
+                        if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
 
                         } else {
                             currectPage = 1;
