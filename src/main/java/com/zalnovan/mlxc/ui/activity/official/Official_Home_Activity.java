@@ -82,7 +82,7 @@ public class Official_Home_Activity extends MlxcBaseActivity implements Official
         // Back is handed to the base class's exit handling instead of the default, which would
         // close the screen at once.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return exit((int) keyCode, event);
+            return exit(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
