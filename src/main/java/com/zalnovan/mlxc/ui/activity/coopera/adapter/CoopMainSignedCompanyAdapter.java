@@ -72,7 +72,7 @@ public class CoopMainSignedCompanyAdapter extends BaseQuickAdapter<CoopSignedCom
                 stv.setPressTextColor(mContext.getResources().getColor(R.color.tabIndicatorF2));
                 stv.setStrokeColor(mContext.getResources().getColor(R.color.tabIndicatorF2));
                 stv.setStrokeWidth(DensityUtil.dip2px(mContext, 1));
-                stv.setPadding(((int) DensityUtil.dip2px(mContext, 4)), 0, ((int) DensityUtil.dip2px(mContext, 4)), 0);
+                stv.setPadding(DensityUtil.dip2px(mContext, 4), 0, DensityUtil.dip2px(mContext, 4), 0);
 
                 LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 mLayoutParams.setMarginEnd(DensityUtil.dip2px(mContext, 5));

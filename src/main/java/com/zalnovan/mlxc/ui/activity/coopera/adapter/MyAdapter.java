@@ -93,7 +93,7 @@ public class MyAdapter extends PagerAdapter {
             stv.setPressTextColor(context.getResources().getColor(R.color.tabIndicatorF2));
             stv.setStrokeColor(context.getResources().getColor(R.color.tabIndicatorF2));
             stv.setStrokeWidth(DensityUtil.dip2px(context, 1));
-            stv.setPadding(((int) DensityUtil.dip2px(context, 6)), 0, ((int) DensityUtil.dip2px(context, 6)), 0);
+            stv.setPadding(DensityUtil.dip2px(context, 6), 0, DensityUtil.dip2px(context, 6), 0);
 
             LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             mLayoutParams.setMarginEnd(DensityUtil.dip2px(context, 6));
