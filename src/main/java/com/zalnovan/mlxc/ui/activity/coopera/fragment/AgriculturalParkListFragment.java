@@ -126,7 +126,7 @@ public class AgriculturalParkListFragment extends Fragment implements Agricultur
                         // re-enables it.
                         followView.setEnabled(false);
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("industry_park_code", ((CoopHotGardenBean.DataBean) coopMainGardenAdapter.getData().get(position)).getIndustryPark().getIndustry_park_code());
+                        map.put("industry_park_code", coopMainGardenAdapter.getData().get(position).getIndustryPark().getIndustry_park_code());
                         map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
                         agriculturalParkListPersenter.addCollection("https://api.coop-platform.example/", "mlxc_industry_app/industryPark/addCollection", map);
                     } else {
@@ -158,7 +158,7 @@ public class AgriculturalParkListFragment extends Fragment implements Agricultur
                 clickedPostion = position;
                 Intent intent = new Intent(getContext(), CoopGardenDetailActivity.class);
                 intent.putExtra("isFromSuccessCase", true);
-                intent.putExtra("industry_park_code", ((CoopHotGardenBean.DataBean) coopMainGardenAdapter.getData().get(position)).getIndustryPark().getIndustry_park_code());
+                intent.putExtra("industry_park_code", coopMainGardenAdapter.getData().get(position).getIndustryPark().getIndustry_park_code());
                 // Request code 101 is matched in onActivityResult to refresh the list or the
                 // follow state.
                 startActivityForResult(intent, 101);
