@@ -2,7 +2,6 @@ package com.zalnovan.mlxc.ui.activity.official.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -137,7 +136,7 @@ public class Real_Audit_Activity extends BaseNetActivity {
                 // must not change while the detail screen is open.
                 Real_Audit_Activity.this.position = position;
                 Intent intent = new Intent(Real_Audit_Activity.this, Real_Data_Activity.class);
-                intent.putExtra("data", (Parcelable) real_audit_adapter.getData().get(position));
+                intent.putExtra("data", real_audit_adapter.getData().get(position));
                 // Request code 103 is not checked on return; only the result code 1002 decides
                 // whether the row is removed.
                 openActivityForResult(intent,103);
