@@ -794,10 +794,10 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
                 .showCenter();
         TextView title = (TextView) popWindowUtil.getItemView(R.id.title);
         title.setText("订单还未生成，确认离开吗？");
-        popWindowUtil.setOnClickListener(R.id.left, (View.OnClickListener) v -> {
+        popWindowUtil.setOnClickListener(R.id.left, v -> {
             popWindowUtil.dismiss();
         });
-        popWindowUtil.setOnClickListener(R.id.right, (View.OnClickListener) v -> {
+        popWindowUtil.setOnClickListener(R.id.right, v -> {
             popWindowUtil.dismiss();
             finish();
         });
