@@ -347,10 +347,9 @@ public class WantLoanAmountActivity extends BaseNetActivity implements View.OnCl
         quitPopUtil.setOnClickListener(R.id.left, view -> {
             quitPopUtil.dismiss();
         });
-        WantLoanAmountActivity _this = this;
         quitPopUtil.setOnClickListener(R.id.right, view -> {
             quitPopUtil.dismiss();
-            _this.finish();
+            finish();
         });
         // When the popup goes away, the shade level is set back to 1.0.
         quitPopUtil.setdismissListener(() -> {
