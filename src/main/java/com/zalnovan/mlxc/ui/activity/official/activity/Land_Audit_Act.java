@@ -207,7 +207,7 @@ public class Land_Audit_Act extends BaseNetActivity implements Land_Audit_ActCon
         } else {
             if (pageNumber == 1) {
                 // Replaces the list reference with the response list and hands it to the adapter.
-                // Later pages are appended to this same list at 192, so notifyDataSetChanged is
+                // Later pages are appended to this same list below, so notifyDataSetChanged is
                 // enough to show them.
                 databean = o.getData();
                 adapter.setNewData(databean);
