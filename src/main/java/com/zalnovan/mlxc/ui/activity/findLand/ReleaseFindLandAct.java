@@ -186,10 +186,10 @@ public class ReleaseFindLandAct extends BaseNetActivity implements View.OnClickL
     }
 
     //管理输入框小数点
-    private void autoDot(EditText mPriceMax) {
+    private void autoDot(EditText numberField) {
         // The field is formatted only when it loses focus (b is false). While it has focus, the
         // text stays as the user typed it.
-        mPriceMax.setOnFocusChangeListener((view, b) -> {
+        numberField.setOnFocusChangeListener((view, b) -> {
             EditText editText = (EditText) view;
             String tempDouble = editText.getText().toString();
             if (!b) {
