@@ -1373,11 +1373,10 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
     }
 
     /**
-     * The array parameter shadows the field, so the same method fills either the seller or the
-     * buyer array. The original path is stored for upload later; the compressed copy is only used
-     * for the preview.
+     * The array parameter picks which array is filled, the seller's or the buyer's. The original
+     * path is stored for upload later; the compressed copy is only used for the preview.
      */
-    private void chooseImg3(String[] arrayPic3, int id, ImageView imageView) {
+    private void chooseImg3(String[] picArray, int id, ImageView imageView) {
         Album.image(this)
                 .multipleChoice()
                 .camera(true)
@@ -1390,9 +1389,9 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
                         String imgPath = result.get(0).getPath();
                         if (ImageFileter.accept(imgPath) && isLocal(imgPath)) {
                             if (id == 0) {
-                                arrayPic3[0] = imgPath;
+                                picArray[0] = imgPath;
                             } else if (id == 1) {
-                                arrayPic3[1] = imgPath;
+                                picArray[1] = imgPath;
                             }
                             File file = CompressHelper.getDefault(this).compressToFile(new File(imgPath));
                             Glide.with(this).load(file).into(imageView);
