@@ -1327,28 +1327,28 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
             } else {
                 if (left) {
                     right_tv.setClickable(true);
-                    HashMap<String, String> rejectmap = new HashMap<>();
-                    rejectmap.put("id", getIntent().getStringExtra("id"));
-                    rejectmap.put("member_id", App.getInstance().getUser_2().getMember_id());
-                    rejectmap.put("operatorId", App.getInstance().getUser_2().getMember_id());
-                    rejectmap.put("platform", "3");
-                    rejectmap.put("operator", App.getInstance().getUser_2().getReal_name());
-                    rejectmap.put("villageCode", App.getInstance().getUser_2().getVillage_code());
-                    rejectmap.put("landCode", landCode);
+                    HashMap<String, String> passMap = new HashMap<>();
+                    passMap.put("id", getIntent().getStringExtra("id"));
+                    passMap.put("member_id", App.getInstance().getUser_2().getMember_id());
+                    passMap.put("operatorId", App.getInstance().getUser_2().getMember_id());
+                    passMap.put("platform", "3");
+                    passMap.put("operator", App.getInstance().getUser_2().getReal_name());
+                    passMap.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+                    passMap.put("landCode", landCode);
                     // Pass: operateType "5" moves state "1" to "3" on the pass endpoint, together
                     // with the chosen check methods.
-                    rejectmap.put("operateType", "5");
-                    rejectmap.put("landState", "3");
-                    rejectmap.put("oldLandState", "1");
+                    passMap.put("operateType", "5");
+                    passMap.put("landState", "3");
+                    passMap.put("oldLandState", "1");
                     if (phone.isChecked()) {
-                        rejectmap.put("phoneState", "1");
+                        passMap.put("phoneState", "1");
                     } else {
-                        rejectmap.put("phoneState", "0");
+                        passMap.put("phoneState", "0");
                     }
                     if (live.isChecked()) {
-                        rejectmap.put("liveState", "1");
+                        passMap.put("liveState", "1");
                     } else {
-                        rejectmap.put("liveState", "0");
+                        passMap.put("liveState", "0");
                     }
                     // This check comes after the map is built. The confirm button is already
                     // disabled until a box is ticked, so this is a second guard for the same rule.
@@ -1358,7 +1358,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                     }
                     isPass = 0;
                     mCustomProgress = CustomProgress.show(Official_Land_Detail_Act.this, "加载中...", false, null);
-                    persenter.changeLandState("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/passLand", rejectmap);
+                    persenter.changeLandState("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/passLand", passMap);
                 } else {
                     if (TextUtils.isEmpty(finalEdit.getText().toString().trim())) {
                         showToast("驳回理由不得为空");
@@ -1370,23 +1370,23 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                         // Blocks a second tap while the reject request is in flight. The dialog is
                         // closed right after anyway.
                         right_tv.setClickable(false);
-                        HashMap<String, String> pass = new HashMap<>();
-                        pass.put("id", getIntent().getStringExtra("id"));
-                        pass.put("member_id", App.getInstance().getUser_2().getMember_id());
-                        pass.put("operatorId", App.getInstance().getUser_2().getMember_id());
-                        pass.put("platform", "3");
-                        pass.put("operator", App.getInstance().getUser_2().getReal_name());
-                        pass.put("villageCode", App.getInstance().getUser_2().getVillage_code());
-                        pass.put("landCode", landCode);
-                        pass.put("remark", finalEdit.getText().toString().trim());
+                        HashMap<String, String> rejectMap = new HashMap<>();
+                        rejectMap.put("id", getIntent().getStringExtra("id"));
+                        rejectMap.put("member_id", App.getInstance().getUser_2().getMember_id());
+                        rejectMap.put("operatorId", App.getInstance().getUser_2().getMember_id());
+                        rejectMap.put("platform", "3");
+                        rejectMap.put("operator", App.getInstance().getUser_2().getReal_name());
+                        rejectMap.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+                        rejectMap.put("landCode", landCode);
+                        rejectMap.put("remark", finalEdit.getText().toString().trim());
                         // Reject: operateType "4" moves state "1" to "2", with the trimmed reason
                         // as remark.
-                        pass.put("operateType", "4");
-                        pass.put("landState", "2");
-                        pass.put("oldLandState", "1");
+                        rejectMap.put("operateType", "4");
+                        rejectMap.put("landState", "2");
+                        rejectMap.put("oldLandState", "1");
                         isPass = 1;
                         mCustomProgress = CustomProgress.show(Official_Land_Detail_Act.this, "加载中...", false, null);
-                        persenter.changeLandState("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/editLandState", pass);
+                        persenter.changeLandState("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/editLandState", rejectMap);
                     }
                 }
                 // Reached only when the network check passes and validation does not return early.
@@ -1711,18 +1711,18 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                     showToast("添加跟进信息不得为空");
                     return;
                 } else {
-                    HashMap<String, String> rejectmap = new HashMap<>();
-                    rejectmap.put("member_id", App.getInstance().getUser_2().getMember_id());
-                    rejectmap.put("platform", "3");
-                    rejectmap.put("operator", App.getInstance().getUser_2().getReal_name());
-                    rejectmap.put("villageCode", App.getInstance().getUser_2().getVillage_code());
-                    rejectmap.put("landCode", landCode);
-                    rejectmap.put("content", editText.getText().toString());
+                    HashMap<String, String> followUpMap = new HashMap<>();
+                    followUpMap.put("member_id", App.getInstance().getUser_2().getMember_id());
+                    followUpMap.put("platform", "3");
+                    followUpMap.put("operator", App.getInstance().getUser_2().getReal_name());
+                    followUpMap.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+                    followUpMap.put("landCode", landCode);
+                    followUpMap.put("content", editText.getText().toString());
                     // The follow-up goes through changeLandState, and isPass 4 makes the success
                     // branch reload only the follow-up list.
                     isPass = 4;
                     mCustomProgress = CustomProgress.show(Official_Land_Detail_Act.this, "加载中...", false, null);
-                    persenter.changeLandState("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/setLandFollowUp", rejectmap);
+                    persenter.changeLandState("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/setLandFollowUp", followUpMap);
                 }
                 dialog.dismiss();
             }
