@@ -37,7 +37,7 @@ public class Card_Adapter extends BaseQuickAdapter<CardBean.DataBean.MlxcCardDet
 
         // Only these two child views forward clicks through the adapter's child-click listener.
         helper.addOnClickListener(R.id.right);//编辑
-        helper.addOnClickListener(2131297191);//查看详情
+        helper.addOnClickListener(R.id.look);//查看详情
     }
 
 }

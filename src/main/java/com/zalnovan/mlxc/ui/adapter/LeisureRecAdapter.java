@@ -101,9 +101,7 @@ public class LeisureRecAdapter extends BaseQuickAdapter<SubjectListBean.DataBean
             Glide.with(mContext).load(personDetail.getAvaitor()).bitmapTransform(new CropCircleTransformation(mContext)).error(R.mipmap.heads).into((ImageView) helper.getView(R.id.userTouXiang));
             helper.addOnClickListener(R.id.thumbLin);
             helper.addOnClickListener(R.id.share);
-            // This click target is a raw resource id, so it breaks if the generated R values
-            // shift.
-            helper.addOnClickListener(2131296577);
+            helper.addOnClickListener(R.id.comment);
             helper.addOnClickListener(R.id.linTop);
 
             helper.setText(R.id.userName, personDetail.getName());

@@ -46,6 +46,6 @@ public class Real_Audit_Adapter extends BaseQuickAdapter<Real_list_Bean.DataBean
             }
         }
         helper.setText(R.id.time, item.getModify_time());
-        helper.setText(2131297568, item.getPhone());
+        helper.setText(R.id.phone, item.getPhone());
     }
 }

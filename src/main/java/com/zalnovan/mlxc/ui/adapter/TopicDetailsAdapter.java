@@ -25,8 +25,7 @@ public class TopicDetailsAdapter extends BaseQuickAdapter<SubjectCommentListBean
     @Override
     protected void convert(BaseViewHolder helper, SubjectCommentListBean.DataBean item) {
 
-        // A raw resource id; it only works while the generated R id keeps this same value.
-        helper.addOnClickListener(2131296577);
+        helper.addOnClickListener(R.id.comment);
         helper.addOnClickListener(R.id.thumbLin);
         TextView thumbsUps = helper.getView(R.id.thumbsUps);
         SubjectCommentListBean.DataBean.PersonDetailBean person = item.getPersonDetail();
