@@ -163,7 +163,7 @@ public class LeisureRecAdapter extends BaseQuickAdapter<SubjectListBean.DataBean
                     // this row's width.
                     DisplayMetrics dm = new DisplayMetrics();
                     AppManager.getAppManager().currentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-                    video.setLayoutParams(new LinearLayout.LayoutParams(-1, setBi(width, height, dm)));
+                    video.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, setBi(width, height, dm)));
                     imageRec.setVisibility(View.GONE);
                     image.setVisibility(View.GONE);
                     // The thumbnail is fetched off the main thread; the player stays hidden until
