@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayer;
+
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -179,7 +181,7 @@ public class LeisureRecAdapter extends BaseQuickAdapter<SubjectListBean.DataBean
                             Bitmap bitmap=(Bitmap)msg.obj;
                             video.thumbImageView.setImageBitmap(bitmap);
                             // Third argument is width minus height, 960 - 540 = 420.
-                            video.setUp(subjectFileList.get(0).getFileUrl(),0,width-height,"");
+                            video.setUp(subjectFileList.get(0).getFileUrl(),JZVideoPlayer.SCREEN_WINDOW_NORMAL,width-height,"");
                             video.setVisibility(View.VISIBLE);
                         }
                     });

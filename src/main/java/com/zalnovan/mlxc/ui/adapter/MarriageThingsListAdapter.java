@@ -273,8 +273,8 @@ public class MarriageThingsListAdapter extends BaseQuickAdapter<MarriageThingsLi
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,w/2);
         myVideoView.setLayoutParams(layoutParams);
         myVideoView.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);//按比例居中裁剪图片
-        JZVideoPlayer.setVideoImageDisplayType(0);
-        myVideoView.setUp(videoUrl, 1, "");
+        JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
+        myVideoView.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_LIST, "");
         lly_video_or_img.addView(myVideoView);
     }
 
