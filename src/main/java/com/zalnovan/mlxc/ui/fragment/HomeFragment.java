@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
         option.setOpenGps(true);
         //可选，设置是否使用gps
 
-        option.setPriority(1);
+        option.setPriority(LocationClientOption.GpsFirst);
         //可选，设置定位优先级
 
         mLocationClient.setLocOption(option);
@@ -904,9 +904,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so a cancelled picker or a cancelled detail screen
-        // changes nothing.
-        if (resultCode == 0) {
+        // A cancelled picker or a cancelled detail screen changes nothing.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
