@@ -1,5 +1,6 @@
 package com.zalnovan.mlxc.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -347,15 +348,14 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
     }
 
     /**
-     * Result -1 (Activity.RESULT_OK) marks the clicked land as state "1". Result 101 takes the
-     * state from "result_landState", but only when "change" is true. Result 112 reloads from page
-     * 1.
+     * Result RESULT_OK marks the clicked land as state "1". Result 101 takes the state from
+     * "result_landState", but only when "change" is true. Result 112 reloads from page 1.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100) {
             when (resultCode) {
-                -1 -> {
+                Activity.RESULT_OK -> {
                     val dataBean = user_land_recAdapter!!.data[position] as User_Loand_ListBean.DataBean
                     dataBean.landState = "1"
                     // The updated row is moved to the top. Inserting at 0 shifts the old row down
