@@ -86,7 +86,7 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
                 private var dataBean: User_Loand_ListBean.DataBean? = null
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     this@UserLandFragment.position = position
-                    dataBean = user_land_recAdapter!!.getData()[position] as User_Loand_ListBean.DataBean
+                    dataBean = user_land_recAdapter!!.getData()[position]
                     val map = HashMap<String, String>()
                     map["landCode"] = (user_land_recAdapter!!.getData()[position]).landCode
                     map["memberId"] = App.getInstance().user_2.member_id
@@ -120,7 +120,7 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
             userLookingForLandAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val intent = Intent(context, FindLandDetailsAct::class.java)
-                    intent.putExtra("landCode", (userLookingForLandAdapter!!.data[position] as LookingForLandBean.DataBean).land_demand_code)
+                    intent.putExtra("landCode", userLookingForLandAdapter!!.data[position].land_demand_code)
                     intent.putExtra("isMy", "1")
                     startActivity(intent)
                 }
@@ -356,7 +356,7 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
         if (requestCode == 100) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    val dataBean = user_land_recAdapter!!.data[position] as User_Loand_ListBean.DataBean
+                    val dataBean = user_land_recAdapter!!.data[position]
                     dataBean.landState = "1"
                     // The updated row is moved to the top. Inserting at 0 shifts the old row down
                     // by one, so it is then removed at position + 1. For example, a click at index
@@ -367,7 +367,7 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
                 }
                 101 -> if (data!!.getBooleanExtra("change", false)) {
                     val landState = data.getStringExtra("result_landState")
-                    val dataBean = user_land_recAdapter!!.data[position] as User_Loand_ListBean.DataBean
+                    val dataBean = user_land_recAdapter!!.data[position]
                     dataBean.landState = landState
                     user_land_recAdapter!!.addData(0, dataBean)
                     user_land_recAdapter!!.remove(position + 1)
