@@ -149,17 +149,16 @@ class LifePagerChildrenFragment : Fragment() {
                 override fun onSuccess(commodityListBean: CommodityListBean) {
                     if (commodityListBean!!.status == "success") {
                         var  list=ArrayList<LifePagerRecBean>()
-                        // Only the first element of data is read, and it is cast to
-                        // CommodityListBean.DataBean; an empty data list throws here. The loop
-                        // walks the whole goods list but keeps indices 0..2, so at most three
-                        // cards are shown.
-                        for (i in 0 until (commodityListBean.data.get(0) as CommodityListBean.DataBean).list.size) {
+                        // Only the first element of data is read; an empty data list throws here.
+                        // The loop walks the whole goods list but keeps indices 0..2, so at most
+                        // three cards are shown.
+                        for (i in 0 until commodityListBean.data.get(0).list.size) {
                             if (i  <= 2) {
                                 // Constructed as (1, 1) to match the goods case of the "type"
                                 // argument; the goods bean is attached afterwards and read back by
                                 // the item click handler.
                                 var lifePagerRecBean = LifePagerRecBean(1,1)
-                                lifePagerRecBean.mlxcZczyGoodsBean = (commodityListBean.data.get(0) as CommodityListBean.DataBean).list.get(i).mlxcZczyGoods
+                                lifePagerRecBean.mlxcZczyGoodsBean = commodityListBean.data.get(0).list.get(i).mlxcZczyGoods
                                 list.add(lifePagerRecBean)
                             }
                         }
