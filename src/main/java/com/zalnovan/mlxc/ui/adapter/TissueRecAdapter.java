@@ -1,6 +1,5 @@
 package com.zalnovan.mlxc.ui.adapter;
 
-import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -103,7 +102,7 @@ public class TissueRecAdapter extends BaseQuickAdapter<TissueBean.DataBean, Base
                     }
 
                     if (finalLeadr !=null) {
-                        Glide.with((Context) mContext).load(finalLeadr.get(0).getPic()).crossFade().error(R.mipmap
+                        Glide.with(mContext).load(finalLeadr.get(0).getPic()).crossFade().error(R.mipmap
                                 .tissue_small_icon).placeholder(R.mipmap.tissue_small_icon).bitmapTransform(new CropCircleTransformation(mContext)).into((ImageView) helper.getView(R.id
                                 .head_icon));
                     }
@@ -130,7 +129,7 @@ public class TissueRecAdapter extends BaseQuickAdapter<TissueBean.DataBean, Base
                     // this listener was created.
                     imagePic(item);
                     bag2.setBackground(mContext.getResources().getDrawable(imagPic));
-                    Glide.with((Context) mContext).load(imagPic).crossFade().into((ImageView) helper.getView(R.id
+                    Glide.with(mContext).load(imagPic).crossFade().into((ImageView) helper.getView(R.id
                             .icon2));
 
                     rec.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -215,7 +214,7 @@ public class TissueRecAdapter extends BaseQuickAdapter<TissueBean.DataBean, Base
 
                 helper.setText(R.id.name, item.getName());
 
-                Glide.with((Context) mContext).load(item.getPic()).crossFade().error(R.mipmap.tissue_small_icon)
+                Glide.with(mContext).load(item.getPic()).crossFade().error(R.mipmap.tissue_small_icon)
                         .fallback(R.mipmap.tissue_small_icon)
                         .bitmapTransform(new CropCircleTransformation(mContext))
                         .into((ImageView) helper.getView(R.id.icon));

@@ -30,7 +30,7 @@ public class User_DegreeRec_Adapter extends BaseQuickAdapter<User_Degree_Bean.Da
         // Stops the user's taps from changing the stars.
         ratingBar.setClickable(false);
         // The score also sets the star count, so it is expected to fall within the bar's range.
-        ratingBar.setStar((float) item.getVillagePoint());
+        ratingBar.setStar(item.getVillagePoint());
     }
 
 }
