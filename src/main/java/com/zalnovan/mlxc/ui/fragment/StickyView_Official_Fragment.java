@@ -90,16 +90,16 @@ public class StickyView_Official_Fragment extends Fragment implements View.OnCli
 
     }
 
-    public void setCheckState(String checkState1) {
-        checkState.setText(checkState1);
+    public void setCheckState(String state) {
+        checkState.setText(state);
     }
 
-    public void setCheckTime(String checkTime1) {
-        checkTime.setText(checkTime1);
+    public void setCheckTime(String time) {
+        checkTime.setText(time);
     }
 
-    public void setRemark(String checkTime1) {
-        tv_remark.setText(checkTime1);
+    public void setRemark(String remark) {
+        tv_remark.setText(remark);
     }
 
     /**
