@@ -292,7 +292,7 @@ class VillagerFilesVerifyFragment : Fragment() {
 
     //拨打电话
     private fun callPhone(phone: String) {
-        val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:$phone"))
+        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
         // A new-task flag is set so the dial screen opens in its own task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
