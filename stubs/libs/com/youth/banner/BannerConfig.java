@@ -1,6 +1,5 @@
 // Stand-in for the Banner library's com.youth.banner.BannerConfig (not served): the indicator styles
-// and positions a Banner takes. The code passes the same settings both by name and as the plain
-// numbers 0 (no indicator) and 5, 6, 7 (indicator left, centre, right).
+// and positions a Banner takes.
 package com.youth.banner;
 
 public class BannerConfig {
