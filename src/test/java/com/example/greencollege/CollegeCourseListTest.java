@@ -42,7 +42,7 @@ public class CollegeCourseListTest {
         CollegeRun.waitFor("category tabs", () -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("全部", pager.getAdapter().getPageTitle(0));
-        assertNotNull(BaseApp.getInstance().getUser_2().getAccess_token());
+        assertNotNull(BaseApp.getInstance().getLoginUser().getAccess_token());
 
         RecyclerView all = list(pager, 0);
         CollegeRun.waitFor("all courses", () -> courses(all) == 3);
@@ -75,7 +75,7 @@ public class CollegeCourseListTest {
         MassageListActivity reminders = Robolectric.buildActivity(MassageListActivity.class, open).setup().get();
         MassageCollegeListAdapter adapter = (MassageCollegeListAdapter) ((RecyclerView) reminders.findViewById(com.zalnovan.mlxc.R.id.rec)).getAdapter();
         CollegeRun.waitFor("the college's answer", () -> adapter.getEmptyView() != null);
-        assertNotNull(BaseApp.getInstance().getUser_2().getAccess_token());
+        assertNotNull(BaseApp.getInstance().getLoginUser().getAccess_token());
         assertEquals("暂无课堂提醒信息~", ((TextView) adapter.getEmptyView().findViewById(com.zalnovan.mlxc.R.id.text)).getText().toString());
     }
 

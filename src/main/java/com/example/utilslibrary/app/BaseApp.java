@@ -61,7 +61,7 @@ public class BaseApp extends Application {
      * A user has signed in and not logged out.
      */
     public boolean isLogin() {
-        return getUser_2() != null;
+        return getLoginUser() != null;
     }
 
     /**
@@ -75,7 +75,7 @@ public class BaseApp extends Application {
     /**
      * The signed-in user, read back from the store after a restart; null when nobody is signed in.
      */
-    public UserBean.DataBean getUser_2() {
+    public UserBean.DataBean getLoginUser() {
         if (user == null) {
             String json = preferencesConfig.getString(USER_INFO);
             if (!TextUtils.isEmpty(json)) {

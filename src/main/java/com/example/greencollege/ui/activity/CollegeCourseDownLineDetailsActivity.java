@@ -106,8 +106,8 @@ public class CollegeCourseDownLineDetailsActivity extends BaseCollegeNetActivity
         // request below still goes out at once. getloginDataSuccess then requests the details
         // again with the new user id, so the details can load twice.
         if (BaseApp.getInstance().isLogin()) {
-            if (BaseApp.getInstance().getUser_2().getAccess_token() == null) {
-                String member_id = BaseApp.getInstance().getUser_2().getMember_id();
+            if (BaseApp.getInstance().getLoginUser().getAccess_token() == null) {
+                String member_id = BaseApp.getInstance().getLoginUser().getMember_id();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("member_id", member_id);
                 collegeCourseDetailsPersenter.loginByMemberId("https://edu.college.example/", "api/auth/loginByMemberId", params);
@@ -117,8 +117,8 @@ public class CollegeCourseDownLineDetailsActivity extends BaseCollegeNetActivity
         HashMap<String, String> map = new HashMap<>();
         map.put("id", courseID);
         if (BaseApp.getInstance().isLogin()) {
-            map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-            map.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+            map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+            map.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
         } else {
             map.put("member_id", "");
             map.put("user_id", "");
@@ -146,8 +146,8 @@ public class CollegeCourseDownLineDetailsActivity extends BaseCollegeNetActivity
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", courseID);
                 if (BaseApp.getInstance().isLogin()) {
-                    map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-                    map.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+                    map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+                    map.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
                 } else {
                     map.put("member_id", "");
                     map.put("user_id", "");
@@ -304,7 +304,7 @@ public class CollegeCourseDownLineDetailsActivity extends BaseCollegeNetActivity
 
     @Override
     public void getloginDataSuccess(CollegeLoginBean loginBean) {
-        UserBean.DataBean user = BaseApp.getInstance().getUser_2();
+        UserBean.DataBean user = BaseApp.getInstance().getLoginUser();
         user.setUser_id(loginBean.getData().getUser_id());
         user.setAccess_token(loginBean.getData().getToken().getAccess_token());
         // Storing the token means later calls to forNet skip the member-id login.
@@ -312,7 +312,7 @@ public class CollegeCourseDownLineDetailsActivity extends BaseCollegeNetActivity
         HashMap<String, String> map = new HashMap<>();
         map.put("id", courseID);
         if (BaseApp.getInstance().isLogin()) {
-            map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
             // Uses the user id from the login response rather than the stored user. The response
             // is the value just written.
             map.put("user_id", loginBean.getData().getUser_id() + "");

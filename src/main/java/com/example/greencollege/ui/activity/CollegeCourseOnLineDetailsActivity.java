@@ -129,8 +129,8 @@ public class CollegeCourseOnLineDetailsActivity extends BaseCollegeNetActivity i
         // Both requests go out at once; the first detail request is not held back until the token
         // arrives.
         if (BaseApp.getInstance().isLogin()) {
-            if (BaseApp.getInstance().getUser_2().getAccess_token() == null) {
-                String member_id = BaseApp.getInstance().getUser_2().getMember_id();
+            if (BaseApp.getInstance().getLoginUser().getAccess_token() == null) {
+                String member_id = BaseApp.getInstance().getLoginUser().getMember_id();
 
                 HashMap<String, String> paramsLogin = new HashMap<>();
                 paramsLogin.put("member_id", member_id);
@@ -144,10 +144,10 @@ public class CollegeCourseOnLineDetailsActivity extends BaseCollegeNetActivity i
         params.put("id", courseID);
 
         if (BaseApp.getInstance().isLogin()) {
-            params.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            params.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
             // The string concatenation turns the user id into text for the form map, whatever its
             // numeric type.
-            params.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+            params.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
 
         } else {
             // Guests still send both keys, with empty values, so the request always carries the
@@ -201,8 +201,8 @@ public class CollegeCourseOnLineDetailsActivity extends BaseCollegeNetActivity i
 
         params.put("id", courseID);
         if (BaseApp.getInstance().isLogin()) {
-            params.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-            params.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+            params.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+            params.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
 
         } else {
             params.put("member_id", "");
@@ -363,17 +363,17 @@ public class CollegeCourseOnLineDetailsActivity extends BaseCollegeNetActivity i
     public void getloginDataSuccess(CollegeLoginBean collegeLoginBean) {
         // Writes the new user id and access token back into the shared user. Later loads then skip
         // the login step because the token is no longer null.
-        UserBean.DataBean user_3 = BaseApp.getInstance().getUser_2();
-        user_3.setUser_id(collegeLoginBean.getData().getUser_id());
-        user_3.setAccess_token(collegeLoginBean.getData().getToken().getAccess_token());
-        BaseApp.getInstance().changeUser(user_3);
+        UserBean.DataBean loginUser = BaseApp.getInstance().getLoginUser();
+        loginUser.setUser_id(collegeLoginBean.getData().getUser_id());
+        loginUser.setAccess_token(collegeLoginBean.getData().getToken().getAccess_token());
+        BaseApp.getInstance().changeUser(loginUser);
 
         HashMap<String, String> params = new HashMap<>();
 
         params.put("id", courseID);
 
         if (BaseApp.getInstance().isLogin()) {
-            params.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            params.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
             // The user id comes straight from the login response, not from the stored user.
             params.put("user_id", collegeLoginBean.getData().getUser_id() + "");
 

@@ -101,7 +101,7 @@ public class CollegeEnrollResultsActivity extends BaseCollegeNetActivity impleme
         Map<String, String> param = new HashMap<>();
         param.put("order_no", order_no);
         // The user id is sent as text; "" + forces a string whatever type getUser_id returns.
-        param.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+        param.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
         collegeEnrollResultsPersenter.getJoinCourseResultInfo("https://edu.college.example/", "api/study/getJoinCourseResultInfo", param);
     }
 

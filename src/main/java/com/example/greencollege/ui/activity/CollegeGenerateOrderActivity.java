@@ -141,7 +141,7 @@ public class CollegeGenerateOrderActivity extends BaseCollegeNetActivity impleme
         courseID = getIntent().getStringExtra("courseID");
         HashMap<String, String> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("id", courseID);
-        stringStringHashMap.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+        stringStringHashMap.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
         if (mCustomProgress == null) {
             mCustomProgress = mCustomProgress.show(this, "加载中...", false, null);
         } else {
@@ -166,7 +166,7 @@ public class CollegeGenerateOrderActivity extends BaseCollegeNetActivity impleme
         payType = 0;
         // Pre-checks the agreement box if the user agreed on an earlier order; the flag is saved
         // when an order is placed.
-        checkBox.setChecked(BaseApp.getInstance().getUser_2().getisComment());
+        checkBox.setChecked(BaseApp.getInstance().getLoginUser().getisComment());
         // The presenter registers itself through setPersenter. It must be created before
         // getCreateOrderInfo is called below.
         new CollegeGenerateOrderPersenterImpl(this);
@@ -174,7 +174,7 @@ public class CollegeGenerateOrderActivity extends BaseCollegeNetActivity impleme
         courseID = getIntent().getStringExtra("courseID");
         HashMap<String, String> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("id", courseID);
-        stringStringHashMap.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+        stringStringHashMap.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
         if (mCustomProgress == null) {
             mCustomProgress = mCustomProgress.show(this, "加载中...", false, null);
         } else {
@@ -287,12 +287,12 @@ public class CollegeGenerateOrderActivity extends BaseCollegeNetActivity impleme
             if (commentInfo()) {
                 // Saves the agreement so the checkbox starts checked next time. This happens only
                 // after every check has passed.
-                UserBean.DataBean user_2 = BaseApp.getInstance().getUser_2();
-                user_2.setComment(true);
-                BaseApp.getInstance().changeUser(user_2);
+                UserBean.DataBean loginUser = BaseApp.getInstance().getLoginUser();
+                loginUser.setComment(true);
+                BaseApp.getInstance().changeUser(loginUser);
                 HashMap<String, String> stringStringHashMap = new HashMap<>();
                 stringStringHashMap.put("id", courseID);
-                stringStringHashMap.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+                stringStringHashMap.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
                 // A payType of 0 never gets here because commentInfo rejects it. Both pay types
                 // use the same endpoint and differ only in payment_code and the response type.
                 switch (payType) {
@@ -539,7 +539,7 @@ public class CollegeGenerateOrderActivity extends BaseCollegeNetActivity impleme
                                 //修改联系人的地方
                                 if (modifyInfo()) {
                                     HashMap<String, String> stringStringHashMap = new HashMap<>();
-                                    stringStringHashMap.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+                                    stringStringHashMap.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
                                     stringStringHashMap.put("user_name", nameEdit.getText().toString());
                                     stringStringHashMap.put("user_mobile", phoneEdit.getText().toString());
                                     stringStringHashMap.put("sms_code", verificationEdit.getText().toString());

@@ -66,9 +66,9 @@ public class CollegeHomeActivity extends BaseCollegeNetActivity implements Colle
                 postEvent(position);
             }
         });
-        if (BaseApp.getInstance().isLogin() && BaseApp.getInstance().getUser_2().getAccess_token() == null) {
+        if (BaseApp.getInstance().isLogin() && BaseApp.getInstance().getLoginUser().getAccess_token() == null) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            params.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
             persenter.loginByMemberId("https://edu.college.example/", "api/auth/loginByMemberId", params);
         } else {
             getTabs();
@@ -86,8 +86,8 @@ public class CollegeHomeActivity extends BaseCollegeNetActivity implements Colle
         String member_id = "";
         String user_id = "0";
         if (BaseApp.getInstance().isLogin()) {
-            member_id = BaseApp.getInstance().getUser_2().getMember_id();
-            user_id = BaseApp.getInstance().getUser_2().getUser_id() + "";
+            member_id = BaseApp.getInstance().getLoginUser().getMember_id();
+            user_id = BaseApp.getInstance().getLoginUser().getUser_id() + "";
         }
         EventBus.getDefault().postSticky(new College_Event(position, tabs.get(position).getId(), member_id, user_id));
     }
@@ -114,7 +114,7 @@ public class CollegeHomeActivity extends BaseCollegeNetActivity implements Colle
 
     @Override
     public void getloginDataSuccess(CollegeLoginBean collegeLoginBean) {
-        UserBean.DataBean user = BaseApp.getInstance().getUser_2();
+        UserBean.DataBean user = BaseApp.getInstance().getLoginUser();
         user.setUser_id(collegeLoginBean.getData().getUser_id());
         user.setAccess_token(collegeLoginBean.getData().getToken().getAccess_token());
         BaseApp.getInstance().changeUser(user);

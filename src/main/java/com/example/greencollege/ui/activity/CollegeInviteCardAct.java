@@ -67,7 +67,7 @@ public class CollegeInviteCardAct extends BaseCollegeNetActivity implements View
         // The order number comes from the "classID" extra, which CollegeMyClassAct fills with the
         // order's order_no, not a class id.
         params.put("order_no", getIntent().getStringExtra("classID"));
-        params.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+        params.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
         RetrofitForWebUtils.getInstance().getHttp("https://edu.college.example/", "api/study/getOfflineCourseInviteCardInfo", params, new NetCallBack<InviteCardBean>() {
             @Override
             public void onSuccess(InviteCardBean bean) {

@@ -135,8 +135,8 @@ public class CollegeMyClassAct extends BaseCollegeNetActivity implements View.On
      */
     private void getData() {
         Map<String, String> params = new HashMap<>();
-        params.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-        params.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+        params.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+        params.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
         params.put("page", startNum + "");
         RetrofitForWebUtils.getInstance().getHttp("https://edu.college.example/", "api/study/getCourseList", params, new NetCallBack<MyCollegeListBean>() {
             @Override

@@ -134,7 +134,7 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
                             mCustomProgress.show();
                         }
                         Map map = new HashMap();
-                        map.put("user_id",""+BaseApp.getInstance().getUser_2().getUser_id());
+                        map.put("user_id",""+BaseApp.getInstance().getLoginUser().getUser_id());
                         map.put("order_no",((CollegeMyOrderListBean.DataBean.ListBean)adapter.getData().get(position)).getOrder_no());
                         persenter.deteleOrder("https://edu.college.example/","api/study/setDeleteOrder",map);
                         break;
@@ -190,7 +190,7 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
                     // callback.
                     if (adapter.getData().get(position).getPay_id() == 1) {//选择微信支付
                         Map map = new HashMap();
-                        map.put("user_id", "" + BaseApp.getInstance().getUser_2().getUser_id());
+                        map.put("user_id", "" + BaseApp.getInstance().getLoginUser().getUser_id());
                         map.put("order_no", adapter.getData().get(position).getOrder_no());
                         persenter.payCheckOrder("https://edu.college.example/", "api/study/checkPayAndGetPaymentList", map, "1");
                     } else {
@@ -205,7 +205,7 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
                     // value selects Alipay; the trailing "2" selects the Alipay callbacks.
                     if (adapter.getData().get(position).getPay_id() == 2) {//选择支付宝支付
                         Map map = new HashMap();
-                        map.put("user_id", "" + BaseApp.getInstance().getUser_2().getUser_id());
+                        map.put("user_id", "" + BaseApp.getInstance().getLoginUser().getUser_id());
                         map.put("order_no", adapter.getData().get(position).getOrder_no());
                         persenter.payCheckOrder("https://edu.college.example/", "api/study/checkPayAndGetPaymentList", map, "2");
                     } else {
@@ -233,8 +233,8 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
             mCustomProgress.show();
         }
         Map map = new HashMap();
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-        map.put("user_id",""+BaseApp.getInstance().getUser_2().getUser_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+        map.put("user_id",""+BaseApp.getInstance().getLoginUser().getUser_id());
         map.put("pay_status", payState);
         map.put("page", "" + page);
         persenter.getListData("https://edu.college.example/", "api/study/getOrderList", map);
@@ -348,7 +348,7 @@ public class CollegeMyOrderListAct extends BaseCollegeNetActivity implements Vie
                                 mCustomProgress.show();
                             }
                             Map map = new HashMap();
-                            map.put("user_id",""+BaseApp.getInstance().getUser_2().getUser_id());
+                            map.put("user_id",""+BaseApp.getInstance().getLoginUser().getUser_id());
                             // Uses the order_no saved when the left button was clicked.
                             map.put("order_no",order_no);//选择点击取消订单的条目中的order_no
                             persenter.cancelOrder("https://edu.college.example/","api/study/setCancelOrder",map);

@@ -71,7 +71,7 @@ public class CollegeOrderDetailAct extends BaseCollegeNetActivity implements Vie
         Map<String, String> params = new HashMap<>();
         // The user id is concatenated with an empty string so the map gets a string; order_no
         // comes from the launching Intent and is null if the extra is absent.
-        params.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+        params.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
         params.put("order_no", getIntent().getStringExtra("order_no"));
         RetrofitForWebUtils.getInstance().getHttp("https://api.school-portal.example/", "api/study/getStudyOrderDetail", params, new NetCallBack<CollegeOrderDetailBean>() {
             @Override
@@ -191,7 +191,7 @@ public class CollegeOrderDetailAct extends BaseCollegeNetActivity implements Vie
                             // presenter.
                             if (pay_id == 1) {
                                 Map<String, String> params = new HashMap<>();
-                                params.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+                                params.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
                                 params.put("order_no", order_no);
                                 persenter.payCheckOrder("https://api.school-portal.example/", "api/study/checkPayAndGetPaymentList", params, "1");
                             } else {
@@ -207,7 +207,7 @@ public class CollegeOrderDetailAct extends BaseCollegeNetActivity implements Vie
                             // marks the Alipay branch.
                             if (pay_id == 2) {
                                 Map<String, String> params = new HashMap<>();
-                                params.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+                                params.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
                                 params.put("order_no", order_no);
                                 persenter.payCheckOrder("https://api.school-portal.example/", "api/study/checkPayAndGetPaymentList", params, "2");
                             } else {

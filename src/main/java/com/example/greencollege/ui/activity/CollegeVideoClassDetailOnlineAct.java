@@ -114,8 +114,8 @@ public class CollegeVideoClassDetailOnlineAct extends BaseCollegeNetActivity imp
     protected void onNewIntent(Intent intent) {
         // A logged-in user without an access token is logged in first, by member id. The course
         // detail is then requested from getloginDataSuccess once a token exists.
-        if (BaseApp.getInstance().isLogin() && BaseApp.getInstance().getUser_2().getAccess_token() == null) {
-            String member_id = BaseApp.getInstance().getUser_2().getMember_id();
+        if (BaseApp.getInstance().isLogin() && BaseApp.getInstance().getLoginUser().getAccess_token() == null) {
+            String member_id = BaseApp.getInstance().getLoginUser().getMember_id();
             HashMap<String, String> parameter = new HashMap<>();
             parameter.put("member_id", member_id);
             persenter.loginByMemberId("https://edu.college-host.example/", "api/auth/loginByMemberId", parameter);
@@ -126,8 +126,8 @@ public class CollegeVideoClassDetailOnlineAct extends BaseCollegeNetActivity imp
         HashMap<String, String> parameter1 = new HashMap<>();
         parameter1.put("id", courseID);
         if (BaseApp.getInstance().isLogin()) {
-            parameter1.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-            parameter1.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+            parameter1.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+            parameter1.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
         } else {
             parameter1.put("member_id", "");
             parameter1.put("user_id", "");
@@ -158,16 +158,16 @@ public class CollegeVideoClassDetailOnlineAct extends BaseCollegeNetActivity imp
         mMpager.setAdapter(collegeCourseDetailsPagerAdapter);
         // The detail request waits for the token when login is needed. Otherwise it goes out
         // immediately with the current user's ids.
-        if (BaseApp.getInstance().isLogin() && BaseApp.getInstance().getUser_2().getAccess_token() == null) {
-            String member_id = BaseApp.getInstance().getUser_2().getMember_id();
+        if (BaseApp.getInstance().isLogin() && BaseApp.getInstance().getLoginUser().getAccess_token() == null) {
+            String member_id = BaseApp.getInstance().getLoginUser().getMember_id();
             HashMap<String, String> parameter = new HashMap<>();
             parameter.put("member_id", member_id);
             persenter.loginByMemberId("https://edu.college-host.example/", "api/auth/loginByMemberId", parameter);
         } else {
             HashMap<String, String> parameter1 = new HashMap<>();
             parameter1.put("id", courseID);
-            parameter1.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-            parameter1.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+            parameter1.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+            parameter1.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
             persenter.getCourseDetail("https://edu.college-host.example/", "api/edu/getCourseDetail", parameter1);
         }
 
@@ -253,14 +253,14 @@ public class CollegeVideoClassDetailOnlineAct extends BaseCollegeNetActivity imp
     public void getloginDataSuccess(CollegeLoginBean collegeLoginBean) {
         // The token and user id are written onto the stored user before changeUser. This lets
         // later requests and updateProgress read them from BaseApp.
-        UserBean.DataBean user_2 = BaseApp.getInstance().getUser_2();
-        user_2.setUser_id(collegeLoginBean.getData().getUser_id());
-        user_2.setAccess_token(collegeLoginBean.getData().getToken().getAccess_token());
-        BaseApp.getInstance().changeUser(user_2);
+        UserBean.DataBean loginUser = BaseApp.getInstance().getLoginUser();
+        loginUser.setUser_id(collegeLoginBean.getData().getUser_id());
+        loginUser.setAccess_token(collegeLoginBean.getData().getToken().getAccess_token());
+        BaseApp.getInstance().changeUser(loginUser);
         HashMap<String, String> parameter1 = new HashMap<>();
         parameter1.put("id", courseID);
         if (BaseApp.getInstance().isLogin()) {
-            parameter1.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            parameter1.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
             // user_id comes straight from the login response, which matches the value just stored.
             parameter1.put("user_id", collegeLoginBean.getData().getUser_id() + "");
         } else {
@@ -281,7 +281,7 @@ public class CollegeVideoClassDetailOnlineAct extends BaseCollegeNetActivity imp
         }
         upMap.clear();
         upMap.put("video_id", video_id + "");
-        upMap.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+        upMap.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
         // A complete play reports the full duration rather than the current position, so a
         // finished video counts as fully watched.
         if (complete){

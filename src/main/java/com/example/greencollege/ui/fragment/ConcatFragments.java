@@ -61,9 +61,9 @@ public class ConcatFragments extends Fragment implements ConcatFragmentContract.
         new ConcatFragmentPersenterImpl(this);
         // Logged-in users with a token send their own ids; everyone else sends user_id "0" and an
         // empty member_id.
-        if (BaseApp.getInstance().isLogin() && BaseApp.getInstance().getUser_2().getAccess_token() != null){
-            member_id = BaseApp.getInstance().getUser_2().getMember_id();
-            user_id = "" + BaseApp.getInstance().getUser_2().getUser_id();
+        if (BaseApp.getInstance().isLogin() && BaseApp.getInstance().getLoginUser().getAccess_token() != null){
+            member_id = BaseApp.getInstance().getLoginUser().getMember_id();
+            user_id = "" + BaseApp.getInstance().getLoginUser().getUser_id();
         }
         else {
             user_id = "0" ;

@@ -162,7 +162,7 @@ public class AddBankCardInfoAct extends BaseShoppingNetActivity {
 
     private void confirmAddBank() {
         Map<String, String> params = new HashMap<>();
-        params.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        params.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         params.put("account_name", getIntent().getStringExtra("user_name"));
         params.put("phone", mPhoneEt.getText().toString().trim());
         params.put("module", "9");
@@ -172,7 +172,7 @@ public class AddBankCardInfoAct extends BaseShoppingNetActivity {
         params.put("bankcard_number", getIntent().getStringExtra("bank_number"));
         params.put("bank_name", getIntent().getStringExtra("bank_name"));
         params.put("locationo_faccount", location);
-        params.put("creater", BaseApp.getInstance().getUser_2().getReal_name());
+        params.put("creater", BaseApp.getInstance().getLoginUser().getReal_name());
         params.put("bank_id", getIntent().getStringExtra("bank_id"));
         params.put("bankcard_type", "0");
         RetrofitUtils.getInstance().postHeaderResults("https://api.shop.example/",

@@ -224,7 +224,7 @@ public class AddCommentAct extends BaseShoppingNetActivity {
         map.put("member_id",getIntent().getStringExtra("buyer_member_id"));
         map.put("goods_code",getIntent().getStringExtra("goods_code"));
         map.put("comment_content",mContent.getText().toString().trim());
-        map.put("creater", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("creater", BaseApp.getInstance().getLoginUser().getMember_id());
 
         // size > 1 means at least one photo, since the placeholder is present whenever fewer than
         // 9 photos are held. Photos are compressed again right before upload.

@@ -102,7 +102,7 @@ public class BankCardAct extends BaseShoppingNetActivity {
      */
     private void getBankCardInfo() {
         Map<String,String> map =new HashMap<>();
-        map.put("member_id",BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id",BaseApp.getInstance().getLoginUser().getMember_id());
         RetrofitUtils.getInstance().getHttp("https://api.shop.example/", "mlxc_resource_app/bank/getMemberBankById", map, new NetCallBack<BankInfoBean>() {
             @Override
             public void onSuccess(BankInfoBean data) {
@@ -152,8 +152,8 @@ public class BankCardAct extends BaseShoppingNetActivity {
         map.put("id",card_id);
         // Platform code "3" is sent unchanged with every delete request.
         map.put("platform","3");
-        map.put("member_id",BaseApp.getInstance().getUser_2().getMember_id());
-        map.put("modifier",BaseApp.getInstance().getUser_2().getReal_name());
+        map.put("member_id",BaseApp.getInstance().getLoginUser().getMember_id());
+        map.put("modifier",BaseApp.getInstance().getLoginUser().getReal_name());
         RetrofitUtils.getInstance().postHeaderResults("https://api.shop.example/", "mlxc_resource_app/bank/deleteMemberBankById", map, new NetCallBack<BankInfoBean>() {
             @Override
             public void onSuccess(BankInfoBean data) {

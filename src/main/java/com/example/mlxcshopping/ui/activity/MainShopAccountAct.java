@@ -71,8 +71,8 @@ public class MainShopAccountAct extends BaseShoppingNetActivity implements MainS
 
         new MainShopAccountImpl(this);
         map_id = new HashMap<>();
-        map_id.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-        map_id.put("real_name", BaseApp.getInstance().getUser_2().getReal_name());
+        map_id.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+        map_id.put("real_name", BaseApp.getInstance().getLoginUser().getReal_name());
         persenter.getMyAccountCount("https://api.shop.example/", "mlxc_resource_app/resourceAccount/getMyAccountCount", map_id);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DealListAdapter(R.layout.shop_item_deal_list, dataBeanList);
@@ -152,9 +152,9 @@ public class MainShopAccountAct extends BaseShoppingNetActivity implements MainS
         if (id == R.id.back) {
             finish();
         } else if (id == R.id.withdrawal_tv) {
-            if (  "2".equals(BaseApp.getInstance().getUser_2().getStatus())){
+            if (  "2".equals(BaseApp.getInstance().getLoginUser().getStatus())){
                 Map<String, String> map = new HashMap<>();
-                map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                 persenter.getAccountPassword("https://api.shop.example/", "mlxc_resource_app/resourceAccount/getAccountPassword", map);
             }else {
                 showPopWindow("您还未实名认证,请实名认证后发布");
@@ -166,7 +166,7 @@ public class MainShopAccountAct extends BaseShoppingNetActivity implements MainS
     private void getList() {
 
         Map map = new HashMap();
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         map.put("start_number", startNum + "");
         map.put("start_time", startTime);
         persenter.getDealList("https://api.shop.example/", "mlxc_resource_app/resourceAccount/getMyEarningList", map);
@@ -239,7 +239,7 @@ public class MainShopAccountAct extends BaseShoppingNetActivity implements MainS
 
             dialog = new WithDrawalPasswordDialog(password -> {
                 Map<String, String> map = new HashMap<>();
-                map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                 map.put("password", password);
                 persenter.verfyPassWord("https://api.shop.example/", "mlxc_resource_app/resourceAccount/validateAccountPassword", map);
 

@@ -89,7 +89,7 @@ public class WithDrawalRecordAct extends BaseShoppingNetActivity {
     private void getList() {
 
         Map map = new HashMap();
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         map.put("start_number", startNum + "");
         map.put("start_time", startTime);
         RetrofitUtils.getInstance().getHttp("https://api.shop.example/", "mlxc_resource_app/resourceAccount/getMyWithdrawalList", map, new NetCallBack<WithDrawalRecordBean>() {

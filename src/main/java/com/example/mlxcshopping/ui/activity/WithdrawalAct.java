@@ -75,7 +75,7 @@ public class WithdrawalAct extends BaseShoppingNetActivity implements WithDrawal
         map = new HashMap<>();
         // getUserBank and getAccountAmount are both sent with this same map of member_id and
         // platform.
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
         persenter.getUserBank("https://api.shop.example/", "mlxc_resource_app/bank/getMemberBankById", map);
         persenter.getAccountAmount("https://api.shop.example/", "mlxc_resource_app/resourceAccount/getMyAccountAmount", map);
@@ -178,9 +178,9 @@ public class WithdrawalAct extends BaseShoppingNetActivity implements WithDrawal
      */
     private void setWithDrawal() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
-        map.put("real_name", BaseApp.getInstance().getUser_2().getReal_name());
+        map.put("real_name", BaseApp.getInstance().getLoginUser().getReal_name());
         // The balance is sent exactly as shown on screen, meaning the last value loaded from the
         // server.
         map.put("account_amount", mBalanceMoney.getText().toString());
@@ -264,7 +264,7 @@ public class WithdrawalAct extends BaseShoppingNetActivity implements WithDrawal
         showToast(setWithdrawal.getMsg());
         // The dialog reads the amount field, which still holds the submitted value at this point.
         showDialogs();
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
         // Reloads the balance so the screen shows the amount after the withdrawal.
         persenter.getAccountAmount("https://api.shop.example/", "mlxc_resource_app/resourceAccount/getMyAccountAmount", map);

@@ -105,7 +105,7 @@ public class AssetMyMarkAct extends BaseShoppingNetActivity {
 
     private void getList() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         map.put("start_time", startTime);
         map.put("start_number", "" + startNum);
         RetrofitUtils.getInstance().getHttp("https://api.shop.example/", "mlxc_resource_app/collection/getCollectionByGoodscode", map, new NetCallBack<MyMarkBean>() {

@@ -191,7 +191,7 @@ public class AssetMyReleaseAct extends BaseShoppingNetActivity implements GoodsD
                 if ("0".equals(state)) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("goods_code", adapter.getData().get(position).getGoods_code());
-                    map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                    map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                     map.put("platform", "3");
                     goodsDeatilsPersenter.lowerShelfGoods("https://api.shop.example/", "/mlxc_resource_app/goods/lowerShelfGoodsByGoodsCode", map);
 
@@ -200,7 +200,7 @@ public class AssetMyReleaseAct extends BaseShoppingNetActivity implements GoodsD
                 if ("1".equals(state)) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("goods_code", adapter.getData().get(position).getGoods_code());
-                    map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                    map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                     map.put("platform", "3");
                     goodsDeatilsPersenter.delGoods("https://api.shop.example/", "/mlxc_resource_app/goods/delGoodsByGoodsCode", map);
 
@@ -219,7 +219,7 @@ public class AssetMyReleaseAct extends BaseShoppingNetActivity implements GoodsD
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("goods_code", adapter.getData().get(position).getGoods_code());
-                map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                 map.put("platform", "3");
                 goodsDeatilsPersenter.upperShelfGoods("https://api.shop.example/", "/mlxc_resource_app/goods/upperShelfGoodsByGoodsCode", map);
 
@@ -231,7 +231,7 @@ public class AssetMyReleaseAct extends BaseShoppingNetActivity implements GoodsD
 
     private void getList() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         map.put("state", state);
         map.put("start_time", startTime);
         map.put("start_number", "" + startNum);
@@ -304,7 +304,7 @@ public class AssetMyReleaseAct extends BaseShoppingNetActivity implements GoodsD
         if (id == R.id.confirm) {
             // Publishing requires user status "2". Any other status shows the real-name prompt
             // instead of the release choices.
-            if (!"2".equals(BaseApp.getInstance().getUser_2().getStatus())) {
+            if (!"2".equals(BaseApp.getInstance().getLoginUser().getStatus())) {
                 showPopWindow("您还未实名认证，请实名认证后发布 ");
             } else {
                 showDialogs();

@@ -136,7 +136,7 @@ public class MainShopAssetAct extends BaseShoppingNetActivity implements View.On
     private void initNum() {
         Map<String, String> map = new HashMap<>();
         // Both requests share this one map, so they are sent with the same member id.
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         RetrofitUtils.getInstance().
                 getHttp("https://api.mall.example/", "mlxc_resource_app/myAsset/getMyAssectCount", map,
                         new NetCallBack<AssetNumBean>() {
@@ -169,7 +169,7 @@ public class MainShopAssetAct extends BaseShoppingNetActivity implements View.On
                         });
         // The account amount is requested only when the role id is not "2"; for role "2" the
         // balance text is never filled in by this screen.
-        if (!"2".equals(BaseApp.getInstance().getUser_2().getRole_id())) {
+        if (!"2".equals(BaseApp.getInstance().getLoginUser().getRole_id())) {
             RetrofitUtils.getInstance().
                     getHttp("https://api.mall.example/", "mlxc_resource_app/resourceAccount/getMyAccountAmount", map,
                             new NetCallBack<BaseBeans>() {
@@ -273,7 +273,7 @@ public class MainShopAssetAct extends BaseShoppingNetActivity implements View.On
         if (i == R.id.releas_img) {
             // Releasing needs the user's status to be "2"; any other status only shows a toast
             // asking for real-name verification.
-            if (!"2".equals(BaseApp.getInstance().getUser_2().getStatus())) {
+            if (!"2".equals(BaseApp.getInstance().getLoginUser().getStatus())) {
                 showToast("您未实名,请先实名认证");
             } else {
                 showDialogs();
@@ -301,7 +301,7 @@ public class MainShopAssetAct extends BaseShoppingNetActivity implements View.On
             openActivity(new Intent(this, AssetMyMarkAct.class));
 
         } else if (i == R.id.shop_release_number || i == R.id.shop_my_releas) {
-            if (!"2".equals(BaseApp.getInstance().getUser_2().getStatus())) {
+            if (!"2".equals(BaseApp.getInstance().getLoginUser().getStatus())) {
                 showToast("您未实名,请先实名认证");
             } else {
                 openActivity(new Intent(this, AssetMyReleaseAct.class));
@@ -324,7 +324,7 @@ public class MainShopAssetAct extends BaseShoppingNetActivity implements View.On
             openActivity(intent);
 
         } else if (i == R.id.account) {
-            if (!"2".equals(BaseApp.getInstance().getUser_2().getStatus())) {
+            if (!"2".equals(BaseApp.getInstance().getLoginUser().getStatus())) {
                 showToast("您未实名,请先实名认证");
             } else {
                 startActivity(new Intent(this, MainShopAccountAct.class));

@@ -238,7 +238,7 @@ public class ShopAssetListAct extends BaseShoppingNetActivity implements ShopAss
                                 Map<String, String> map = new HashMap<>();
                                 map.put("state", "3");
                                 map.put("order_code", this.adapter.getData().get(position).getOrder_code());
-                                map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                                map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                                 map.put("platform", "3");
                                 // Buyer confirms receipt by sending state 3; the list reloads in
                                 // confirmOrderSuccess.
@@ -339,7 +339,7 @@ public class ShopAssetListAct extends BaseShoppingNetActivity implements ShopAss
                 map.put("state", "2");
                 map.put("order_code", order_code);
                 map.put("send_code", content.getText().toString());
-                map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                 map.put("platform", "3");
                 persenter.sendOrder("https://api.shop.example/", "mlxc_resource_app/order/sendOrder", map);
             }
@@ -358,9 +358,9 @@ public class ShopAssetListAct extends BaseShoppingNetActivity implements ShopAss
         map.put("start_number", "" + startNum);
         // Only "1" queries as seller; "0" and null both query as buyer.
         if ("1".equals(flag)){
-            map.put("seller_member_id",BaseApp.getInstance().getUser_2().getMember_id());
+            map.put("seller_member_id",BaseApp.getInstance().getLoginUser().getMember_id());
         }else{
-            map.put("buyer_member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            map.put("buyer_member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         }
         persenter.getAssetOrderList("https://api.shop.example/", "mlxc_resource_app/order/getOrderList", map);
     }
@@ -375,7 +375,7 @@ public class ShopAssetListAct extends BaseShoppingNetActivity implements ShopAss
                             @Override
                             public void onClick(View v) {
                                 Map<String, String> map = new HashMap<>();
-                                map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                                map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                                 map.put("platform", "3");
                                 map.put("state", "5");
                                 // pos is taken when the dialog opens; the row is looked up again

@@ -222,7 +222,7 @@ public class ShopOrderDetailsAct extends BaseShoppingNetActivity implements Shop
                             Glide.with(ShopOrderDetailsAct.this).load(R.mipmap.shop_order_tosend).into(mStateIcon);
                             // The seller may ship a pending order, so only the right button
                             // remains, labelled for sending; everyone else sees no action bar.
-                            if (dataBean.getSeller_member_id().equals(BaseApp.getInstance().getUser_2().getMember_id()) && !"0".equals(flag)) {
+                            if (dataBean.getSeller_member_id().equals(BaseApp.getInstance().getLoginUser().getMember_id()) && !"0".equals(flag)) {
                                 mLeftBt.setVisibility(View.GONE);
                                 mRightBt.setText("去发货");
                             } else {
@@ -232,7 +232,7 @@ public class ShopOrderDetailsAct extends BaseShoppingNetActivity implements Shop
                             break;
                         case "3":
                             Glide.with(ShopOrderDetailsAct.this).load(R.mipmap.shop_order_toreceive).into(mStateIcon);
-                            if (dataBean.getSeller_member_id().equals(BaseApp.getInstance().getUser_2().getMember_id()) && !"0".equals(flag)) {
+                            if (dataBean.getSeller_member_id().equals(BaseApp.getInstance().getLoginUser().getMember_id()) && !"0".equals(flag)) {
                                 mOrderState.setText("等待买家收货");
                                 mLeftBt.setVisibility(View.GONE);
                                 // A trans_type of "1" hides the logistics-related button on both
@@ -253,7 +253,7 @@ public class ShopOrderDetailsAct extends BaseShoppingNetActivity implements Shop
                             mOrderState.setText("订单已完成");
                             mLeftBt.setVisibility(View.GONE);
                             Glide.with(ShopOrderDetailsAct.this).load(R.mipmap.shop_order_complete).into(mStateIcon);
-                            if (dataBean.getSeller_member_id().equals(BaseApp.getInstance().getUser_2().getMember_id()) && !"0".equals(flag)) {
+                            if (dataBean.getSeller_member_id().equals(BaseApp.getInstance().getLoginUser().getMember_id()) && !"0".equals(flag)) {
                                 // A seller with no buyer comment yet has nothing to act on, so the
                                 // whole action bar is hidden.
                                 if ("0".equals(dataBean.getIf_comment())) {
@@ -286,7 +286,7 @@ public class ShopOrderDetailsAct extends BaseShoppingNetActivity implements Shop
                             break;
                         case "1":
                             Glide.with(ShopOrderDetailsAct.this).load(R.mipmap.shop_order_topay).into(mStateIcon);
-                            if (dataBean.getSeller_member_id().equals(BaseApp.getInstance().getUser_2().getMember_id()) && !"0".equals(flag)) {
+                            if (dataBean.getSeller_member_id().equals(BaseApp.getInstance().getLoginUser().getMember_id()) && !"0".equals(flag)) {
                                 mOrderState.setText("待买家付款");
                                 mChangeStateLl.setVisibility(View.GONE);
 
@@ -462,7 +462,7 @@ public class ShopOrderDetailsAct extends BaseShoppingNetActivity implements Shop
                     Map<String, String> map = new HashMap<>();
                     map.put("state", "3");
                     map.put("order_code", dataBean.getOrder_code());
-                    map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                    map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                     map.put("platform", "3");
                     persenter.confirmOrder("https://api.marketplace.example/", "mlxc_resource_app/order/finishOrder", map);
                     break;
@@ -509,7 +509,7 @@ public class ShopOrderDetailsAct extends BaseShoppingNetActivity implements Shop
         Map<String, String> map = new HashMap<>();
         map.put("state", "1");
         map.put("order_code", dataBean.getOrder_code());
-        map.put("member_id", (BaseApp.getInstance().getUser_2().getMember_id()));
+        map.put("member_id", (BaseApp.getInstance().getLoginUser().getMember_id()));
         map.put("platform", "3");
         persenter.cancelOrder("https://api.marketplace.example/", "mlxc_resource_app/order/cancelOrder", map);
     }
@@ -547,7 +547,7 @@ public class ShopOrderDetailsAct extends BaseShoppingNetActivity implements Shop
                 map1.put("state", "2");
                 map1.put("order_code", order_code);
                 map1.put("send_code", content.getText().toString());
-                map1.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                map1.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                 map1.put("platform", "3");
                 persenter.sendOrder("https://api.marketplace.example/", "mlxc_resource_app/order/sendOrder", map1);
             }
@@ -569,7 +569,7 @@ public class ShopOrderDetailsAct extends BaseShoppingNetActivity implements Shop
                             @Override
                             public void onClick(View v) {
                                 Map<String, String> map = new HashMap<>();
-                                map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                                map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                                 map.put("platform", "3");
                                 map.put("state", "5");
                                 map.put("order_code", dataBean.getOrder_code());

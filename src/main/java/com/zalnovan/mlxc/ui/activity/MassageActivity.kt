@@ -78,8 +78,8 @@ class MassageActivity : BaseNetActivity() {
 
     private fun getMessageTypeList() {
         var map = HashMap<String, String>()
-        // Needs a logged-in member; the request is built from user_2.member_id on every load.
-        map["memberId"] = BaseApp.getInstance().user_2.member_id
+        // Needs a logged-in member; the request is built from loginUser.member_id on every load.
+        map["memberId"] = BaseApp.getInstance().loginUser.member_id
         map["type"] = "1"
         CoroutineFactory.createCoroutine("gets", "https://api.service.example/",
             "boss_api/message/getMessageTypeList", map,

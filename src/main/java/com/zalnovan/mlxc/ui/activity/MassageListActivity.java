@@ -140,7 +140,7 @@ public class MassageListActivity extends BaseNetActivity implements View.OnClick
       massageType = getIntent().getStringExtra("massageType");
     }
     title.setText(getIntent().getStringExtra("massageTitle"));
-    user = App.getInstance().getUser_2();
+    user = App.getInstance().getLoginUser();
     mRec.setLayoutManager(new LinearLayoutManager(this));
     refreshLayout.setDisableContentWhenRefresh(true);
     // Type "6" (classroom reminders) comes from the college service, which uses a different
@@ -167,7 +167,7 @@ public class MassageListActivity extends BaseNetActivity implements View.OnClick
       massageCollegeListAdapter.setLoadMoreView(new Shop_CustomLoadMoreView());
       if (Objects.equals(massageType, "6")) {
         // Log in to the college service first when no access token is cached yet
-        if (BaseApp.getInstance().isLogin() && BaseApp.getInstance().getUser_2().getAccess_token() == null) {
+        if (BaseApp.getInstance().isLogin() && BaseApp.getInstance().getLoginUser().getAccess_token() == null) {
           HashMap<String, String> map = new HashMap<>();
           map.put("member_id", user.getMember_id());
           massageListPersenter.loginByMemberId("https://edu.farmland.example/", "api/auth/loginByMemberId", map);
@@ -200,7 +200,7 @@ public class MassageListActivity extends BaseNetActivity implements View.OnClick
           // arrives redirects the update to the newer row.
           MassageListActivity.this.position = position;
           HashMap<String, String> map = new HashMap<>();
-          map.put("user_id", BaseApp.getInstance().getUser_2().getUser_id() + "");
+          map.put("user_id", BaseApp.getInstance().getLoginUser().getUser_id() + "");
           map.put("message_id", massageCollegeListAdapter.getData().get(position).getId() + "");
           // The read-marking request and the navigation start together. The row is flagged read
           // only when the server answers, and that answer may arrive after the new screen is
@@ -406,7 +406,7 @@ public class MassageListActivity extends BaseNetActivity implements View.OnClick
         break;
       case R.id.title_right:
         HashMap<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         if (Objects.equals(massageType, "6")) {
           massageListPersenter.getUnReadMessageNumber("https://edu.farmland.example/", "api/edu/getUnReadMessageNumber", map);
         } else {
@@ -510,10 +510,10 @@ public class MassageListActivity extends BaseNetActivity implements View.OnClick
   public void getloginDataSuccess(CollegeLoginBean data) {
     // Changes the shared user object and saves it through changeUser, so later college calls in
     // any screen reuse this token and user_id.
-    UserBean.DataBean user_2 = BaseApp.getInstance().getUser_2();
-    user_2.setUser_id(data.getData().getUser_id());
-    user_2.setAccess_token(data.getData().getToken().getAccess_token());
-    BaseApp.getInstance().changeUser(user_2);
+    UserBean.DataBean loginUser = BaseApp.getInstance().getLoginUser();
+    loginUser.setUser_id(data.getData().getUser_id());
+    loginUser.setAccess_token(data.getData().getToken().getAccess_token());
+    BaseApp.getInstance().changeUser(loginUser);
     getMassageListforCollege();
   }
 

@@ -216,7 +216,7 @@ public class AffairsHomeFragment extends Fragment implements AffairsHomeContract
     }
 
     private void isAddress() {
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         if (!TextUtils.isEmpty(App.getInstance().getPreferencesConfig().getString("Village_code"))) {
             VILLAGE_CODE = App.getInstance().getPreferencesConfig().getString("Village_code");
             title.setText(App.getInstance().getPreferencesConfig().getString("village_name"));

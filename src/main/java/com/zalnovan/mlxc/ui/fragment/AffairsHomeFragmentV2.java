@@ -232,7 +232,7 @@ public class AffairsHomeFragmentV2 extends Fragment implements AffairsHomeContra
                         break;
                     case "satis":
                         //满意度调查
-                        if (App.getInstance().getUser_2() == null) {
+                        if (App.getInstance().getLoginUser() == null) {
                             // When no user is present, a login prompt is shown instead of the
                             // survey. The "open" extra names the screen to go to after login. Here
                             // it carries a "class " prefix, unlike the other prompts.
@@ -370,7 +370,7 @@ public class AffairsHomeFragmentV2 extends Fragment implements AffairsHomeContra
                         break;
                     case "marry":
                         //说媒相亲
-                        if (App.getInstance().getUser_2() == null) {
+                        if (App.getInstance().getLoginUser() == null) {
                             QuickPopup quickPopup = QuickPopupBuilder.with(getContext())
                                     .contentView(R.layout.popwindow_quit)
                                     .config(new QuickPopupConfig()
@@ -413,7 +413,7 @@ public class AffairsHomeFragmentV2 extends Fragment implements AffairsHomeContra
                 // instead of a module screen.
                 if (type.contains("http") || type.contains("https")) {
                     //公司内部外链
-                    if (App.getInstance().getUser_2() == null) {
+                    if (App.getInstance().getLoginUser() == null) {
                         QuickPopup quickPopup = QuickPopupBuilder.with(getContext())
                                 .contentView(R.layout.popwindow_quit)
                                 .config(new QuickPopupConfig()
@@ -459,10 +459,10 @@ public class AffairsHomeFragmentV2 extends Fragment implements AffairsHomeContra
                         // and role id appended as query parameters. The URL is built with a
                         // leading "?", so the type value is expected to carry no query string of
                         // its own.
-                        intent.putExtra("URL", url+"?villageName="+ BaseApp.getInstance().getUser_2().getVillage_name()
-                                +"&villageCode="+ BaseApp.getInstance().getUser_2().getVillage_code()
-                                +"&memberId="+ BaseApp.getInstance().getUser_2().getMember_id()
-                                +"&type=0&post="+ BaseApp.getInstance().getUser_2().getRole_id());
+                        intent.putExtra("URL", url+"?villageName="+ BaseApp.getInstance().getLoginUser().getVillage_name()
+                                +"&villageCode="+ BaseApp.getInstance().getLoginUser().getVillage_code()
+                                +"&memberId="+ BaseApp.getInstance().getLoginUser().getMember_id()
+                                +"&type=0&post="+ BaseApp.getInstance().getLoginUser().getRole_id());
 
                         intent.putExtra("title", title);
                     }
@@ -598,10 +598,10 @@ public class AffairsHomeFragmentV2 extends Fragment implements AffairsHomeContra
         // village has the label hidden, and everyone else sees "加入该村".
         if (BaseApp.getInstance().isLogin()) {
             //如果被认证
-            if ("2".equals(BaseApp.getInstance().getUser_2().getStatus())) {
+            if ("2".equals(BaseApp.getInstance().getLoginUser().getStatus())) {
 
                 //        切换的村和用户的村是同一个名字
-                if(title.getText().toString().equals(BaseApp.getInstance().getUser_2().getVillage_name())){
+                if(title.getText().toString().equals(BaseApp.getInstance().getLoginUser().getVillage_name())){
 
                     // An empty or missing phone list leaves the label as it was, and the label is
                     // already visible at this point.
@@ -632,11 +632,11 @@ public class AffairsHomeFragmentV2 extends Fragment implements AffairsHomeContra
         phoneNum.setVisibility(View.VISIBLE);
 
         if (BaseApp.getInstance().isLogin()) {
-            if ("2".equals(BaseApp.getInstance().getUser_2().getStatus())) {
+            if ("2".equals(BaseApp.getInstance().getLoginUser().getStatus())) {
 
                 // Unlike phone(), this branch matches on village code rather than title text. A
                 // certified user in their own village sees "未设置" when the request fails.
-                if(BaseApp.getInstance().getUser_2().getVillage_code().equals(VILLAGE_CODE)){
+                if(BaseApp.getInstance().getLoginUser().getVillage_code().equals(VILLAGE_CODE)){
                     phoneNum.setText("未设置");
                 }else {
                     image.setVisibility(View.GONE);
@@ -824,7 +824,7 @@ public class AffairsHomeFragmentV2 extends Fragment implements AffairsHomeContra
      * user field is read here but not used elsewhere in this class.
      */
     private void isAddress() {
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         if (!TextUtils.isEmpty(App.getInstance().getPreferencesConfig().getString("Village_code"))) {
             VILLAGE_CODE = App.getInstance().getPreferencesConfig().getString("Village_code");
             title.setText(App.getInstance().getPreferencesConfig().getString("village_name"));
@@ -857,9 +857,9 @@ public class AffairsHomeFragmentV2 extends Fragment implements AffairsHomeContra
                 // login.
                 if (BaseApp.getInstance().isLogin()) {
                     //如果被认证
-                    if ("2".equals(BaseApp.getInstance().getUser_2().getStatus())) {
+                    if ("2".equals(BaseApp.getInstance().getLoginUser().getStatus())) {
                         //        切换的村和用户的村是同一个名字
-                        if (title.getText().toString().equals(BaseApp.getInstance().getUser_2().getVillage_name())) {
+                        if (title.getText().toString().equals(BaseApp.getInstance().getLoginUser().getVillage_name())) {
                         }
 
                     }else {

@@ -133,7 +133,7 @@ public class CommentsAndTopicListFragment extends Fragment implements CommentsAn
         });
         pageNumber = 1;
         HashMap<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("pageNumber", pageNumber + "");
         map.put("pageSize", pageSize);
         // forNet reads index1, so it must match index before any load-more or refresh fires.
@@ -196,7 +196,7 @@ public class CommentsAndTopicListFragment extends Fragment implements CommentsAn
      */
     private void forNet() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("pageNumber", pageNumber + "");
         map.put("pageSize", pageSize);
         switch (index1) {
@@ -216,7 +216,7 @@ public class CommentsAndTopicListFragment extends Fragment implements CommentsAn
         if (index == commentsAndTopicEvent.getWhich()) {
             pageNumber = 1;
             HashMap<String, String> map = new HashMap<>();
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             map.put("pageNumber", pageNumber + "");
             map.put("pageSize", pageSize);
             index1 = commentsAndTopicEvent.getWhich();

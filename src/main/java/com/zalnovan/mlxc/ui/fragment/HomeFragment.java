@@ -675,7 +675,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
             // A guest stops here, which skips only the message count because it is the last
             // request.
             if (!BaseApp.getInstance().isLogin()) return;
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             persenter.getMeassgeNum("https://api.farmland.example/", "mlxc_boss_api/message/getMessageCountByMessageType", map);
         }
 

@@ -84,7 +84,7 @@ public class ListFragment extends Fragment implements ListFragmentContract.ListF
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Other members read this view through initView, so it is stored before initView runs.
         view = inflater.inflate(R.layout.fragment_list, container, false);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         // The presenter is not kept here; it is expected to hand itself back through setPersenter,
         // and every request below goes through that field.
         new ListFragmentPersenterImpl(this);
@@ -245,7 +245,7 @@ public class ListFragment extends Fragment implements ListFragmentContract.ListF
         HashMap<String, String> hashMap = new HashMap<>();
         // Reads the user afresh instead of the cached field, so a user change since onCreateView
         // is used for paging.
-        hashMap.put("member_id", App.getInstance().getUser_2().getMember_id());
+        hashMap.put("member_id", App.getInstance().getLoginUser().getMember_id());
         hashMap.put("type", type);
         hashMap.put("pageNumber", pageNumber + "");
         hashMap.put("pageSize", pageSize);

@@ -75,7 +75,7 @@ public class MassageFragment extends Fragment implements MassageFragmentContract
             HashMap<String, String> hashMap = new HashMap<>();
             // A guest sends no memberId, only type "1".
             if (App.getInstance().isLogin()) {
-                hashMap.put("memberId", App.getInstance().getUser_2().getMember_id());
+                hashMap.put("memberId", App.getInstance().getLoginUser().getMember_id());
             }
             // Type "1" is sent on every call.
             hashMap.put("type", "1");

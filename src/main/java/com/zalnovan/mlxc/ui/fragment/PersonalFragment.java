@@ -73,7 +73,7 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
     private RelativeLayout settings;
     private RelativeLayout userReal, userLoand, userDegree, userComplaints, userIdentity, sweep_code, collection_rel;
     private PersonalFragmentContract.PersonalFragmentPersenter personalFragmentPersenter;
-    private UserBean.DataBean user = App.getInstance().getUser_2();
+    private UserBean.DataBean user = App.getInstance().getLoginUser();
     private RelativeLayout personal_asset;
     private RelativeLayout personal_demand;
     private TextView real_text;
@@ -168,7 +168,7 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
     @Override
     public void onResume() {
         super.onResume();
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         if (user != null) {
             tips.setVisibility(View.VISIBLE);
             userReal.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
      * the server returns the user's own profile. Results arrive in upUserInfo.
      */
     public void getUserInfo() {
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         if (user != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put("member_id", user.getMember_id());
@@ -297,10 +297,10 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
         if (start == 0) {
             start = System.currentTimeMillis();
             Intent intent = null;
-            UserBean.DataBean user_2 = App.getInstance().getUser_2();
+            UserBean.DataBean loginUser = App.getInstance().getLoginUser();
             // With no cached user, every entry goes to login, and the gate is cleared so the first
             // tap after login works at once.
-            if (user_2 == null) {
+            if (loginUser == null) {
                 startActivity(new Intent(getContext(), LoginActivity.class));
                 start = 0;
                 return;
@@ -335,7 +335,7 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
                 case R.id.user_Real:
                     // A null or empty province sends the user to pick a
                     // village first, five levels deep, before verification.
-                    if (TextUtils.isEmpty(App.getInstance().getUser_2().getProv_name())) {
+                    if (TextUtils.isEmpty(App.getInstance().getLoginUser().getProv_name())) {
                         //地区查询
                         intent = new Intent(getContext(), AddressHierarchyActivity.class);
                         intent.putExtra("isAutomatic", true);
@@ -347,7 +347,7 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
                         // A null status is treated as empty.
                         // Statuses "2", "3" and "4" open the status screen and any other value
                         // opens the verification form.
-                        switch (user_2.getStatus() == null ? "" : user_2.getStatus()) {
+                        switch (loginUser.getStatus() == null ? "" : loginUser.getStatus()) {
                             case "2":
                             case "3":
                             case "4":
@@ -362,7 +362,7 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
                     break;
                 case R.id.user_Identity:
                     //管理员
-                    if ("2".equals(user_2.getStatus()) && !"2".equals(user_2.getRole_id())) {
+                    if ("2".equals(loginUser.getStatus()) && !"2".equals(loginUser.getRole_id())) {
                         intent = new Intent(getContext(), Official_Home_Activity.class);
                         // The flag is written before the official screen starts. The return skips
                         // the shared startActivity at the end, because intent was already started
@@ -396,7 +396,7 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
                 case R.id.my_account:
                     // Both wallet and asset entries need status "2". Any other status shows the
                     // verification popup instead and leaves intent null.
-                    if ("2".equals(App.getInstance().getUser_2().getStatus())) {
+                    if ("2".equals(App.getInstance().getLoginUser().getStatus())) {
                         intent = new Intent(getContext(), MainShopAccountAct.class);
                     } else {
                         ToUserRealPop("进入我的钱袋,需要实名验证");
@@ -404,7 +404,7 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
                     break;
 
                 case R.id.my_asset:
-                    if ("2".equals(App.getInstance().getUser_2().getStatus())) {
+                    if ("2".equals(App.getInstance().getLoginUser().getStatus())) {
                         intent = new Intent(getContext(), MainShopAssetAct.class);
                     } else {
                         ToUserRealPop("进入我的资产,需要实名验证");
@@ -412,7 +412,7 @@ public class PersonalFragment extends Fragment implements PersonalFragmentContra
                     break;
 
                 case R.id.sweep_code://扫一扫登录
-                    // This login check runs after the user_2 null check above, so it only matters
+                    // This login check runs after the loginUser null check above, so it only matters
                     // if isLogin() and the cached user can disagree.
                     if (!App.getInstance().isLogin()){
                         startActivity(new Intent(getActivity(),LoginActivity.class));

@@ -121,7 +121,7 @@ public class UserLandContractFragment extends Fragment implements User_LandContr
     private void doHttpGetContractList(String type) {
         HashMap<String, String> map = new HashMap<>();
         // Assumes a logged-in user; a null user throws here.
-        UserBean.DataBean user = App.getInstance().getUser_2();
+        UserBean.DataBean user = App.getInstance().getLoginUser();
         Log.i("AA", "user.getMember_id()=" + user.getMember_id());
         map.put("member_id",user.getMember_id());
         map.put("contract_temp_type",type);

@@ -89,7 +89,7 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
                     dataBean = user_land_recAdapter!!.getData()[position]
                     val map = HashMap<String, String>()
                     map["landCode"] = (user_land_recAdapter!!.getData()[position]).landCode
-                    map["memberId"] = App.getInstance().user_2.member_id
+                    map["memberId"] = App.getInstance().loginUser.member_id
                     checkState(map, dataBean!!)
                 }
             }
@@ -217,8 +217,8 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
      */
     fun getListData() {
         val map = HashMap<String, String>()
-        map["memberId"] = App.getInstance().user_2.member_id
-        map["member_id"] = App.getInstance().user_2.member_id
+        map["memberId"] = App.getInstance().loginUser.member_id
+        map["member_id"] = App.getInstance().loginUser.member_id
         map["pageNumber"] = "" + pageNumber.toString()
         map["pageSize"] = "" + pageSize.toString()
         map["platform"] = "3"
@@ -401,7 +401,7 @@ class UserLandFragment : Fragment(), LookingForLandContract.LookingForLandView<L
      */
     fun forNet() {
         val map = HashMap<String, String>()
-        map["memberId"] = App.getInstance().user_2.member_id
+        map["memberId"] = App.getInstance().loginUser.member_id
         map["pageNumber"] = "" + pageNumber.toString()
         map["pageSize"] = pageSize.toString()
         lookingForLandPersenter!!.getLookingForLandList("https://api.land-service.example/", "mlxc_land_app/landDemand/getLandDemandList", map)

@@ -169,8 +169,8 @@ class VillagerFilesVerifyFragment : Fragment() {
         }
 
         val argument = HashMap<String, String>()
-        argument["member_id"] = BaseApp.getInstance().user_2.member_id
-        argument["village_code"] = BaseApp.getInstance().user_2.village_code
+        argument["member_id"] = BaseApp.getInstance().loginUser.member_id
+        argument["village_code"] = BaseApp.getInstance().loginUser.village_code
         // Tab type maps to the server's member_type: "1" to "2", "2" to "3", "3" to "W"; any other
         // type sends an empty string.
         argument["member_type"] =if (type=="1"){"2"} else {if (type=="2"){"3"} else if (type=="3"){"W"} else ""}

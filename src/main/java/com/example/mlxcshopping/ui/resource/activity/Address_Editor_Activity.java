@@ -127,7 +127,7 @@ public class Address_Editor_Activity extends BaseShoppingNetActivity implements 
         setCurrentActivity(this);
         //收货人名称：最多10个汉字
         EditTextUtil.limitChinese(mBuyerNameEdit, 10);
-        user = BaseApp.getInstance().getUser_2();
+        user = BaseApp.getInstance().getLoginUser();
         isAdd = getIntent().getBooleanExtra("isAdd", false);
         if (isAdd) {
             //新增收货地址

@@ -490,8 +490,8 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
     private void getComment() {
         HashMap<String, String> map = new HashMap<>();
         map.put("goods_code", goods_code);
-        if (BaseApp.getInstance().getUser_2() != null) {
-            map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        if (BaseApp.getInstance().getLoginUser() != null) {
+            map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         } else {
             map.put("member_id", "");
         }
@@ -509,14 +509,14 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
     }
 
     /**
-     * Calls getUser_2() without a null check. The collection click path calls this only after
+     * Calls getLoginUser() without a null check. The collection click path calls this only after
      * isLogin() passes.
      */
     private void ChangeCollection() {
         HashMap<String, String> map = new HashMap<>();
         map.put("goods_code", goods_code);
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-        map.put("creater", BaseApp.getInstance().getUser_2().getNick_name());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+        map.put("creater", BaseApp.getInstance().getLoginUser().getNick_name());
         goodsDeatilsPersenter.setChangeCollection("https://api.shop.example/", "/mlxc_resource_app/collection/addCollection", map);
     }
 
@@ -567,8 +567,8 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
             if (BaseApp.getInstance().isLogin()) {
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("goods_code", goods_code);
-                map1.put("buyer_member_id", BaseApp.getInstance().getUser_2().getMember_id());
-                map1.put("creater", BaseApp.getInstance().getUser_2().getNick_name());
+                map1.put("buyer_member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+                map1.put("creater", BaseApp.getInstance().getLoginUser().getNick_name());
                 // Dialog type 1 adds a new buyer message. The previously dismissed draft is
                 // restored as its starting text.
                 showKeyMapDailog("看对眼就留言，问问更多细节", oldAddMassageText, 1, map1);
@@ -668,12 +668,12 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
                 if (goods != null) {
                     HashMap<String, String> map1 = new HashMap<>();
                     map1.put("id", newestCommentId + "");
-                    map1.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                    map1.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                     // Dialog type 3 replies to the newest comment. Here seller_member_id is
                     // simply the current user.
                     map1.put("platform", "3");
-                    map1.put("seller_member_id", BaseApp.getInstance().getUser_2().getMember_id());
-                    map1.put("creater", BaseApp.getInstance().getUser_2().getNick_name());
+                    map1.put("seller_member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+                    map1.put("creater", BaseApp.getInstance().getLoginUser().getNick_name());
                     showKeyMapDailog("", oldupCommentText, 3, map1);
                 }
             } else {
@@ -703,12 +703,12 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
         } else if (viewId == R.id.shelf) {
             HashMap<String, String> map2 = new HashMap<>();
             map2.put("goods_code", goods_code);
-            map2.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            map2.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
             goodsDeatilsPersenter.lowerShelfGoods("https://api.shop.example/", "/mlxc_resource_app/goods/lowerShelfGoodsByGoodsCode", map2);
         } else if (viewId == R.id.upShelf) {
             HashMap<String, String> map3 = new HashMap<>();
             map3.put("goods_code", goods_code);
-            map3.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            map3.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
             goodsDeatilsPersenter.upperShelfGoods("https://api.shop.example/", "/mlxc_resource_app/goods/upperShelfGoodsByGoodsCode", map3);
         } else if (viewId == R.id.goods_edit) {
             // Finishes after opening the editor. Returning goes to the previous screen, not back
@@ -720,7 +720,7 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
         } else if (viewId == R.id.goods_delete) {
             HashMap<String, String> map4 = new HashMap<>();
             map4.put("goods_code", goods_code);
-            map4.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            map4.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
             goodsDeatilsPersenter.delGoods("https://api.shop.example/", "/mlxc_resource_app/goods/delGoodsByGoodsCode", map4);
         } else if (viewId == R.id.rel_video) {
             // Switches to video mode only if the player is hidden, so repeated clicks are
@@ -874,8 +874,8 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
         mName.setText(goods.getCreater());
         phone = dataBean.getMlxcZczyGoods().getPhone();
         //判断是否查看自己的商品
-        if (BaseApp.getInstance().getUser_2() != null) {
-            if (sellerMemberDetail.getMember_id().equals(BaseApp.getInstance().getUser_2().getMember_id())) {
+        if (BaseApp.getInstance().getLoginUser() != null) {
+            if (sellerMemberDetail.getMember_id().equals(BaseApp.getInstance().getLoginUser().getMember_id())) {
                 Drawable lineLeft = getResources().getDrawable(
                         R.mipmap.shop_massage_off);
                 lineLeft.setBounds(0, 0, lineLeft.getMinimumWidth(), lineLeft.getMinimumHeight());
@@ -915,8 +915,8 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
                     if (view.getId() == R.id.replyText) {
                         HashMap map = new HashMap();
                         map.put("id", goods_details_adapter.getData().get(position).getId() + "");
-                        map.put("seller_member_id", BaseApp.getInstance().getUser_2().getMember_id());
-                        map.put("creater", BaseApp.getInstance().getUser_2().getNick_name());
+                        map.put("seller_member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+                        map.put("creater", BaseApp.getInstance().getLoginUser().getNick_name());
                         showKeyMapDailog("", oldupMassageText, 2, map);
                     }
                 }
@@ -950,7 +950,7 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
             if (BaseApp.getInstance().isLogin()) {
                 // Shows reply when the logged-in user is the seller. The check further down may
                 // hide it again if the comment already has a reply.
-                if (BaseApp.getInstance().getUser_2().getMember_id().equals(dataBean.getSellerMemberDetail().getMember_id())) {
+                if (BaseApp.getInstance().getLoginUser().getMember_id().equals(dataBean.getSellerMemberDetail().getMember_id())) {
                     //是否回复
                     mReply.setVisibility(View.VISIBLE);
                 }
@@ -962,9 +962,9 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
             GoodsCommentBean.DataBean dataBean = goodsCommentBean.getData().get(0);
             newestCommentId = dataBean.getComment().getId();
             String seller_member_id = dataBean.getSeller_member_id();
-            if (BaseApp.getInstance().getUser_2() != null) {
+            if (BaseApp.getInstance().getLoginUser() != null) {
                 //是否是卖家
-                if (Objects.equals(seller_member_id, BaseApp.getInstance().getUser_2().getMember_id())) {
+                if (Objects.equals(seller_member_id, BaseApp.getInstance().getLoginUser().getMember_id())) {
                     //是否为空
                     if (TextUtils.isEmpty(dataBean.getComment().getComment_reply())) {
                         //是否回复
@@ -1151,10 +1151,10 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
         }
         //刷新
         RemainMassageBean.DataBean.ListBean listBean = goods_details_adapter.getData().get(goods_details_position);
-        listBean.setSeller_real_name(BaseApp.getInstance().getUser_2().getNick_name());
+        listBean.setSeller_real_name(BaseApp.getInstance().getLoginUser().getNick_name());
         listBean.setSeller_time(DateUtils.getCurrentDates());
         listBean.setSeller_content(massageText);
-        listBean.setSeller_avatar(BaseApp.getInstance().getUser_2().getAvatar());
+        listBean.setSeller_avatar(BaseApp.getInstance().getLoginUser().getAvatar());
         // 更新
         goods_details_adapter.notifyItemChanged(goods_details_position);
         showToast(string);
@@ -1178,7 +1178,7 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
         //刷新数据
         start_number = 0;
         getRemainMssage();
-        if (BaseApp.getInstance().getUser_2() != null) {
+        if (BaseApp.getInstance().getLoginUser() != null) {
             getComment();
         }
         showToast(string);
@@ -1280,7 +1280,7 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
                 switch (i) {
                     case 1:
                         map.put("buyer_content", msg);
-                        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                         map.put("m_platform", "3");
                         // Replaces the progress field. The success callbacks dismiss whichever
                         // dialog the field holds.
@@ -1290,14 +1290,14 @@ public class Goods_Details_Activity extends BaseShoppingNetActivity implements G
                     case 2:
                         massageText = msg;
                         map.put("seller_content", msg);
-                        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                         map.put("m_platform", "3");
                         progress = CustomProgress.show(Goods_Details_Activity.this, "提交中...", false, null);
                         goodsDeatilsPersenter.upDateMssage("https://api.shop.example/", "/mlxc_resource_app/content/updateContent", map);
                         break;
                     case 3:
                         map.put("comment_reply", msg);
-                        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                         map.put("m_platform", "3");
                         progress = CustomProgress.show(Goods_Details_Activity.this, "提交中...", false, null);
                         goodsDeatilsPersenter.upComment("https://api.shop.example/", "/mlxc_resource_app/comment/updateComment", map);

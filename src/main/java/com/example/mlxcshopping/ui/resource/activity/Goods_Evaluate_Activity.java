@@ -133,13 +133,13 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
                     //回复参数
                     HashMap<String,String> map=new HashMap<>();
                     map.put("id",id+"");
-                    map.put("member_id",BaseApp.getInstance().getUser_2().getMember_id());
+                    map.put("member_id",BaseApp.getInstance().getLoginUser().getMember_id());
                     map.put("platform","3");
                     // The seller id sent with the reply is the current user's own member id. This
-                    // code assumes a logged-in user, because getUser_2 is dereferenced without a
+                    // code assumes a logged-in user, because getLoginUser is dereferenced without a
                     // null check.
-                    map.put("seller_member_id",BaseApp.getInstance().getUser_2().getMember_id());
-                    map.put("creater",BaseApp.getInstance().getUser_2().getNick_name());
+                    map.put("seller_member_id",BaseApp.getInstance().getLoginUser().getMember_id());
+                    map.put("creater",BaseApp.getInstance().getLoginUser().getNick_name());
                     // Type 3 means a reply. Any draft the user left when dismissing an earlier
                     // reply is passed back in so the dialog opens prefilled.
                     showKeyMapDailog("",oldupCommentText,3,map);
@@ -182,10 +182,10 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
 
             // A logged-out viewer skips both branches, so the collection state is not queried
             // until someone logs in.
-            if (BaseApp.getInstance().getUser_2() != null) {
+            if (BaseApp.getInstance().getLoginUser() != null) {
                 // The viewer is the seller of this item. Messaging, collecting, calling and buying
                 // are greyed out and disabled so a seller cannot act on their own goods.
-                if (dataBeanx.getSellerMemberDetail().getMember_id().equals(BaseApp.getInstance().getUser_2().getMember_id())) {
+                if (dataBeanx.getSellerMemberDetail().getMember_id().equals(BaseApp.getInstance().getLoginUser().getMember_id())) {
                     Drawable top = this.getResources().getDrawable(R.mipmap.shop_massage_off);
                     top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
                     mMessage.setCompoundDrawables(null, top, null, null);
@@ -259,8 +259,8 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
     private void getComment() {
         HashMap<String, String> map = new HashMap<>();
         map.put("goods_code", goods_code);
-        if (BaseApp.getInstance().getUser_2() != null) {
-            map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        if (BaseApp.getInstance().getLoginUser() != null) {
+            map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         } else {
             // This branch is not reached from the shown callers, which only call getComment when a
             // user exists.
@@ -355,9 +355,9 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
     public void upGoodsData(GoodsDataBean.DataBean bean) {
         if (bean != null) {
             goods = bean.getMlxcZczyGoods();
-            if (BaseApp.getInstance().getUser_2() != null) {
+            if (BaseApp.getInstance().getLoginUser() != null) {
                 // This is the same seller check as in init, applied to freshly loaded detail data.
-                if (bean.getSellerMemberDetail().getMember_id().equals(BaseApp.getInstance().getUser_2().getMember_id())) {
+                if (bean.getSellerMemberDetail().getMember_id().equals(BaseApp.getInstance().getLoginUser().getMember_id())) {
                     Drawable top = this.getResources().getDrawable(R.mipmap.shop_massage_off);
                     top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
                     mMessage.setCompoundDrawables(null, top, null, null);
@@ -442,7 +442,7 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
             finish();
         } else if (id == R.id.collection) {
             if (BaseApp.getInstance().isLogin()) {
-                // ChangeCollection dereferences getUser_2, so it is only reached after isLogin has
+                // ChangeCollection dereferences getLoginUser, so it is only reached after isLogin has
                 // passed.
                 ChangeCollection();
             }else {
@@ -477,8 +477,8 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
             if (BaseApp.getInstance().isLogin()) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("goods_code", goods_code);
-                map.put("buyer_member_id", BaseApp.getInstance().getUser_2().getMember_id());
-                map.put("creater", BaseApp.getInstance().getUser_2().getNick_name());
+                map.put("buyer_member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+                map.put("creater", BaseApp.getInstance().getLoginUser().getNick_name());
                 // Type 1 adds a new message. The draft saved on an earlier dismiss is restored
                 // into the dialog.
                 showKeyMapDailog("看对眼就留言，问问更多细节", oldAddMassageText, 1, map);
@@ -598,7 +598,7 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
 
                         // member_id is taken again at send time. For replies this overwrites the
                         // value the caller already put in.
-                        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
 
                         map.put("m_platform", "3");
                         mCustomProgress = CustomProgress.show(Goods_Evaluate_Activity.this, "提交中...", false, null);
@@ -609,7 +609,7 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
                         map.put("seller_content", keyText);
 
 
-                        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
 
                         map.put("m_platform", "3");
 
@@ -623,7 +623,7 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
                         map.put("comment_reply", keyText);
 
 
-                        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
 
                         map.put("m_platform", "3");
 
@@ -658,8 +658,8 @@ public class Goods_Evaluate_Activity extends BaseShoppingNetActivity implements 
     private void ChangeCollection() {
         HashMap<String, String> map = new HashMap<>();
         map.put("goods_code", goods_code);
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-        map.put("creater", BaseApp.getInstance().getUser_2().getNick_name());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+        map.put("creater", BaseApp.getInstance().getLoginUser().getNick_name());
         // The same endpoint is used for both collecting and uncollecting. changeCollection flips
         // the icon from the current flag.
         goodsEcaluatePersenter.setChangeCollection("https://api.shop.example/", "/mlxc_resource_app/collection/addCollection", map);

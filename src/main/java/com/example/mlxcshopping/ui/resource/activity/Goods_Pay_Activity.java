@@ -294,7 +294,7 @@ public class Goods_Pay_Activity extends BaseShoppingNetActivity
             HashMap<String, String> map = new HashMap<>();
             map.put("order_code", order_code);
             map.put("pay_amount", pay_amount);
-            map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
             // The map is built before the switch, so member_id is read even when no method is
             // chosen; this needs a logged-in user.
             switch (payType) {

@@ -106,7 +106,7 @@ public class Receiving_Address_Activity extends BaseShoppingNetActivity
     protected void init(Bundle savedInstanceState) {
         fullScreen(this, getResources().getColor(R.color.whiteBackground));
         setCurrentActivity(this);
-        user = BaseApp.getInstance().getUser_2();
+        user = BaseApp.getInstance().getLoginUser();
         mTitle.setText(getTitle().toString());
         mCustomProgress = CustomProgress.show(this, "查询中...", false, null);
         getListData();

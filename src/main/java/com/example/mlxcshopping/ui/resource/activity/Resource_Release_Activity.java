@@ -343,7 +343,7 @@ public class Resource_Release_Activity extends BaseShoppingNetActivity implement
             }
         }
 
-        user = BaseApp.getInstance().getUser_2();
+        user = BaseApp.getInstance().getLoginUser();
 
         //多图上传
         list.add(new ImageInfo(R.mipmap.shop_release_pic_add));

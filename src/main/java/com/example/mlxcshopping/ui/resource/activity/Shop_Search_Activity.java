@@ -204,7 +204,7 @@ public class Shop_Search_Activity extends BaseShoppingNetActivity implements
         HashMap<String, String> params = new HashMap<>();
         params.put("father_code", "");
         if (BaseApp.getInstance().isLogin()) {
-            params.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            params.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         } else {
             params.put("member_id", "");
         }
@@ -224,7 +224,7 @@ public class Shop_Search_Activity extends BaseShoppingNetActivity implements
         HashMap<String, String> params = new HashMap<>();
         params.put("father_code", "");
         if (BaseApp.getInstance().isLogin()) {
-            params.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            params.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         } else {
             params.put("member_id", "");
         }

@@ -283,7 +283,7 @@ public class Submit_Order_Activity extends BaseShoppingNetActivity implements Su
 
         //title
         mTitle.setText(getTitle().toString());
-        user = BaseApp.getInstance().getUser_2();
+        user = BaseApp.getInstance().getLoginUser();
         mShopTitleLayout.setBackgroundColor(getResources().getColor(R.color.shop_backGray));
 
         goods = (GoodsDataBean.DataBean.MlxcZczyGoodsBean) getIntent().getSerializableExtra("goods");

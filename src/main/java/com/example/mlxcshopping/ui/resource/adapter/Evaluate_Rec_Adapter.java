@@ -32,7 +32,7 @@ public class Evaluate_Rec_Adapter extends BaseQuickAdapter<EvaluateBean.DataBean
         // The reply button is hidden first and only shown for the current seller's unanswered
         // comments, so a recycled row does not keep it from a previous item.
         replyText.setVisibility(View.GONE);
-        if (BaseApp.getInstance().isLogin()&&Objects.equals(item.getComment().getSeller_member_id(), BaseApp.getInstance().getUser_2().getMember_id())){
+        if (BaseApp.getInstance().isLogin()&&Objects.equals(item.getComment().getSeller_member_id(), BaseApp.getInstance().getLoginUser().getMember_id())){
             if (TextUtils.isEmpty(item.getComment().getComment_reply())){
                 replyText.setVisibility(View.VISIBLE);
             }

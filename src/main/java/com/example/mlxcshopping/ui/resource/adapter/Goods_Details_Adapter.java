@@ -34,7 +34,7 @@ public class Goods_Details_Adapter extends BaseQuickAdapter<RemainMassageBean.Da
         if (BaseApp.getInstance().isLogin()) {
             // The reply button is shown only when the logged-in user's id equals the member_id
             // given to the constructor.
-            if (Objects.equals(member_id, BaseApp.getInstance().getUser_2().getMember_id())) {
+            if (Objects.equals(member_id, BaseApp.getInstance().getLoginUser().getMember_id())) {
                 replyText.setVisibility(View.VISIBLE);
                 helper.addOnClickListener(R.id.replyText);
             } else {

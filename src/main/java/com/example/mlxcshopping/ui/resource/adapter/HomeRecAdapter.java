@@ -39,7 +39,7 @@ public class HomeRecAdapter extends BaseQuickAdapter<Shop_Home_Bean, BaseViewHol
                 .subscribe(o -> {
                     // Only users with status "2" may open the commodity list; anyone else gets a
                     // "未实名" toast instead.
-                    if (Objects.equals(BaseApp.getInstance().getUser_2().getStatus(), "2")) {
+                    if (Objects.equals(BaseApp.getInstance().getLoginUser().getStatus(), "2")) {
                         Intent intent = new Intent(mContext, Commodity_Activity.class);
                         intent.putExtra("releaseType", releaseType);
                         // The item position is sent as son_code so the next screen knows which

@@ -145,7 +145,7 @@ public class DropDownMenuFragment extends Fragment {
         // instead of the publish dialog.
         view1.setOnClickListener(unused -> {
             if (BaseApp.getInstance().isLogin()) {
-                if ("2".equals(BaseApp.getInstance().getUser_2().getStatus())){
+                if ("2".equals(BaseApp.getInstance().getLoginUser().getStatus())){
                     showDialogs();
                     closeMenus();
                 }else {
@@ -1249,7 +1249,7 @@ public class DropDownMenuFragment extends Fragment {
         release_product.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if("2".equals(BaseApp.getInstance().getUser_2().getStatus())){
+                if("2".equals(BaseApp.getInstance().getLoginUser().getStatus())){
                     Intent intent = new Intent(getContext(), Resource_Release_Activity.class);
                     intent.putExtra("releaseType", "0");
                     startActivityForResult(intent, 100);
@@ -1262,7 +1262,7 @@ public class DropDownMenuFragment extends Fragment {
         release_machinery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if("2".equals(BaseApp.getInstance().getUser_2().getStatus())){
+                if("2".equals(BaseApp.getInstance().getLoginUser().getStatus())){
                     Intent intent = new Intent(getContext(), Resource_Release_Activity.class);
                     intent.putExtra("releaseType", "1");
                     startActivityForResult(intent, 100);
@@ -1294,7 +1294,7 @@ public class DropDownMenuFragment extends Fragment {
             mDialog.dismiss();
             // With no province set, the user picks a village first. Statuses 2 to 4 go to the
             // status page and any other status goes to the real-name form.
-            if (BaseApp.getInstance().getUser_2().getProv_name().isEmpty()) {
+            if (BaseApp.getInstance().getLoginUser().getProv_name().isEmpty()) {
                 ARouter.getInstance()
                         .build("/mlxc/real_address")
                         .withBoolean("isAutomatic", true)
@@ -1304,7 +1304,7 @@ public class DropDownMenuFragment extends Fragment {
                         .withInt("hierarchy", 5)
                         .navigation();
             } else {
-                switch (BaseApp.getInstance().getUser_2().getStatus()) {
+                switch (BaseApp.getInstance().getLoginUser().getStatus()) {
                     case "2":
                     case "3":
                     case "4":

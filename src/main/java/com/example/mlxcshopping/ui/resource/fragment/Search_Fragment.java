@@ -86,8 +86,8 @@ public class Search_Fragment extends Fragment implements SearchFragmentContract.
                 fatherCode = arguments.getString("father_code");
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("father_code", fatherCode);
-                // Assumes a logged-in user: getUser_2() is dereferenced without a null check.
-                hashMap.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                // Assumes a logged-in user: getLoginUser() is dereferenced without a null check.
+                hashMap.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                 hashMap.put("platform", "3");
                 searchFragmentPersenter.getHotSearch("https://api.mall.example/", "/mlxc_resource_app/goods/getHotSearchByFatherCode", hashMap);
             }

@@ -46,11 +46,11 @@ public class MyInterceptorForWeb implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
 
         Request request = chain.request();
-        if (BaseApp.getInstance().getUser_2() != null) {
-            if (BaseApp.getInstance().getUser_2().getAccess_token() != null) {
+        if (BaseApp.getInstance().getLoginUser() != null) {
+            if (BaseApp.getInstance().getLoginUser().getAccess_token() != null) {
                 request = request.newBuilder()
                         .addHeader("Authorization", "Bearer "
-                                + BaseApp.getInstance().getUser_2().getAccess_token())
+                                + BaseApp.getInstance().getLoginUser().getAccess_token())
                         .build();
             }
         }

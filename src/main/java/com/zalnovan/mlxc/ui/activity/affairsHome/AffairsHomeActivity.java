@@ -202,9 +202,9 @@ public class AffairsHomeActivity extends BaseNetActivity implements AffairsHomeC
                         break;
                     }
                     case "marry":
-                        // "marry", "satis" and URL items test getUser_2() for null, while "leis"
+                        // "marry", "satis" and URL items test getLoginUser() for null, while "leis"
                         // and "disc" test isLogin().
-                        if (App.getInstance().getUser_2() == null) {
+                        if (App.getInstance().getLoginUser() == null) {
                             QuickPopup quickPopup = QuickPopupBuilder.with(AffairsHomeActivity.this)
                                     .contentView(R.layout.popwindow_quit)
                                     .config(new QuickPopupConfig()
@@ -257,7 +257,7 @@ public class AffairsHomeActivity extends BaseNetActivity implements AffairsHomeC
                         intent = new Intent(AffairsHomeActivity.this, CardActivity.class);
                         break;
                     case "satis":
-                        if (App.getInstance().getUser_2() == null) {
+                        if (App.getInstance().getLoginUser() == null) {
                             QuickPopup quickPopup = QuickPopupBuilder.with(AffairsHomeActivity.this)
                                     .contentView(R.layout.popwindow_quit)
                                     .config(new QuickPopupConfig()
@@ -347,7 +347,7 @@ public class AffairsHomeActivity extends BaseNetActivity implements AffairsHomeC
                 // This test runs for every type after the switch. A type that holds a URL matches
                 // no case above, and it is opened in the web view only when a user is present.
                 if (type.contains("http") || type.contains("https")) {
-                    if (App.getInstance().getUser_2() == null) {
+                    if (App.getInstance().getLoginUser() == null) {
                         QuickPopup quickPopup = QuickPopupBuilder.with(AffairsHomeActivity.this)
                                 .contentView(R.layout.popwindow_quit)
                                 .config(new QuickPopupConfig()
@@ -379,10 +379,10 @@ public class AffairsHomeActivity extends BaseNetActivity implements AffairsHomeC
                         intent.putExtra("isShare", true);
                         intent.putExtra("type", "21");
                         intent.putExtra("id", id);
-                        intent.putExtra("URL", type + "?villageName=" + BaseApp.getInstance().getUser_2().getVillage_name() +
-                                "&villageCode=" + BaseApp.getInstance().getUser_2().getVillage_code() +
-                                "&memberId=" + BaseApp.getInstance().getUser_2().getMember_id() + "&type=0" +
-                                "&post=" + BaseApp.getInstance().getUser_2().getRole_id());
+                        intent.putExtra("URL", type + "?villageName=" + BaseApp.getInstance().getLoginUser().getVillage_name() +
+                                "&villageCode=" + BaseApp.getInstance().getLoginUser().getVillage_code() +
+                                "&memberId=" + BaseApp.getInstance().getLoginUser().getMember_id() + "&type=0" +
+                                "&post=" + BaseApp.getInstance().getLoginUser().getRole_id());
                         intent.putExtra("title", shareTitle);
                     }
                 }
@@ -528,7 +528,7 @@ public class AffairsHomeActivity extends BaseNetActivity implements AffairsHomeC
      * Reads the saved code and name. VILLAGE_CODE stays as it was when nothing is saved.
      */
     private void isAddress() {
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         if (!TextUtils.isEmpty(App.getInstance().getPreferencesConfig().getString("Village_code"))) {
             VILLAGE_CODE = App.getInstance().getPreferencesConfig().getString("Village_code");
             title.setText(App.getInstance().getPreferencesConfig().getString("village_name"));
@@ -569,8 +569,8 @@ public class AffairsHomeActivity extends BaseNetActivity implements AffairsHomeC
                 if (BaseApp.getInstance().isLogin()) {
                     // Status "2" leads to no action here whether or not the village matches. Any
                     // other status opens real-name verification.
-                    if ("2".equals(BaseApp.getInstance().getUser_2().getStatus())) {
-                        if (title.getText().toString().equals(BaseApp.getInstance().getUser_2().getVillage_name())) {
+                    if ("2".equals(BaseApp.getInstance().getLoginUser().getStatus())) {
+                        if (title.getText().toString().equals(BaseApp.getInstance().getLoginUser().getVillage_name())) {
                         } else {
                         }
                     } else {
@@ -635,8 +635,8 @@ public class AffairsHomeActivity extends BaseNetActivity implements AffairsHomeC
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
-        if (BaseApp.getInstance().isLogin() && "2".equals(BaseApp.getInstance().getUser_2().getStatus())) {
-            if (title.getText().toString().equals(BaseApp.getInstance().getUser_2().getVillage_name())) {
+        if (BaseApp.getInstance().isLogin() && "2".equals(BaseApp.getInstance().getLoginUser().getStatus())) {
+            if (title.getText().toString().equals(BaseApp.getInstance().getLoginUser().getVillage_name())) {
                 // An empty list leaves the previous text in place. An empty phone number shows
                 // "未设置".
                 if (phoneBean.getData() != null && phoneBean.getData().size() != 0) {
@@ -659,8 +659,8 @@ public class AffairsHomeActivity extends BaseNetActivity implements AffairsHomeC
     public void phoneError(String msg) {
         image.setVisibility(View.VISIBLE);
         phoneNum.setVisibility(View.VISIBLE);
-        if (BaseApp.getInstance().isLogin() && "2".equals(BaseApp.getInstance().getUser_2().getStatus())) {
-            if (BaseApp.getInstance().getUser_2().getVillage_code().equals(VILLAGE_CODE)) {
+        if (BaseApp.getInstance().isLogin() && "2".equals(BaseApp.getInstance().getLoginUser().getStatus())) {
+            if (BaseApp.getInstance().getLoginUser().getVillage_code().equals(VILLAGE_CODE)) {
                 phoneNum.setText("未设置");
             } else {
                 image.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class CardActivity extends BaseNetActivity implements CardActivityContrac
         mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(this));
         // 设置persenter
         new CardActivityPersenterImpl(this);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         // A non-empty "homeVillageCode" extra takes priority over the stored "Village_code"
         // preference. If both are empty, init returns here, so no request is sent and the tab
         // listener below is never attached.

@@ -70,7 +70,7 @@ public class DegreeActivity extends BaseNetActivity implements DegreeContract.De
     protected void init(Bundle savedInstanceState) {
         setCurrentActivity(this);
         title.setText("满意度调查");
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         villName.setText(user.getVillage_name());
         new DegreePersenterImpl(this);
         HashMap<String, String> map = new HashMap<>();

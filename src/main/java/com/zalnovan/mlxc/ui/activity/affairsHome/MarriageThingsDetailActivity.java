@@ -333,9 +333,9 @@ public class MarriageThingsDetailActivity extends BaseNetActivity implements Mar
 
     //获取某一期相亲那些事的详情
     private void doHttpGetThingsDetial(){
-        // Every request uses the member id of the logged-in user, so getUser_2 is expected to be
+        // Every request uses the member id of the logged-in user, so getLoginUser is expected to be
         // non-null whenever this page is open.
-        UserBean.DataBean users = App.getInstance().getUser_2();
+        UserBean.DataBean users = App.getInstance().getLoginUser();
         HashMap<String, String> map = new HashMap<>();
         map.put("paper_code", paper_code);
         map.put("member_id", users.getMember_id());
@@ -414,7 +414,7 @@ public class MarriageThingsDetailActivity extends BaseNetActivity implements Mar
 
     //评论
     private void doHttpCommont(String msg){
-        UserBean.DataBean users = App.getInstance().getUser_2();
+        UserBean.DataBean users = App.getInstance().getLoginUser();
         HashMap<String, String> map = new HashMap<>();
         map.put("comment_content", msg);
         map.put("member_id", users.getMember_id());
@@ -429,7 +429,7 @@ public class MarriageThingsDetailActivity extends BaseNetActivity implements Mar
 
     //回复
     private void doHttpReply(String msg,String comment_code){
-        UserBean.DataBean users = App.getInstance().getUser_2();
+        UserBean.DataBean users = App.getInstance().getLoginUser();
         HashMap<String, String> map = new HashMap<>();
         map.put("reply_content", msg);
         map.put("member_id", users.getMember_id());
@@ -444,7 +444,7 @@ public class MarriageThingsDetailActivity extends BaseNetActivity implements Mar
 
     //点赞
     private void doHttpEncourage(String paper_code){
-        UserBean.DataBean users = App.getInstance().getUser_2();
+        UserBean.DataBean users = App.getInstance().getLoginUser();
         HashMap<String, String> map = new HashMap<>();
         map.put("member_id", users.getMember_id());
         map.put("paper_code", paper_code);
@@ -457,7 +457,7 @@ public class MarriageThingsDetailActivity extends BaseNetActivity implements Mar
 
     //分享成功后增加分享次数
     private void doHttpShare(){
-        UserBean.DataBean users = App.getInstance().getUser_2();
+        UserBean.DataBean users = App.getInstance().getLoginUser();
         HashMap<String, String> map = new HashMap<>();
         map.put("member_id", users.getMember_id());
         map.put("paper_code", paper_code);

@@ -134,7 +134,7 @@ public class MyMarriageListActivity extends BaseNetActivity implements MyMarriag
 
     private void doHttpGetMarriageList() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("member_id", App.getInstance().getUser_2().getMember_id());
+        params.put("member_id", App.getInstance().getLoginUser().getMember_id());
         params.put("pageNumber", pageNumber + "");
         params.put("pageSize", pageSize + "");
 

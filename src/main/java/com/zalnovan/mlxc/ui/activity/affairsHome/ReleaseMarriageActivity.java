@@ -671,7 +671,7 @@ public class ReleaseMarriageActivity extends BaseNetActivity implements ReleaseM
             // request is only sent once the upload callback or the server-only branch fills them.
             case R.id.tv_btn_next:
                 if (checkInfo()) {
-                    UserBean.DataBean user = App.getInstance().getUser_2();
+                    UserBean.DataBean user = App.getInstance().getLoginUser();
                     map = new HashMap<>();
                     // marriage_code is sent only when editing. Its presence, together with isEdit,
                     // makes uploadBase call the update endpoint.

@@ -342,7 +342,7 @@ public class ReleaseThingsActivity extends BaseNetActivity implements ReleaseThi
                 if (checkInfo()) {
                     // Shown before any upload; every success and error path dismisses it.
                     mCustomProgress = CustomProgress.show(this, "发布中...", false, null);
-                    UserBean.DataBean user = App.getInstance().getUser_2();
+                    UserBean.DataBean user = App.getInstance().getLoginUser();
                     map = new HashMap<>();
                     map.put("title", et_title.getText().toString());
                     map.put("content", et_content.getText().toString());

@@ -295,27 +295,27 @@ public class TalkingAboutMarriageActivity extends BaseNetActivity implements Tal
     }
 
     /**
-     * Requires a logged-in user from App.getUser_2(), since its fields go straight into the
+     * Requires a logged-in user from App.getLoginUser(), since its fields go straight into the
      * request.
      */
     private void doHttpEncourage(String paper_code) {
-        UserBean.DataBean user_2 = App.getInstance().getUser_2();
+        UserBean.DataBean loginUser = App.getInstance().getLoginUser();
         HashMap<String, String> map = new HashMap<>();
-        map.put("member_id", user_2.getMember_id());
+        map.put("member_id", loginUser.getMember_id());
         map.put("paper_code", paper_code);
-        map.put("creater", user_2.getNick_name());
-        map.put("avatar", user_2.getAvatar());
+        map.put("creater", loginUser.getNick_name());
+        map.put("avatar", loginUser.getAvatar());
         map.put("platform", "3");
-        Log.i("AA", "点赞creater=" + user_2.getReal_name());
+        Log.i("AA", "点赞creater=" + loginUser.getReal_name());
         talkingAboutMarriagePersenter.doEncourage("https://api.service.example/", "mlxc_village_app/talkeMatchmake/setMarriagePaperEncourageCount", map);
     }
 
     private void doHttpShare() {
-        UserBean.DataBean user_2 = App.getInstance().getUser_2();
+        UserBean.DataBean loginUser = App.getInstance().getLoginUser();
         HashMap<String, String> map = new HashMap<>();
-        map.put("member_id", user_2.getMember_id());
+        map.put("member_id", loginUser.getMember_id());
         map.put("paper_code", paper_code);
-        map.put("creater", user_2.getNick_name());
+        map.put("creater", loginUser.getNick_name());
         map.put("platform", "3");
         talkingAboutMarriagePersenter.doShare("https://api.service.example/", "mlxc_village_app/talkeMatchmake/setMarriagePaperShareCount", map);
     }
@@ -333,12 +333,12 @@ public class TalkingAboutMarriageActivity extends BaseNetActivity implements Tal
      * Also sends member_id, so a user must be present even before the list loads.
      */
     private void doHttpGetThingsList() {
-        UserBean.DataBean user_2 = App.getInstance().getUser_2();
+        UserBean.DataBean loginUser = App.getInstance().getLoginUser();
 
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNumber", "" + pageNumber2);
         map.put("pageSize", "" + pageSize2);
-        map.put("member_id", user_2.getMember_id());
+        map.put("member_id", loginUser.getMember_id());
         talkingAboutMarriagePersenter.getThingsList("https://api.service.example/", "mlxc_village_app/talkeMatchmake/getMarriagePaperList", map);
 
     }

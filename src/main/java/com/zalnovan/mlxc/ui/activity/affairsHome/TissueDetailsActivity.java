@@ -52,7 +52,7 @@ public class TissueDetailsActivity extends BaseNetActivity implements TissueDeta
     protected void init(Bundle savedInstanceState) {
         setCurrentActivity(this);
         new TissueDetailsPersenterImpl(this);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         VILLAGE_CODE = App.getInstance().getPreferencesConfig().getString("Village_code");
         title.setText(getTitle().toString());
 

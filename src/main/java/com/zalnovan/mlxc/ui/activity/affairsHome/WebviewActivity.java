@@ -628,9 +628,9 @@ public class WebviewActivity extends BaseNetActivity implements PopupWindow.OnDi
                 }
                 map.put("id", getIntent().getStringExtra("id"));
                 if (BaseApp.getInstance().isLogin()) {
-                    map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-                    map.put("phone", BaseApp.getInstance().getUser_2().getPhone());
-                    map.put("village_code", BaseApp.getInstance().getUser_2().getVillage_code());
+                    map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+                    map.put("phone", BaseApp.getInstance().getLoginUser().getPhone());
+                    map.put("village_code", BaseApp.getInstance().getLoginUser().getVillage_code());
                 }
                 RetrofitUtils.getInstance().getHttp("https://api.portal.example/", "mlxc_boss_api/appShare/getAppShareDetail", map,
                         new NetCallBack<ShareInfoBean>() {

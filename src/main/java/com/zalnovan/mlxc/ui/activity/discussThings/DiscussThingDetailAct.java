@@ -374,11 +374,11 @@ public class DiscussThingDetailAct extends BaseNetActivity implements DiscussThi
                 // Closing needs a non-empty resolution text. Pictures are optional.
                 if (allowEnd()) {
                     Map<String, String> map = new HashMap<>();
-                    map.put("member_id", App.getInstance().getUser_2().getMember_id());
+                    map.put("member_id", App.getInstance().getLoginUser().getMember_id());
                     map.put("platform", "3");
                     map.put("issue_code", getIntent().getStringExtra("code"));
                     map.put("issue_remark", contentEdit.getText().toString());
-                    map.put("modifier", App.getInstance().getUser_2().getNick_name());
+                    map.put("modifier", App.getInstance().getLoginUser().getNick_name());
                     releaseImg(map);
                 }
                 break;
@@ -398,7 +398,7 @@ public class DiscussThingDetailAct extends BaseNetActivity implements DiscussThi
      */
     private void checkDiscuss(String reason, String type) {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
         map.put("issue_code", getIntent().getStringExtra("code"));
         // Type "1" approves and sends no reject reason. Any other type, here "2" from the reject
@@ -407,21 +407,21 @@ public class DiscussThingDetailAct extends BaseNetActivity implements DiscussThi
             map.put("issue_reject_reason", reason);
         }
         map.put("issue_state", type);
-        map.put("modifier", App.getInstance().getUser_2().getNick_name());
+        map.put("modifier", App.getInstance().getLoginUser().getNick_name());
         persenter.checkThings("https://api.village-app.example/", "mlxc_village_app/villageIssue/checkVillageIssue", map);
     }
 
     private void partDiscuss(String is_part) {
         // Joining or declining is allowed only when the user's village code equals the one stored
         // in preferences under "Village_code". Otherwise a toast is shown and no request is sent.
-        if (App.getInstance().getUser_2().getVillage_code().equals(App.getInstance().getPreferencesConfig().getString("Village_code"))) {
+        if (App.getInstance().getLoginUser().getVillage_code().equals(App.getInstance().getPreferencesConfig().getString("Village_code"))) {
             Map<String, String> map = new HashMap<>();
             map.put("issue_code", getIntent().getStringExtra("code"));
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             map.put("platform", "3");
             map.put("if_participate", is_part);
-            map.put("creater", App.getInstance().getUser_2().getNick_name());
-            map.put("modifier", App.getInstance().getUser_2().getNick_name());
+            map.put("creater", App.getInstance().getLoginUser().getNick_name());
+            map.put("modifier", App.getInstance().getLoginUser().getNick_name());
             persenter.partThings("https://api.village-app.example/", "mlxc_village_app/villageIssue/participantIssue", map);
         } else {
             showToast("您不是本村村民，无法进行本次操作");
@@ -604,12 +604,12 @@ public class DiscussThingDetailAct extends BaseNetActivity implements DiscussThi
             case "1":
                 // The promoter of an approved issue gets the close form. Other members trigger a
                 // lookup of their own participation record.
-                if (App.getInstance().getUser_2().getMember_id().equals(bean.getVillageIssue().getIssue_promoter_member_id())) {
+                if (App.getInstance().getLoginUser().getMember_id().equals(bean.getVillageIssue().getIssue_promoter_member_id())) {
                     end_ll.setVisibility(View.VISIBLE);
                 } else {
                     Map<String, String> map = new HashMap<>();
                     map.put("issue_code", getIntent().getStringExtra("code"));
-                    map.put("member_id", App.getInstance().getUser_2().getMember_id());
+                    map.put("member_id", App.getInstance().getLoginUser().getMember_id());
                     persenter.getVillageLink("https://api.village-app.example/", "mlxc_village_app/villageIssue/getMlxcVillageIssueMember", map);
                 }
                 break;
@@ -620,7 +620,7 @@ public class DiscussThingDetailAct extends BaseNetActivity implements DiscussThi
                 remark.setText(bean.getVillageIssue().getIssue_reject_reason());
                 remark_recycler.setVisibility(View.GONE);
                 // Only the promoter keeps the edit button on a rejected issue.
-                if (!App.getInstance().getUser_2().getMember_id().equals(bean.getVillageIssue().getIssue_promoter_member_id())) {
+                if (!App.getInstance().getLoginUser().getMember_id().equals(bean.getVillageIssue().getIssue_promoter_member_id())) {
                     edit_button.setVisibility(View.GONE);
                 }
                 break;

@@ -114,7 +114,7 @@ public class DiscussThingListAct extends BaseNetActivity implements View.OnClick
             map.put("pageSize","10");
             persenter.getVillageList("https://api.villageapp.example/","mlxc_village_app/villageIssue/getVillageIssueByVillageCode",map);
         }else{
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             map.put("pageNumber",""+pageNumber);
             map.put("pageSize","10");
             persenter.getMyList("https://api.villageapp.example/","mlxc_village_app/villageIssue/getVillageIssueByMemeberId",map);
@@ -144,14 +144,14 @@ public class DiscussThingListAct extends BaseNetActivity implements View.OnClick
             case R.id.release_bt:
                 // Releasing requires a status of "2". Any other status, including null, shows the
                 // real-name prompt instead.
-                if(!"2".equals(App.getInstance().getUser_2().getStatus())){
+                if(!"2".equals(App.getInstance().getLoginUser().getStatus())){
                     showPopWindow("您还未实名认证,请实名认证后发布");
                 }else{
                     Intent intent = new Intent(this, ReleaseDiscussThingsAct.class);
                     // This check is always true inside the else branch. Any role_id other than "2"
                     // marks the release as official.
-                    if("2".equals(App.getInstance().getUser_2().getStatus())){
-                        if(!"2".equals(App.getInstance().getUser_2().getRole_id())){
+                    if("2".equals(App.getInstance().getLoginUser().getStatus())){
+                        if(!"2".equals(App.getInstance().getLoginUser().getRole_id())){
                             intent.putExtra("isOfficial","1");
                         }
                     }

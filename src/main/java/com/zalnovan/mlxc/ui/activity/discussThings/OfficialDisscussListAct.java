@@ -94,7 +94,7 @@ public class OfficialDisscussListAct extends BaseNetActivity implements View.OnC
         // The first page of the audit list is requested directly, without getData, so no progress
         // dialog is shown for this initial load.
         Map<String, String> map = new HashMap<>();
-        map.put("village_code", App.getInstance().getUser_2().getVillage_code());
+        map.put("village_code", App.getInstance().getLoginUser().getVillage_code());
         map.put("pageNumber", "" + pageNumber);
         map.put("pageSize", "10");
         persenter.getAuditInfo("https://api.villageapp.example/", "mlxc_village_app/villageIssue/getVillageIssueToCheckByMemeberId", map);
@@ -147,13 +147,13 @@ public class OfficialDisscussListAct extends BaseNetActivity implements View.OnC
         if(tabPos==0){
 
             Map<String, String> map = new HashMap<>();
-            map.put("village_code", App.getInstance().getUser_2().getVillage_code());
+            map.put("village_code", App.getInstance().getLoginUser().getVillage_code());
             map.put("pageNumber", "" + pageNumber);
             map.put("pageSize", "10");
             persenter.getAuditInfo("https://api.villageapp.example/", "mlxc_village_app/villageIssue/getVillageIssueToCheckByMemeberId", map);
         }else{
             Map<String, String> map = new HashMap<>();
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             map.put("pageNumber", "" + pageNumber);
             map.put("pageSize", "10");
             persenter.getMyInfo("https://api.villageapp.example/", "mlxc_village_app/villageIssue/getVillageIssueByMemeberId", map);

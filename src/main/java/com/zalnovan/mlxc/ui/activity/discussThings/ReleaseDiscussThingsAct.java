@@ -121,12 +121,12 @@ public class ReleaseDiscussThingsAct extends BaseNetActivity implements View.OnC
         mTitle.setGravity(Gravity.LEFT);
         // Publishing requires status "2". Calling finish does not stop this method, so the setup
         // below still runs.
-        if (!"2".equals(App.getInstance().getUser_2().getStatus())) {
+        if (!"2".equals(App.getInstance().getLoginUser().getStatus())) {
             showToast("您还未进行实名验证，请实名后发布");
             finish();
         }
 
-        mCreaterTv.setText(App.getInstance().getUser_2().getReal_name());
+        mCreaterTv.setText(App.getInstance().getLoginUser().getReal_name());
         // Extras are checked only for being non-empty, and their values are otherwise ignored.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("isOfficial"))) {
             isOfficial = true;
@@ -146,7 +146,7 @@ public class ReleaseDiscussThingsAct extends BaseNetActivity implements View.OnC
         }
         // The current user is always the first member id. Members chosen later are appended after
         // it.
-        listMemberId.add(App.getInstance().getUser_2().getMember_id());
+        listMemberId.add(App.getInstance().getLoginUser().getMember_id());
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         // The grid starts with only the add placeholder, shown three cells per row.
         list.add(new ImageInfo(R.mipmap.icon_add_pic));
@@ -324,10 +324,10 @@ public class ReleaseDiscussThingsAct extends BaseNetActivity implements View.OnC
 
     private void releaseDiscuss() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
-        map.put("village_code", App.getInstance().getUser_2().getVillage_code());
-        map.put("village_name", App.getInstance().getUser_2().getVillage_name());
+        map.put("village_code", App.getInstance().getLoginUser().getVillage_code());
+        map.put("village_name", App.getInstance().getLoginUser().getVillage_name());
         //议题标题
         map.put("title", mTitleEdit.getText().toString());
         //议题的内容
@@ -344,9 +344,9 @@ public class ReleaseDiscussThingsAct extends BaseNetActivity implements View.OnC
         }
 
         //发布者姓名
-        map.put("issue_promoter", App.getInstance().getUser_2().getReal_name());
+        map.put("issue_promoter", App.getInstance().getLoginUser().getReal_name());
         //发布者id
-        map.put("issue_promoter_member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("issue_promoter_member_id", App.getInstance().getLoginUser().getMember_id());
         // The applicant is the creator text shown on screen, which may include names of added
         // members separated by commas.
         map.put("issue_applicant", mCreaterTv.getText().toString());
@@ -357,8 +357,8 @@ public class ReleaseDiscussThingsAct extends BaseNetActivity implements View.OnC
         }else {
             map.put("if_manager", "0");
         }
-        map.put("creater", App.getInstance().getUser_2().getNick_name());
-        map.put("modifier", App.getInstance().getUser_2().getNick_name());
+        map.put("creater", App.getInstance().getLoginUser().getNick_name());
+        map.put("modifier", App.getInstance().getLoginUser().getNick_name());
         // ArrayList.toString gives "[a, b]". Cutting the first and last character leaves "a, b",
         // which is sent as the member id list.
         map.put("member_ids", listMemberId.toString().substring(1, listMemberId.toString().length() - 1));

@@ -1149,7 +1149,7 @@ public class ContractInfoConfirm_FactoryRentActivity extends BaseNetActivity imp
     private void doHttpGetIDInfo(String phone) {
         // The returned user is not used. Certification is keyed by the phone, with an empty
         // member_id.
-        App.getInstance().getUser_2();
+        App.getInstance().getLoginUser();
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "1");
         map.put("member_id", "");
@@ -1179,7 +1179,7 @@ public class ContractInfoConfirm_FactoryRentActivity extends BaseNetActivity imp
      * 判断企业认证信息
      */
     private void doHttpGetCompanyIDInfo() {
-        App.getInstance().getUser_2();
+        App.getInstance().getLoginUser();
         HashMap<String, String> map = new HashMap<>();
         // type 2 with company_principal_type 1 requests company certification using the name, tax
         // ID and phone from step three.

@@ -1480,7 +1480,7 @@ public class ContractInfoConfirm_IndustryfFactoryActivity extends BaseNetActivit
      * and agent key is still sent, as an empty string, and member_id is sent empty.
      */
     private void doHttpGetIDInfo(String str) {
-        App.getInstance().getUser_2();
+        App.getInstance().getLoginUser();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");//1为个人/家庭认证信息，2为企业认证信息
         params.put("member_id", "");
@@ -1513,7 +1513,7 @@ public class ContractInfoConfirm_IndustryfFactoryActivity extends BaseNetActivit
      * company name, tax id and contact phone from page three.
      */
     private void doHttpGetCompanyIDInfo() {
-        App.getInstance().getUser_2();
+        App.getInstance().getLoginUser();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "2");//1为个人/家庭认证信息，2为企业认证信息
         params.put("member_id", "");

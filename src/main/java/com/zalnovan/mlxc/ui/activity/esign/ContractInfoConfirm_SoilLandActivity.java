@@ -1179,7 +1179,7 @@ public class ContractInfoConfirm_SoilLandActivity extends BaseNetActivity implem
      * 查询个人实名认证状态
      */
     private void doHttpGetIDInfo(String phone) {
-        App.getInstance().getUser_2();
+        App.getInstance().getLoginUser();
         HashMap<String, String> param = new HashMap<>();
         param.put("type","1");
         param.put("member_id", "");
@@ -1208,7 +1208,7 @@ public class ContractInfoConfirm_SoilLandActivity extends BaseNetActivity implem
     }
 
     private void doHttpGetCompanyIDInfo() {
-        App.getInstance().getUser_2();
+        App.getInstance().getLoginUser();
         HashMap<String, String> param = new HashMap<>();
         param.put("type","2");
         param.put("member_id", "");

@@ -141,8 +141,8 @@ public class EsignOrderDetailActivity extends BaseNetActivity implements OrderDe
     private void doHttpGetData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("landCode", landCode);
-        // Assumes a user is logged in; getUser_2() is dereferenced with no null check.
-        params.put("member_id", App.getInstance().getUser_2().getMember_id());
+        // Assumes a user is logged in; getLoginUser() is dereferenced with no null check.
+        params.put("member_id", App.getInstance().getLoginUser().getMember_id());
         params.put("platform", "3");
         orderDetailPersenter.getOrderData("https://api.landapp.example/",
                 "mlxc_land_app/LandTransferOperate/getLandOrderDetail_v2", params);

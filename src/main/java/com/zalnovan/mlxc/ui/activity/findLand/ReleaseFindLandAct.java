@@ -610,8 +610,8 @@ public class ReleaseFindLandAct extends BaseNetActivity implements View.OnClickL
                 map.put("memberid", memberId);
                 map.put("member_id", memberId);
             } else {
-                map.put("memberid", App.getInstance().getUser_2().getMember_id());
-                map.put("member_id", App.getInstance().getUser_2().getMember_id());
+                map.put("memberid", App.getInstance().getLoginUser().getMember_id());
+                map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             }
             map.put("father_level_code", mFatherCode);//父级级别编号
             map.put("father_level_name", mFatherName);//父级级别名称
@@ -631,7 +631,7 @@ public class ReleaseFindLandAct extends BaseNetActivity implements View.OnClickL
             map.put("city_name", mCityName);//地级名称
             map.put("area_code", mCountyCode);//县级编号
             map.put("area_name", mCountyName);//县级名称
-            map.put("creater", App.getInstance().getUser_2().getNick_name());//创建人
+            map.put("creater", App.getInstance().getLoginUser().getNick_name());//创建人
             map.put("link_man", mNameTv.getText().toString().trim());//联系人
             if (tel_flag == 0) {
                 map.put("tel_flag", "0");//电话标识

@@ -65,14 +65,14 @@ public class CommitmentLetterAct extends BaseNetActivity implements View.OnClick
                 Map<String, String> params = new HashMap<>();
                 // The member id comes from the user cached in the application object, so a user
                 // must be logged in before this screen opens.
-                params.put("memberId", App.getInstance().getUser_2().getMember_id());
+                params.put("memberId", App.getInstance().getLoginUser().getMember_id());
                 RetrofitUtils.getInstance().postHeaderResults("https://api.landapp.example/", "boss_api/member/editSignLetter", params, new NetCallBack<BaseBeans>() {
                     @Override
                     public void onSuccess(BaseBeans baseBeans) {
                         // The local copy is marked as signed only after the server accepts, so the
                         // cached user matches the server without a reload; on error the screen
                         // stays open and nothing changes.
-                        UserBean.DataBean user = App.getInstance().getUser_2();
+                        UserBean.DataBean user = App.getInstance().getLoginUser();
                         user.setIs_sign("1");
                         App.getInstance().setUser(user);
                         //跳转到发布土地

@@ -275,7 +275,7 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
     private void doHttpGetCollectState() {
         HashMap<String, String> map = new HashMap<>();
         map.put("land_code", landCode);
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         detailPersenter.getCollectState("https://api.landapp.example/", "mlxc_land_app/landCollections/getLandCollectionState", map);
     }
 
@@ -286,8 +286,8 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
     private void doHttpCollectLand() {
         HashMap<String, String> map = new HashMap<>();
         map.put("land_code", landCode);
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
-        map.put("creater", BaseApp.getInstance().getUser_2().getReal_name());//收藏者
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
+        map.put("creater", BaseApp.getInstance().getLoginUser().getReal_name());//收藏者
         detailPersenter.collectLand("https://api.landapp.example/", "mlxc_land_app/landCollections/addOrCancelLandCollection", map);
     }
 
@@ -858,8 +858,8 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
                         popWindowUtil2.setOnClickListener(R.id.left, view1 -> {
                             map = new HashMap<>();
                             map.put("id", getIntent().getStringExtra("id"));
-                            map.put("modifier", App.getInstance().getUser_2().getReal_name());
-                            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+                            map.put("modifier", App.getInstance().getLoginUser().getReal_name());
+                            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
                             map.put("platform", "3");
                             map.put("villageCode", villageCode);
                             map.put("landCode", landCode);
@@ -916,9 +916,9 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
                         popWindowUtil2.setOnClickListener(R.id.left, view1 -> {
                             map = new HashMap<>();
                             map.put("id", getIntent().getStringExtra("id"));
-                            map.put("modifier", App.getInstance().getUser_2().getReal_name());
+                            map.put("modifier", App.getInstance().getLoginUser().getReal_name());
                             map.put("villageCode", villageCode);
-                            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+                            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
                             map.put("platform", "3");
                             map.put("landCode", landCode);
                             // Operation 7 moves the land from state 4 back to 3.
@@ -1247,7 +1247,7 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
             mCustomProgress = CustomProgress.show(this, "加载中...", false, null);
             HashMap<String, String> map = new HashMap<>();
             map.put("landCode", landCode);
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             detailPersenter.getViewOrderAndContract("https://api.landapp.example/", "mlxc_land_app/LandTransferOperate/getLandOrder_v2", map);
         }
 
@@ -1806,7 +1806,7 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
                 App.getInstance().getPreferencesConfig().setString("landSmallType", BaseInfo.landSmallType);
                 App.getInstance().getPreferencesConfig().setString("landFloatType", BaseInfo.landFloatType);
                 mCustomProgress = CustomProgress.show(this, "加载中...", false, null);
-                UserBean.DataBean user = App.getInstance().getUser_2();
+                UserBean.DataBean user = App.getInstance().getLoginUser();
                 HashMap<String, String> idRecognizeMap = new HashMap<>();
                 idRecognizeMap.put("type", "1");
                 idRecognizeMap.put("member_id", user.getMember_id());//用户id
@@ -2044,7 +2044,7 @@ public class LandDetails extends BaseNetActivity implements LandDetailContract.L
                 public void run() {
 
                     mCustomProgress = CustomProgress.show(LandDetails.this, "加载中...", false, null);
-                    UserBean.DataBean user = App.getInstance().getUser_2();
+                    UserBean.DataBean user = App.getInstance().getLoginUser();
                     HashMap<String, String> idRecognizeMap = new HashMap<>();
                     idRecognizeMap.put("type", "1");
                     idRecognizeMap.put("member_id", user.getMember_id());//用户id

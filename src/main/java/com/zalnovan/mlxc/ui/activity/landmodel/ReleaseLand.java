@@ -330,16 +330,16 @@ public class ReleaseLand extends BaseNetActivity implements ReleaseLandContract.
             timeTv.setText(getIntent().getStringExtra("year"));
         }
         if (!TextUtils.isEmpty(getIntent().getStringExtra("Official"))) {
-            mProvinceName = App.getInstance().getUser_2().getProv_name();
-            mProvinceCode = App.getInstance().getUser_2().getProv_code();
-            mCityName = App.getInstance().getUser_2().getCity_name();
-            mCityCode = App.getInstance().getUser_2().getCity_code();
-            mCountyName = App.getInstance().getUser_2().getArea_name();
-            mCountyCode = App.getInstance().getUser_2().getArea_code();
-            mStreetName = App.getInstance().getUser_2().getStreet_name();
-            mStreetCode = App.getInstance().getUser_2().getStreet_code();
-            mVillageName = App.getInstance().getUser_2().getVillage_name();
-            mVillageCode = App.getInstance().getUser_2().getVillage_code();
+            mProvinceName = App.getInstance().getLoginUser().getProv_name();
+            mProvinceCode = App.getInstance().getLoginUser().getProv_code();
+            mCityName = App.getInstance().getLoginUser().getCity_name();
+            mCityCode = App.getInstance().getLoginUser().getCity_code();
+            mCountyName = App.getInstance().getLoginUser().getArea_name();
+            mCountyCode = App.getInstance().getLoginUser().getArea_code();
+            mStreetName = App.getInstance().getLoginUser().getStreet_name();
+            mStreetCode = App.getInstance().getLoginUser().getStreet_code();
+            mVillageName = App.getInstance().getLoginUser().getVillage_name();
+            mVillageCode = App.getInstance().getLoginUser().getVillage_code();
             locationTv.setText(mCountyName + "-" + mStreetName + "-" + mVillageName);
             locationTv.setTextColor(getResources().getColor(R.color.textBlack));
             locationTv.setCompoundDrawables(null, null, null, null);
@@ -547,9 +547,9 @@ public class ReleaseLand extends BaseNetActivity implements ReleaseLandContract.
      * is skipped next time.
      */
     private void CheckisSign() {
-        if (!"1".equals(App.getInstance().getUser_2().getIs_sign())) {
+        if (!"1".equals(App.getInstance().getLoginUser().getIs_sign())) {
             Map<String, String> map = new ArrayMap<>();
-            map.put("memberId", App.getInstance().getUser_2().getMember_id());
+            map.put("memberId", App.getInstance().getLoginUser().getMember_id());
             RetrofitUtils.getInstance().getHttp("https://api.landapp.example/", "mlxc_boss_api/member/getIsSignLetter", map, new NetCallBack<BaseBeans>() {
                 @Override
                 public void onSuccess(BaseBeans response) {
@@ -557,7 +557,7 @@ public class ReleaseLand extends BaseNetActivity implements ReleaseLandContract.
                         openActivity(new Intent(ReleaseLand.this,CommitmentLetterAct.class));
                         finish();
                     }else{
-                        UserBean.DataBean user = App.getInstance().getUser_2();
+                        UserBean.DataBean user = App.getInstance().getLoginUser();
                         user.setIs_sign("1");
                         App.getInstance().setUser(user);
                     }
@@ -819,9 +819,9 @@ public class ReleaseLand extends BaseNetActivity implements ReleaseLandContract.
                 if(!TextUtils.isEmpty(getIntent().getStringExtra("landCode"))){
                     param.put("memberid",memberId);
                 }else{
-                    param.put("memberid", App.getInstance().getUser_2().getMember_id());
+                    param.put("memberid", App.getInstance().getLoginUser().getMember_id());
                 }
-                param.put("member_id", App.getInstance().getUser_2().getMember_id());
+                param.put("member_id", App.getInstance().getLoginUser().getMember_id());
                 param.put("platform", "3");
                 param.put("father_level_code", mFatherCode);
                 param.put("father_level_name", mFatherName);
@@ -832,20 +832,20 @@ public class ReleaseLand extends BaseNetActivity implements ReleaseLandContract.
                 param.put("land_durable_years", timeTv.getText().toString().trim().replaceAll("^(0+)", ""));
                 param.put("land_durable_years_range", timeRange(timeTv.getText().toString().trim()));
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("Official"))) {
-                    param.put("operator", App.getInstance().getUser_2().getReal_name());
-                    param.put("operatorId", App.getInstance().getUser_2().getMember_id());
+                    param.put("operator", App.getInstance().getLoginUser().getReal_name());
+                    param.put("operatorId", App.getInstance().getLoginUser().getMember_id());
                 } else {
                     param.put("operator", operate);
                 }
                 if (isEdit){
                     param.put("creater", creater);
                 }else{
-                    param.put("creater", App.getInstance().getUser_2().getNick_name());
+                    param.put("creater", App.getInstance().getLoginUser().getNick_name());
                 }
                 if(isEdit){
                     param.put("land_state", landState);
                 }
-                param.put("modifier", App.getInstance().getUser_2().getNick_name());
+                param.put("modifier", App.getInstance().getLoginUser().getNick_name());
                 param.put("prov_code", mProvinceCode);
                 param.put("prov_name", mProvinceName);
                 param.put("city_code", mCityCode);

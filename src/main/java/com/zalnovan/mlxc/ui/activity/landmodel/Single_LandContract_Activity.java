@@ -111,7 +111,7 @@ public class Single_LandContract_Activity extends BaseNetActivity implements Use
      */
     private void doHttpGetContractList() {
         HashMap params = new HashMap();
-        params.put("member_id", App.getInstance().getUser_2().getMember_id());
+        params.put("member_id", App.getInstance().getLoginUser().getMember_id());
         // An empty contract_temp_type is sent deliberately rather than left out.
         params.put("contract_temp_type", "");
         params.put("currectPage", pageNumber + "");

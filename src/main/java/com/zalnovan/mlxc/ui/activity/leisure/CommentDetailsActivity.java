@@ -107,7 +107,7 @@ public class CommentDetailsActivity extends BaseNetActivity implements CommentDe
         // The presenter is not kept here; it hands itself back through setPersenter, so
         // commentDetailsPersenter must be set by this call before forNet runs below.
         new CommentDetailsPersenterImpl(this);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         getIntent().getStringExtra("type");
         subjectTitle.setText(getIntent().getStringExtra("title"));
         //设置标题

@@ -67,7 +67,7 @@ public class CommentListActivity extends BaseNetActivity implements CommentListC
         // after this constructor returns; every request below depends on it.
         new CommentListPersenterImpl(this);
         title.setText(getTitle().toString());
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         // Send stays off until the text watcher sees non-blank input.
         comment.setEnabled(false);
         //评论列表适配器

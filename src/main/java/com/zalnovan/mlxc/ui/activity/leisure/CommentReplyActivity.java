@@ -110,7 +110,7 @@ public class CommentReplyActivity extends BaseNetActivity implements CommentRepl
         // commentReplyPersenter stays null and every request below fails.
         new CommentReplyPersenterImpl(this);
 
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
 
         title.setText(getTitle().toString());
         //默认按钮不能点击

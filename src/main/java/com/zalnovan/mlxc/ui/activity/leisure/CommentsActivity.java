@@ -56,7 +56,7 @@ public class CommentsActivity extends
         // The presenter sets itself on this screen through setPersenter.
         new CommentsPersenterImpl(this);
 
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
 
         titleText.setText(getIntent().getStringExtra("title"));
 

@@ -326,7 +326,7 @@ public class ReleaseLeisure extends BaseNetActivity implements ReleaseLeisureCon
 
         // Every route ends here. Attachment routes have already put fileType and picUrls into map
         // before this is called.
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("type", type);
         map.put("title", titleEdit.getText().toString());
         map.put("content", contentEdit.getText().toString().trim());

@@ -187,7 +187,7 @@ public class TopicDetailsActivity extends BaseNetActivity implements TopicDetail
         new TopicDetailsActivityPersenterImpl(this);
         isSeach = getIntent().getBooleanExtra("isSeach",false);
         title.setText(getTitle().toString());
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         id = getIntent().getStringExtra("id");
         // The send button starts disabled until the reply watcher sees text.
         comment.setEnabled(false);

@@ -108,7 +108,7 @@ public class TopicPKActivity extends BaseNetActivity implements TopicPKContract.
     protected void init(Bundle savedInstanceState) {
 //设置P层
         new TopicPKPersenterImpl(this);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         // The topic is fetched again right away in getTopic, and upPKData replaces this value, so
         // this extra only serves until that reply arrives.
         dataBean = getIntent().getParcelableExtra("dataBean");
@@ -533,7 +533,7 @@ public class TopicPKActivity extends BaseNetActivity implements TopicPKContract.
         PKListBean.DataBeans dataBeans = new PKListBean.DataBeans();
         dataBeans.setMemberId(user.getMember_id());
         // Users with status "2" are shown by their real name. Others are shown by their nick name.
-        if ("2".equals(App.getInstance().getUser_2().getStatus())) {
+        if ("2".equals(App.getInstance().getLoginUser().getStatus())) {
             dataBeans.setName(user.getReal_name());
         } else {
             dataBeans.setName(user.getNick_name());

@@ -145,7 +145,7 @@ public class Official_Home_Activity extends MlxcBaseActivity implements Official
         // change_role clears it.
         App.getInstance().getPreferencesConfig().setBool("isOfficial", true);
         findViewById(R.id.statusBarView).getLayoutParams().height = getStatusBarHeight();
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         // The user bean must be set before anything reads it. rightJudgment builds its request
         // from it.
         village_name.setText(user.getVillage_name());
@@ -272,11 +272,11 @@ public class Official_Home_Activity extends MlxcBaseActivity implements Official
         // Avatar and nickname are filled only for a logged-in user. Otherwise the layout defaults
         // stay.
         if (BaseApp.getInstance().isLogin()) {
-            Glide.with(this).load(BaseApp.getInstance().getUser_2().getAvatar())
+            Glide.with(this).load(BaseApp.getInstance().getLoginUser().getAvatar())
                     .error(R.mipmap.heads)
                     .placeholder(R.mipmap.heads).bitmapTransform(new CropCircleTransformation(this))
                     .into(iv_head);
-            tv_nickname.setText(BaseApp.getInstance().getUser_2().getNick_name());
+            tv_nickname.setText(BaseApp.getInstance().getLoginUser().getNick_name());
         }
     }
 

@@ -24,7 +24,7 @@ import com.zalnovan.mlxc.bean.CodeBean
 import com.zalnovan.mlxc.ui.activity.MainActivity
 
 class Change_Phone_Activity :BaseNetActivity() , TextWatcher {
-    private var dataBean = BaseApp.getInstance().getUser_2()
+    private var dataBean = BaseApp.getInstance().getLoginUser()
     override fun setLayout(): Int {
         return R.layout.activity_change_phone
     }
@@ -40,7 +40,7 @@ class Change_Phone_Activity :BaseNetActivity() , TextWatcher {
 
     override fun init(savedInstanceState: Bundle?) {
         findViewById<TextView>(com.lxj.matisse.R.id.title).text=title.toString()
-        dataBean= BaseApp.getInstance().getUser_2()
+        dataBean= BaseApp.getInstance().getLoginUser()
         findViewById<TextView>(R.id.phone_Text).text= dataBean.phone.toString()
     }
 
@@ -55,7 +55,7 @@ class Change_Phone_Activity :BaseNetActivity() , TextWatcher {
                 } else if (!CheckPhone.checkCellphone(findViewById<EditText>(R.id.phoneEdit).text.toString())) {
                     showToast("手机号码错误")
                 } else {
-                    if (BaseApp.getInstance().getUser_2().phone == (findViewById<EditText>(R.id.phoneEdit).text.toString())) {
+                    if (BaseApp.getInstance().getLoginUser().phone == (findViewById<EditText>(R.id.phoneEdit).text.toString())) {
                         showToast("请输入新的手机号")
                     } else {
                         if (!NetUtil.isNetworkAvalible(this)) {

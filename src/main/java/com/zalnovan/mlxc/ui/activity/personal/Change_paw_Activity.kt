@@ -29,10 +29,10 @@ import kotlinx.android.synthetic.main.activity_change_paw.*
 
 class Change_paw_Activity : BaseNetActivity()  ,TextWatcher{
 
-    fun getUser_2(): UserBean.DataBean {
+    fun getLoginUser(): UserBean.DataBean {
         return user
     }
-    private val user = BaseApp.getInstance().user_2
+    private val user = BaseApp.getInstance().loginUser
     override fun setLayout(): Int {
         return R.layout.activity_change_paw
     }

@@ -24,8 +24,8 @@ import kotlinx.android.synthetic.main.activity_change_pay_paw.*
 @Route(path = "/mlxc/change_pay_psw")
 class Change_pay_paw_Activity : BaseNetActivity(),TextWatcher {
 
-    private val user = BaseApp.getInstance().user_2
-    fun getUser_2():UserBean.DataBean{
+    private val user = BaseApp.getInstance().loginUser
+    fun getLoginUser():UserBean.DataBean{
         return  user
     }
     override fun setLayout(): Int {

@@ -65,10 +65,10 @@ class UserRealStatusActivity : MlxcBaseActivity() {
 
     private fun getUserInfo() {
         val map = HashMap<String, String>()
-        // Needs a logged-in user: the !! throws if getUser_2() returns null. The same id goes into
+        // Needs a logged-in user: the !! throws if getLoginUser() returns null. The same id goes into
         // both fields, so the request asks for the user's own record.
-        map["member_id"] = App.getInstance().getUser_2()!!.getMember_id()
-        map["edit_member_id"] = App.getInstance().getUser_2()!!.getMember_id()
+        map["member_id"] = App.getInstance().getLoginUser()!!.getMember_id()
+        map["edit_member_id"] = App.getInstance().getLoginUser()!!.getMember_id()
         map["module_type"] = "7"
 
         var job = CoroutineFactory.createCoroutine("gets", "https://api.sample-host.example/", "mlxc_member_api/memberPersonalInfo_v2/getMemberBaseInfo", map, object : NetCallBack<UserBean> {
@@ -105,7 +105,7 @@ class UserRealStatusActivity : MlxcBaseActivity() {
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public fun upDataUi() {
-        with(App.getInstance().getUser_2()!!) {
+        with(App.getInstance().getLoginUser()!!) {
             // Only the status codes "2", "3" and "4" change the status views. Any other value
             // leaves the layout defaults, but the fields below are still filled.
             when (status) {

@@ -142,7 +142,7 @@ public class User_Bind_WX_Activity extends BaseNetActivity implements User_Bind_
         super.onResume();
         // The user is read again on every resume so the bound state matches what the app last
         // stored.
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         // Only a non-empty union id turns on the bound state; nothing here resets it to unbound.
         if (!TextUtils.isEmpty(user.getUnion_id())) {
             isBind = true;

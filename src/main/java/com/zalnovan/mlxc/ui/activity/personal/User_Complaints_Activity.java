@@ -77,7 +77,7 @@ public class User_Complaints_Activity extends BaseNetActivity {
         // Sizes the spacer view to the system status bar so the layout starts below it.
         findViewById(R.id.statusBarView).getLayoutParams().height = getStatusBarHeight();
         setCurrentActivity(this);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
 
         title.setText(getTitle().toString());
         // The grid starts with only the camera tile, so slot 0 is not a picture.
@@ -294,7 +294,7 @@ public class User_Complaints_Activity extends BaseNetActivity {
 
                             HashMap<String, String> map = new HashMap<>();
                             map.put("memberId", user.getMember_id());
-                            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+                            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
                             map.put("content", edtOpinionContent.getText().toString());
                             map.put("realName", user.getReal_name());
                             map.put("nickname", user.getNick_name());
@@ -344,7 +344,7 @@ public class User_Complaints_Activity extends BaseNetActivity {
                 } else {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("memberId", user.getMember_id());
-                    map.put("member_id", App.getInstance().getUser_2().getMember_id());
+                    map.put("member_id", App.getInstance().getLoginUser().getMember_id());
                     map.put("content", edtOpinionContent.getText().toString());
                     map.put("platform", "3");
                     // No pictures: the field is still sent, as an empty string.

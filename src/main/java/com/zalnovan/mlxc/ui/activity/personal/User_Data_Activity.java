@@ -519,7 +519,7 @@ public class User_Data_Activity extends BaseNetActivity implements PopupWindow.O
     public void getUserInfo() {
         // No request is made when no user is cached, and the screen then shows its empty layout
         // defaults.
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         if (user != null) {
             HashMap<String, String> map = new HashMap();
             map.put("member_id", user.getMember_id());

@@ -85,7 +85,7 @@ public class User_Degree_Activity extends BaseNetActivity implements User_Degree
         } );
         // Read once here. getDegreeList calls getMember_id on this value, so it must be non-null
         // before any request is made.
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         // With no network nothing loads on open, and the list stays empty until a refresh.
         if( NetUtil.isNetworkAvalible( this ) ){
             getDegreeList();

@@ -31,7 +31,7 @@ public class User_Identity_Activity extends BaseNetActivity{
     @Override
     protected void init(Bundle bundle) {
         // Stored here but not read anywhere in this class.
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         setCurrentActivity(this);
         title.setText(getTitle().toString());
     }

@@ -89,7 +89,7 @@ public class User_Loand_Activity extends BaseNetActivity {
 
                 HashMap<String ,String> map=new HashMap<>();
                 map.put("landCode",user_land_recAdapter.getData().get(position).getLandCode());
-                map.put("memberId",App.getInstance().getUser_2().getMember_id());
+                map.put("memberId",App.getInstance().getLoginUser().getMember_id());
                 checkState(map,dataBean);
             }
         });
@@ -239,9 +239,9 @@ public class User_Loand_Activity extends BaseNetActivity {
 
     private void getListData() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("memberId",App.getInstance().getUser_2().getMember_id());
+        params.put("memberId",App.getInstance().getLoginUser().getMember_id());
         // The member id is sent under two keys, memberId and member_id, with the same value.
-        params.put("member_id", App.getInstance().getUser_2().getMember_id());
+        params.put("member_id", App.getInstance().getLoginUser().getMember_id());
         params.put("pageNumber",pageNumber+"");
         params.put("pageSize",pageSize+"");
         params.put("platform","3");

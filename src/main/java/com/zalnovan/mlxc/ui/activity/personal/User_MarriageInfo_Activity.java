@@ -441,7 +441,7 @@ public class User_MarriageInfo_Activity extends BaseNetActivity implements User_
         map.put("marriage_code", marriage_code);
         map.put("propose_content", et_send_msg.getText().toString());
         map.put("marriage_member_id", dataBean.getInformation().getMember_id());
-        UserBean.DataBean userBean = App.getInstance().getUser_2();
+        UserBean.DataBean userBean = App.getInstance().getLoginUser();
         map.put("propose_member_id", userBean.getMember_id());
         map.put("creater", userBean.getNick_name());
         map.put("avatar", userBean.getAvatar());
@@ -455,7 +455,7 @@ public class User_MarriageInfo_Activity extends BaseNetActivity implements User_
         HashMap<String, String> map = new HashMap<>();
         map.put("private_code", private_code);
         map.put("marriage_content", et_send_msg.getText().toString());
-        UserBean.DataBean userBean = App.getInstance().getUser_2();
+        UserBean.DataBean userBean = App.getInstance().getLoginUser();
         map.put("creater", userBean.getNick_name());
         map.put("member_id", userBean.getMember_id());
         map.put("avatar", userBean.getAvatar());
@@ -467,7 +467,7 @@ public class User_MarriageInfo_Activity extends BaseNetActivity implements User_
     private void doHttpGetPrivateMsgList() {
         HashMap map = new HashMap();
         map.put("marriage_code", marriage_code);
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("pageNumber", pageNumber + "");
         map.put("pageSize", pageSize + "");
         user_marriageInfoPersenter.getMsgList("https://api.village-portal.example/",

@@ -79,7 +79,7 @@ public class User_Massage_Activity extends BaseNetActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setCurrentActivity(this);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         title.setText(getTitle().toString());
         title.setGravity(Gravity.CENTER);
         mRec.setLayoutManager(new LinearLayoutManager(User_Massage_Activity.this));
@@ -330,7 +330,7 @@ public class User_Massage_Activity extends BaseNetActivity {
     }
 
     public void getUserInfo() {
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         if (user != null) {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("member_id", user.getMember_id());

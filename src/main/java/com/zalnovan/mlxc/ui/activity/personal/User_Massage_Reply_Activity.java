@@ -52,9 +52,9 @@ public class User_Massage_Reply_Activity extends BaseNetActivity {
         mRec.setLayoutManager(linearLayoutManager);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("id", getIntent().getStringExtra("id"));
-        // Assumes a cached user exists; getUser_2() returning null throws here before any request
+        // Assumes a cached user exists; getLoginUser() returning null throws here before any request
         // is sent.
-        hashMap.put("member_id", App.getInstance().getUser_2().getMember_id());
+        hashMap.put("member_id", App.getInstance().getLoginUser().getMember_id());
         hashMap.put("platform", "3");
 
         RetrofitUtils.getInstance().getHttp("https://api.village-service.example/", "mlxc_village_app/advice/getAdviceById", hashMap, new NetCallBack<Massage_Reply>() {

@@ -123,7 +123,7 @@ public class User_Orders_Activity extends BaseNetActivity {
         // The intent key is "landcode" but the request parameter is "landCode"; the two spellings
         // must stay as they are.
         map.put("landCode", getIntent().getStringExtra("landcode"));
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
         RetrofitUtils.getInstance().getHttp("https://api.land-orders.example/", "mlxc_land_app/LandTransferOperate/getLandOrder", map,
                 new NetCallBack<OrderDataBean>() {

@@ -716,7 +716,7 @@ public class User_Real_Activity extends BaseNetActivity implements User_Real_Con
     public void getUserInfo() {
         // This reads the cached user first, so member_id is available for the request. If no user
         // is cached, nothing is loaded and the form stays empty.
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         if (user != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put("member_id", user.getMember_id());
@@ -736,7 +736,7 @@ public class User_Real_Activity extends BaseNetActivity implements User_Real_Con
                         User_Real_Activity.this.user = user;
                         //再存储
                         App.getInstance().setUser(user);
-                        UserBean.DataBean user2 = App.getInstance().getUser_2();
+                        UserBean.DataBean user2 = App.getInstance().getLoginUser();
                         if (user2 != null) {
                             // Status "2" means verified, "3" means under review, and "4" means
                             // rejected with a reason in remark. Any other status leaves the form

@@ -191,7 +191,7 @@ public class User_Setting_Activity extends BaseNetActivity {
 
                 break;
             case R.id.out_LoginButton:
-                user = App.getInstance().getUser_2();
+                user = App.getInstance().getLoginUser();
                 //退出登录
                 if (user != null) {
                     PopWindowUtil popWindowUtil = new PopWindowUtil.Builder(this)
@@ -220,7 +220,7 @@ public class User_Setting_Activity extends BaseNetActivity {
 
                         HashMap<String,String> map = new HashMap<>();
                         // 有 access_token 时先退出网页端，再退出会员登录
-                        if(!"".equals(BaseApp.getInstance().getUser_2().getAccess_token()) && BaseApp.getInstance().getUser_2().getAccess_token() != null){
+                        if(!"".equals(BaseApp.getInstance().getLoginUser().getAccess_token()) && BaseApp.getInstance().getLoginUser().getAccess_token() != null){
                             RetrofitForWebUtils.getInstance().postHeaderResults("https://edu.countryside.example/", "api/auth/logout", map, new NetCallBack<BaseBean>() {
                                 @Override
                                 public void onSuccess(BaseBean bean) {
@@ -322,7 +322,7 @@ public class User_Setting_Activity extends BaseNetActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         if (user != null) {
             phoneText.setText(user.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
             if (!TextUtils.isEmpty(user.getUnion_id())) {

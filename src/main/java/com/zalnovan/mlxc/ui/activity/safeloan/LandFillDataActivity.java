@@ -86,7 +86,7 @@ public class LandFillDataActivity extends BaseNetActivity implements LandFillDat
                 if (checkInfo()) {
                     mCustomProgress = CustomProgress.show(this, "提交中...", false, null);
                     Map<String, String> params = new HashMap<>();
-                    params.put("member_id", App.getInstance().getUser_2().getMember_id());
+                    params.put("member_id", App.getInstance().getLoginUser().getMember_id());
                     params.put("loanType", loanType() + "");
                     params.put("cityCode", mCityCode);
                     params.put("areaCode", mCountyCode);

@@ -157,7 +157,7 @@ public class SupplyHouseDataActivity extends BaseNetActivity implements View.OnC
                     // URLs, out of this request. The upload callbacks then write into this same
                     // map.
                     map = new HashMap<String, String>();
-                    UserBean.DataBean user = App.getInstance().getUser_2();
+                    UserBean.DataBean user = App.getInstance().getLoginUser();
                     map.put("member_id", user.getMember_id());
                     map.put("loanId",BaseInfo.loanId);
                     map.put("id",BaseInfo.loanFileId);

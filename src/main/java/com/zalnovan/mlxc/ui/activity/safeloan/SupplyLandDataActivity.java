@@ -278,8 +278,8 @@ public class SupplyLandDataActivity extends BaseNetActivity implements View.OnCl
 
                 // Assumes a logged-in user is present. A null user here would throw before
                 // anything is uploaded.
-                UserBean.DataBean user_2 = App.getInstance().getUser_2();
-                map.put("member_id", user_2.getMember_id());
+                UserBean.DataBean loginUser = App.getInstance().getLoginUser();
+                map.put("member_id", loginUser.getMember_id());
                 map.put("loanId", BaseInfo.loanId);
                 map.put("id", BaseInfo.loanFileId);
                 map.put("loanType", "1");

@@ -144,7 +144,7 @@ public class WantLoanAmountActivity extends BaseNetActivity implements View.OnCl
     //获取贷款金额
     private void doHttpGetAmount() {
         Map<String, String> param = new HashMap<>();
-        param.put("member_id", App.getInstance().getUser_2().getMember_id());
+        param.put("member_id", App.getInstance().getLoginUser().getMember_id());
         param.put("id", BaseInfo.loanId);
         param.put("cityCode", mCityCode);
         param.put("areaCode", mCountyCode);

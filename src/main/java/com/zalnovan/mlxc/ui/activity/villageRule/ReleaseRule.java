@@ -73,7 +73,7 @@ public class ReleaseRule extends BaseNetActivity implements View.OnClickListener
         persenter = new ReleaseRulePersenterImpl(this);
 
         Map<String, String> p = new HashMap<>();
-        p.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+        p.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
         persenter.getRuleDetail("https://api.rural-service.example/", "mlxc_village_app/villageStatute/getNewOneVillageStatute", p);
 
 
@@ -120,7 +120,7 @@ public class ReleaseRule extends BaseNetActivity implements View.OnClickListener
         bean.setCreater(mCreater.getText().toString());
         bean.setEffect_time(mTime.getText().toString());
         bean.setRemark_explain(mNote.getText().toString());
-        BaseApp.getInstance().getPreferencesConfig().setString(App.getInstance().getUser_2().getMember_id(), new Gson().toJson(bean));
+        BaseApp.getInstance().getPreferencesConfig().setString(App.getInstance().getLoginUser().getMember_id(), new Gson().toJson(bean));
         finish();
     }
 
@@ -264,14 +264,14 @@ public class ReleaseRule extends BaseNetActivity implements View.OnClickListener
 
 
                 Map<String, String> p = new HashMap<>();
-                p.put("member_id", App.getInstance().getUser_2().getMember_id());
+                p.put("member_id", App.getInstance().getLoginUser().getMember_id());
                 p.put("platform", "3");
                 p.put("m_token_id", App.getInstance().getPreferencesConfig().getString(App.TOKEN));
-                p.put("village_code", App.getInstance().getUser_2().getVillage_code());
-                p.put("village_name", App.getInstance().getUser_2().getVillage_name());
+                p.put("village_code", App.getInstance().getLoginUser().getVillage_code());
+                p.put("village_name", App.getInstance().getLoginUser().getVillage_name());
                 p.put("title", mTitleTv.getText().toString());
-                p.put("creater", App.getInstance().getUser_2().getNick_name());
-                p.put("modifier", App.getInstance().getUser_2().getNick_name());
+                p.put("creater", App.getInstance().getLoginUser().getNick_name());
+                p.put("modifier", App.getInstance().getLoginUser().getNick_name());
                 p.put("content", landIntroduce);
                 if (!TextUtils.isEmpty(mTime.getText().toString())) {
                     p.put("effect_time", mTime.getText().toString());
@@ -386,8 +386,8 @@ public class ReleaseRule extends BaseNetActivity implements View.OnClickListener
                 mNote.setText(d.getMlxcVillageStatute().getRemark_explain());
             }
         } else {
-            if (!TextUtils.isEmpty(BaseApp.getInstance().getPreferencesConfig().getString(App.getInstance().getUser_2().getMember_id()))) {
-                VillageRuleBean.DataBean.MlxcVillageStatuteBean bean1 = new Gson().fromJson(BaseApp.getInstance().getPreferencesConfig().getString(App.getInstance().getUser_2().getMember_id()), VillageRuleBean.DataBean.MlxcVillageStatuteBean.class);
+            if (!TextUtils.isEmpty(BaseApp.getInstance().getPreferencesConfig().getString(App.getInstance().getLoginUser().getMember_id()))) {
+                VillageRuleBean.DataBean.MlxcVillageStatuteBean bean1 = new Gson().fromJson(BaseApp.getInstance().getPreferencesConfig().getString(App.getInstance().getLoginUser().getMember_id()), VillageRuleBean.DataBean.MlxcVillageStatuteBean.class);
 
                 if (!TextUtils.isEmpty(bean1.getTitle())) {
                     mTitleTv.setText(bean1.getTitle());

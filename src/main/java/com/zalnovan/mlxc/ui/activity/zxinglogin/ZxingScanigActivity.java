@@ -185,7 +185,7 @@ public class ZxingScanigActivity extends MlxcBaseActivity implements ZxingScanig
      */
     private void checkUUID(String uuid) {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("type", "1");
         map.put("uuid", uuid);
         zxingScanigPersenter.checkUUID("https://api.village-service.example/", "mlxc_member_api/mlxcMemberLogin_v2/webAppQrCodeLogin", map);
@@ -198,7 +198,7 @@ public class ZxingScanigActivity extends MlxcBaseActivity implements ZxingScanig
     private void cancelLogin() {
         Map<String, String> map = new HashMap<>();
         map.clear();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("type", "3");
         map.put("uuid", uuid);
         RetrofitUtils.getInstance().postHeaderResults("https://api.village-service.example/", "mlxc_member_api/mlxcMemberLogin_v2/webAppQrCodeLogin", map, new NetCallBack<StreetBean>() {

@@ -74,7 +74,7 @@ public class ZxingSuccessActivity extends BaseNetActivity implements ZxingSucces
 
     private void confirmLogin(){
         map.clear();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("type","2");
         map.put("uuid",uuid);
         zxingSuccessPersenter.confirmLogin("https://api.village-service.example/","mlxc_member_api/mlxcMemberLogin_v2/webAppQrCodeLogin",map);
@@ -83,7 +83,7 @@ public class ZxingSuccessActivity extends BaseNetActivity implements ZxingSucces
 
     private void cancelLogin(){
         map.clear();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("type","3");
         map.put("uuid",uuid);
         zxingSuccessPersenter.cancelLogin("https://api.village-service.example/","mlxc_member_api/mlxcMemberLogin_v2/webAppQrCodeLogin",map);

@@ -88,7 +88,7 @@ public class AffairsOneFragment extends Fragment {
                           case "satis":
                               // Only the survey needs a login; without one a popup offers the
                               // login screen instead of opening it.
-                              if (App.getInstance().getUser_2() != null) {
+                              if (App.getInstance().getLoginUser() != null) {
                                   intent = new Intent(getContext(), DegreeActivity.class);
                               } else {
                                   PopWindowUtil build = new PopWindowUtil.Builder(getContext()).setContentView(R.layout.popwindow_quit)

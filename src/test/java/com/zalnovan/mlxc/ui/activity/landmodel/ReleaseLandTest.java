@@ -35,7 +35,7 @@ public class ReleaseLandTest {
         CommitmentLetterAct act = Robolectric.buildActivity(CommitmentLetterAct.class, letter).setup().get();
         click(act.findViewById(R.id.btn_comfirm));
         waitFor("the release form again", act::isFinishing);
-        assertEquals("1", App.getInstance().getUser_2().getIs_sign());
+        assertEquals("1", App.getInstance().getLoginUser().getIs_sign());
         Intent form = shadowOf(act).getNextStartedActivity();
         assertEquals(ReleaseLand.class.getName(), form.getComponent().getClassName());
 

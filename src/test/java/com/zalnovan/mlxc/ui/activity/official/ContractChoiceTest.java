@@ -95,7 +95,7 @@ public class ContractChoiceTest {
     /** A villager's land of 东村 that the office passed (as the audit does): its land code. */
     static String landForSale() throws Exception {
         String title = LandAuditTest.released();
-        String token = BaseApp.getInstance().getUser_2().getToken_id();
+        String token = BaseApp.getInstance().getLoginUser().getToken_id();
         String op = "https://api.land-platform.example/mlxc_land_app/LandTransferOperate/";
         OkHttpClient http = new OkHttpClient();
         String waiting = http.newCall(new Request.Builder().url(op + "getLandListCheck?villageCode=370112001001&m_token_id="

@@ -67,10 +67,10 @@ public class AccountTest {
         assertTrue(register.findViewById(R.id.registerBut).isEnabled());
         click(register.findViewById(R.id.registerBut));
         assertEquals(MainActivity.class.getName(), next(register).getComponent().getClassName());
-        assertEquals(phone, BaseApp.getInstance().getUser_2().getPhone());
+        assertEquals(phone, BaseApp.getInstance().getLoginUser().getPhone());
 
         // the settings reload the member; a stale cached WeChat mark shows until that answer lands
-        JsonObject cached = new Gson().toJsonTree(BaseApp.getInstance().getUser_2()).getAsJsonObject();
+        JsonObject cached = new Gson().toJsonTree(BaseApp.getInstance().getLoginUser()).getAsJsonObject();
         cached.addProperty("union_id", "stale");
         BaseApp.getInstance().setUser(new Gson().fromJson(cached, UserBean.DataBean.class));
         User_Setting_Activity setting = start(User_Setting_Activity.class, new Intent());
@@ -80,7 +80,7 @@ public class AccountTest {
         popup().findViewById(R.id.left).performClick();
         waitForToast("退出登录成功");
         assertEquals(MainActivity.class.getName(), next(setting).getComponent().getClassName());
-        assertNull(BaseApp.getInstance().getUser_2());
+        assertNull(BaseApp.getInstance().getLoginUser());
 
         login = start(LoginActivity.class, new Intent());
         click(login.findViewById(R.id.login));
@@ -88,7 +88,7 @@ public class AccountTest {
         type(login, R.id.pawEdit, "pass1234");
         click(login.findViewById(R.id.mLoginButton));
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
-        String passwordToken = BaseApp.getInstance().getUser_2().getToken_id();
+        String passwordToken = BaseApp.getInstance().getLoginUser().getToken_id();
 
         login = start(LoginActivity.class, new Intent());
         type(login, R.id.phoneEdit, phone);
@@ -97,7 +97,7 @@ public class AccountTest {
         type(login, R.id.verificationEdit, BackendStandIn.lastSmsCode(phone));
         click(login.findViewById(R.id.mLoginButton));
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
-        assertFalse(passwordToken.equals(BaseApp.getInstance().getUser_2().getToken_id()));
+        assertFalse(passwordToken.equals(BaseApp.getInstance().getLoginUser().getToken_id()));
     }
 
     /** The settings' version check: the app's 1.0 is older than the newest, which is offered. */

@@ -44,12 +44,12 @@ public class PasswordAndPhoneTest {
         type(password, R.id.pawEdit, "newpass99");
         click(password.findViewById(R.id.submit_But));
         assertEquals(LoginActivity.class.getName(), next(password).getComponent().getClassName());
-        assertNull(BaseApp.getInstance().getUser_2());
+        assertNull(BaseApp.getInstance().getLoginUser());
         assertTrue(login(phone, "newpass99").contains("\"success\""));
         assertTrue(login(phone, "pass1234").contains("账号或密码错误"));
 
         AccountRun.signIn(AccountRun.newPhone(), "pass1234");
-        String oldPhone = BaseApp.getInstance().getUser_2().getPhone();
+        String oldPhone = BaseApp.getInstance().getLoginUser().getPhone();
         setting = start(User_Setting_Activity.class, new Intent());
         click(setting.findViewById(R.id.change_money_psw));
         Change_pay_paw_Activity pay = start(Change_pay_paw_Activity.class, next(setting));

@@ -42,7 +42,7 @@ public class ProfileTest {
         type(profile, R.id.user_Name, "东村王五");
         click(profile.findViewById(R.id.title_right));
         waitForToast("保存成功");
-        assertEquals("东村王五", BaseApp.getInstance().getUser_2().getNick_name());
+        assertEquals("东村王五", BaseApp.getInstance().getLoginUser().getNick_name());
 
         User_Data_Activity again = start(User_Data_Activity.class, new Intent());
         EditText shown = again.findViewById(R.id.user_Name);

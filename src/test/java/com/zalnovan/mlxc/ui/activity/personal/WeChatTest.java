@@ -61,13 +61,13 @@ public class WeChatTest {
         type(bind, R.id.verificationEdit, BackendStandIn.lastSmsCode(phone));
         click(bind.findViewById(R.id.bindLogin));
         assertEquals(MainActivity.class.getName(), next(bind).getComponent().getClassName());
-        assertEquals(phone, BaseApp.getInstance().getUser_2().getPhone());
+        assertEquals(phone, BaseApp.getInstance().getLoginUser().getPhone());
         BaseApp.clearUserData();
 
         login = start(LoginActivity.class, new Intent());
         click(login.findViewById(R.id.wx_Login));
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
-        assertEquals(union, BaseApp.getInstance().getUser_2().getUnion_id());
+        assertEquals(union, BaseApp.getInstance().getLoginUser().getUnion_id());
 
         String other = AccountRun.newPhone();
         AccountRun.signIn(other, "pass1234");

@@ -508,7 +508,7 @@ public class AgriculturalParkListActivity extends BaseNetActivity {
     * */
     private void sendEventMassage() {
         if (BaseApp.getInstance().isLogin()){
-            EventBus.getDefault().postSticky(new ParkEventBusBean(BaseApp.getInstance().getUser_2().getMember_id(), area_code, prov_code, city_code, search_type));
+            EventBus.getDefault().postSticky(new ParkEventBusBean(BaseApp.getInstance().getLoginUser().getMember_id(), area_code, prov_code, city_code, search_type));
         }else{
             EventBus.getDefault().postSticky(new ParkEventBusBean("", area_code, prov_code, city_code, search_type));
         }

@@ -634,7 +634,7 @@ public class CoopGardenDetailActivity extends BaseNetActivity implements CoopGar
         HashMap<String, String> params = new HashMap<>();
         // Guests send an empty member_id; the per-member is_like value then reflects no user.
         if (App.getInstance().isLogin()) {
-            params.put("member_id", App.getInstance().getUser_2().getMember_id());
+            params.put("member_id", App.getInstance().getLoginUser().getMember_id());
         } else {
             params.put("member_id", "");
         }
@@ -647,7 +647,7 @@ public class CoopGardenDetailActivity extends BaseNetActivity implements CoopGar
      * */
     private void doHttpCollectGarden(String industry_park_code) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("member_id", App.getInstance().getUser_2().getMember_id());
+        params.put("member_id", App.getInstance().getLoginUser().getMember_id());
         params.put("industry_park_code", industry_park_code);
         coopGardenDetailPersenter.collectGarden("https://api.app.example/", "mlxc_industry_app/industryPark/addCollection", params);
     }

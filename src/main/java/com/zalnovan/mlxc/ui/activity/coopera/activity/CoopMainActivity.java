@@ -442,7 +442,7 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
     private void doHttpGetHostGardenList() {
         HashMap<String, String> map = new HashMap<>();
         if (App.getInstance().isLogin()) {
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         } else {
             map.put("member_id", "");
         }
@@ -453,7 +453,7 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
     private void doHttpGetSignedCompanyList() {
         HashMap<String, String> map = new HashMap<>();
         if (App.getInstance().isLogin()) {
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         } else {
             map.put("member_id", "");
         }
@@ -472,11 +472,11 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
 
     /**
      * Sent as a toggle: the same call is used to follow and unfollow, and the reply message tells
-     * which happened. Only reached when logged in, since getUser_2() is used without a check.
+     * which happened. Only reached when logged in, since getLoginUser() is used without a check.
      */
     private void doHttpCollectGarden(String industry_park_code, int type) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("industry_park_code", industry_park_code);
         coopMainPersenter.collectGarden("https://api.coop-platform.example/",
                 "mlxc_industry_app/industryPark/addCollection", map, type);
@@ -931,7 +931,7 @@ public class CoopMainActivity extends BaseNetActivity implements CoopMainActivit
                 HashMap<String, String> map = new HashMap<>();
                 map.put("phone", phone_number.getText().toString());
                 map.put("intent", query.getText().toString());
-                map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                 map.put("name", company_name.getText().toString());
                 map.put("company_column", type_id);
                 coopMainPersenter.addSignCompany("https://api.coop-platform.example/",

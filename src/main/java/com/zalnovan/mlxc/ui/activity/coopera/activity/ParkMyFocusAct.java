@@ -127,7 +127,7 @@ public class ParkMyFocusAct extends BaseNetActivity implements View.OnClickListe
                         followView.setEnabled(false);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("industry_park_code", coopMainGardenAdapter.getData().get(position).getIndustryPark().getIndustry_park_code());
-                        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                         // The same endpoint is used for both following and unfollowing. The result
                         // is read from the response message in addCollectionSuccess.
                         persenter.addCollection("https://api.parkapp.example/", "mlxc_industry_app/industryPark/addCollection", map);
@@ -183,7 +183,7 @@ public class ParkMyFocusAct extends BaseNetActivity implements View.OnClickListe
      */
     private void forNet() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         map.put("pageNumber", pageNumber + "");
         map.put("pageSize", "10");
         persenter.getIndustryParkList("https://api.parkapp.example/", "mlxc_industry_app/industryPark/getIndustryParkListByMemberId", map);
@@ -371,7 +371,7 @@ public class ParkMyFocusAct extends BaseNetActivity implements View.OnClickListe
                 HashMap<String, String> map = new HashMap<>();
                 map.put("phone", phoneNumber.getText().toString());
                 map.put("intent", editQuery.getText().toString());
-                map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                 map.put("name", companyName.getText().toString());
                 map.put("company_column", type_id);
                 persenter.addSignCompany("https://api.parkapp.example/", "mlxc_industry_app/enterprise/setEnterprise", map);

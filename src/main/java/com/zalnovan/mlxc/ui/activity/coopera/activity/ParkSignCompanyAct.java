@@ -270,7 +270,7 @@ public class ParkSignCompanyAct extends BaseNetActivity implements View.OnClickL
                 HashMap<String, String> map = new HashMap<>();
                 map.put("phone", phone_number.getText().toString());
                 map.put("intent", edit_query.getText().toString());
-                map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                 map.put("name", company_name.getText().toString());
                 map.put("company_column", type_id);
                 persenter.addSignCompany("https://api.parkservice.example/", "mlxc_industry_app/enterprise/setEnterprise", map);
@@ -322,7 +322,7 @@ public class ParkSignCompanyAct extends BaseNetActivity implements View.OnClickL
 
     private void doHttpCollectGarden(String industryParkCode) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("industry_park_code", industryParkCode);
         persenter.addCollection("https://api.parkservice.example/", "mlxc_industry_app/industryPark/addCollection", map);
     }
@@ -334,7 +334,7 @@ public class ParkSignCompanyAct extends BaseNetActivity implements View.OnClickL
         if (!BaseApp.getInstance().isLogin()) {
             map.put("member_id", "");
         } else {
-            map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+            map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
         }
 
         map.put("pageNumber", "" + pageNumber);

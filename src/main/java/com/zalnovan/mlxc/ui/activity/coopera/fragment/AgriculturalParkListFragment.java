@@ -127,7 +127,7 @@ public class AgriculturalParkListFragment extends Fragment implements Agricultur
                         followView.setEnabled(false);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("industry_park_code", coopMainGardenAdapter.getData().get(position).getIndustryPark().getIndustry_park_code());
-                        map.put("member_id", BaseApp.getInstance().getUser_2().getMember_id());
+                        map.put("member_id", BaseApp.getInstance().getLoginUser().getMember_id());
                         agriculturalParkListPersenter.addCollection("https://api.coop-platform.example/", "mlxc_industry_app/industryPark/addCollection", map);
                     } else {
                         final QuickPopupBuilder contentView = QuickPopupBuilder.with(getContext())

@@ -164,7 +164,7 @@ public class PayDownloadContractActivity extends BaseNetActivity implements PayD
     }
 
     private void doHttpGetWechatPayInfo() {
-        UserBean.DataBean dataBean = App.getInstance().getUser_2();
+        UserBean.DataBean dataBean = App.getInstance().getLoginUser();
 
         Map<String,String> params = new HashMap<>();
         params.put("pay_amount","10.00");
@@ -177,7 +177,7 @@ public class PayDownloadContractActivity extends BaseNetActivity implements PayD
 
     private void doHttpGeAliPayInfo() {
 
-        UserBean.DataBean dataBean = App.getInstance().getUser_2();
+        UserBean.DataBean dataBean = App.getInstance().getLoginUser();
         Map<String,String> params = new HashMap<>();
         params.put("pay_amount","10.00");
         params.put("member_id",dataBean.getMember_id());

@@ -101,7 +101,7 @@ class BindPhoneActivity : BaseNetActivity(), TextWatcher {
     private fun loginSuccess(user: UserBean.DataBean) {
 
         BaseApp.getInstance().changeUser(user)
-        BaseApp.getInstance().getUser_2()
+        BaseApp.getInstance().getLoginUser()
         openActivity(this, MainActivity::class.java)
     }
 

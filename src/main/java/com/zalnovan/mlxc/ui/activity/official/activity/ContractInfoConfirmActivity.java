@@ -1052,7 +1052,7 @@ public class ContractInfoConfirmActivity extends BaseNetActivity implements Cont
     private void doHttpGetIDInfo(String phone) {
         // The result of this call is not used, and member_id is sent empty. type 1 requests a
         // personal check for the given phone.
-        App.getInstance().getUser_2();
+        App.getInstance().getLoginUser();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
         params.put("member_id", "");
@@ -1081,7 +1081,7 @@ public class ContractInfoConfirmActivity extends BaseNetActivity implements Cont
      * 需方企业实名认证
      */
     private void doHttpGetCompanyIDInfo() {
-        App.getInstance().getUser_2();
+        App.getInstance().getLoginUser();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "2");//1-个人认证，2-企业认证
         params.put("member_id", "");

@@ -407,7 +407,7 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
         mCustomProgress = CustomProgress.show(this, "订单生成中...", false, null);
         map = new HashMap<>();
         map.put("id", id);
-        map.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+        map.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
         map.put("landCode", landCode);
         // The fixed operateType, landState and oldLandState values tie this request to the land
         // moving from state 3 to state 5.
@@ -426,9 +426,9 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
         map.put("earnest", et_aheadPay.getText().toString());
         map.put("commission", tv_yongjin.getText().toString());
         map.put("amount", tv_amount.getText().toString());
-        map.put("operator", App.getInstance().getUser_2().getReal_name());
-        map.put("operatorId", App.getInstance().getUser_2().getMember_id());
-        map.put("operatorTel", App.getInstance().getUser_2().getPhone());
+        map.put("operator", App.getInstance().getLoginUser().getReal_name());
+        map.put("operatorId", App.getInstance().getLoginUser().getMember_id());
+        map.put("operatorTel", App.getInstance().getLoginUser().getPhone());
         map.put("buyCard", et_buyer_idcard.getText().toString());
         map.put("sellCard", et_seller_idcard.getText().toString());
 
@@ -442,7 +442,7 @@ public class CreateOrderActivity extends BaseNetActivity implements CreateOrderA
         map.put("signType", "1");
         // signPerson is "1" when the isOfficial preference is set and "2" otherwise.
         map.put("signPerson", BaseApp.getInstance().getPreferencesConfig().getBool("isOfficial") ? "1" : "2");
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
         // Only entries whose path is a String (picked local files) are compressed and uploaded.
         // The Integer camera placeholder is skipped.

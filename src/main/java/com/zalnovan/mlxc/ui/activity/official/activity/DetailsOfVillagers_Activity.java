@@ -72,7 +72,7 @@ public class DetailsOfVillagers_Activity extends BaseNetActivity implements Deta
         new DetailsOfVillagers_ActivityPersenterImpl(this);
         // The title view is set here, so initView must already have run.
         title.setText(getTitle());
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         // getManberInfo dereferences data, so this screen needs a "data" extra holding a
         // GrassBean.DataBean.
         data = getIntent().getParcelableExtra("data");

@@ -380,9 +380,9 @@ public class Generate_Order_Act extends BaseNetActivity implements View.OnFocusC
         HashMap<String,String> paramMap1 = new HashMap<>();
         paramMap1.put("id","3272");
         paramMap1.put("landCode",getIntent().getStringExtra("landCode"));
-        paramMap1.put("villageCode", App.getInstance().getUser_2().getVillage_code());
-        paramMap1.put("member_id",App.getInstance().getUser_2().getMember_id());
-        paramMap1.put("operatorId",App.getInstance().getUser_2().getMember_id());
+        paramMap1.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
+        paramMap1.put("member_id",App.getInstance().getLoginUser().getMember_id());
+        paramMap1.put("operatorId",App.getInstance().getLoginUser().getMember_id());
         paramMap1.put("platform","3");
         paramMap1.put("operateType","8");
         paramMap1.put("landState","5");
@@ -857,9 +857,9 @@ public class Generate_Order_Act extends BaseNetActivity implements View.OnFocusC
         Map<String, String> paramMap1 = new HashMap<>();
         paramMap1.put("id",getIntent().getStringExtra("id"));
         paramMap1.put("landCode",getIntent().getStringExtra("landCode"));
-        paramMap1.put("villageCode", App.getInstance().getUser_2().getVillage_code());
-        paramMap1.put("member_id",App.getInstance().getUser_2().getMember_id());
-        paramMap1.put("operatorId",App.getInstance().getUser_2().getMember_id());
+        paramMap1.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
+        paramMap1.put("member_id",App.getInstance().getLoginUser().getMember_id());
+        paramMap1.put("operatorId",App.getInstance().getLoginUser().getMember_id());
         paramMap1.put("platform","3");
         paramMap1.put("operateType","8");
         paramMap1.put("landState","5");
@@ -877,8 +877,8 @@ public class Generate_Order_Act extends BaseNetActivity implements View.OnFocusC
             paramMap1.put("commission",commissionTv.getText().toString().trim());
         }
         paramMap1.put("amount",amountTv.getText().toString().trim());
-        paramMap1.put("operator",App.getInstance().getUser_2().getReal_name());
-        paramMap1.put("operatorTel",App.getInstance().getUser_2().getPhone());
+        paramMap1.put("operator",App.getInstance().getLoginUser().getReal_name());
+        paramMap1.put("operatorTel",App.getInstance().getLoginUser().getPhone());
         // Each picture list always ends with the camera placeholder until it holds 20 pictures, so
         // a size of 1 means no pictures were chosen. Only the non-empty side is uploaded, and both
         // are uploaded when both have pictures.

@@ -63,7 +63,7 @@ public class Grass_Search_Activity extends BaseNetActivity implements Grass_Sear
         setCurrentActivity(this);
         // The presenter registers itself through setPersenter.
         new Grass_Search_ActivityPersenterImpl(this);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         mRec.setLayoutManager(new LinearLayoutManager(this));
         search_list_adapter = new Search_Grass_List_Adapter(R.layout.item_search, new ArrayList<>());
         searchContent.setClear(false);

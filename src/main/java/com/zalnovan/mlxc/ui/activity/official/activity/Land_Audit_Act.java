@@ -68,7 +68,7 @@ public class Land_Audit_Act extends BaseNetActivity implements Land_Audit_ActCon
             this.position = position;
             Map<String,String>map = new HashMap<>();
             map.put("landCode",this.adapter.getData().get(position).getLandCode());
-            map.put("memberId", App.getInstance().getUser_2().getMember_id());
+            map.put("memberId", App.getInstance().getLoginUser().getMember_id());
             checkInfo(map,this.adapter.getData().get(position).getId());
 
         });
@@ -122,9 +122,9 @@ public class Land_Audit_Act extends BaseNetActivity implements Land_Audit_ActCon
     private void getList(){
 
         Map<String, String> map = new HashMap<>();
-        map.put("villageCode",App.getInstance().getUser_2().getVillage_code());
+        map.put("villageCode",App.getInstance().getLoginUser().getVillage_code());
         map.put("pageNumber", pageNumber+"");
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         // pageSize 20 is the page size that disableLoadMoreIfNotFullPage checks against when it
         // decides whether more pages can follow.
         map.put("platform", "3");

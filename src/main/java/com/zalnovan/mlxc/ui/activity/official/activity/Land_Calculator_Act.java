@@ -436,7 +436,7 @@ public class Land_Calculator_Act extends BaseNetActivity {
     private void calcultoring() {
         ModleImpl modle = new ModleImpl();
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
         modle.getResult("https://api.land-calculator.example/", "mlxc_land_app/LandTransferOperate/getCountResult", map, new NetCallBack<CalcultorResultBean>() {
             private BigDecimal villageEarnRate;
@@ -512,7 +512,7 @@ public class Land_Calculator_Act extends BaseNetActivity {
     private void doHttpGetPercent() {
         ModleImpl modle = new ModleImpl();
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
         modle.getResult("https://api.land-calculator.example/", "mlxc_boss_api/landCalculator/getLandCalculator", map, new NetCallBack<NewCalculateBean>() {
             @Override

@@ -105,7 +105,7 @@ public class Official_AddVillagers_Activity extends BaseNetActivity {
         title.setText(getTitle());
         // The logged-in user supplies the member_id and every region code and name sent when the
         // villager is added, so the new villager always lands in this user's own village.
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         realNameEdit.addTextChangedListener(new LimitInputTextWatcher(realNameEdit));
         EditTextUtil.setEditTextInhibitInputSpaChat(nickNameEdit);
         // Joins province, city, district, street and village names with no separator, for example

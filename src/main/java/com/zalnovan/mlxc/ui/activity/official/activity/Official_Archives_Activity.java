@@ -67,7 +67,7 @@ public class Official_Archives_Activity extends BaseNetActivity {
     protected void init(Bundle savedInstanceState) {
         setCurrentActivity(this);
         title.setText(getTitle());
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         titleRight.setText("新增");
         titleRight.setVisibility(View.VISIBLE);
         archives_adapter = new Archives_Adapter(R.layout.item_archives, new ArrayList<>());

@@ -97,7 +97,7 @@ public class Official_Card_Activity extends BaseNetActivity {
         EditTextUtil.setEditTextInhibitInputSpaChat(standbyPhoneEdut, 20);
         title.setText(getTitle());
         // The user must already be loaded. Its village code keys every request on this screen.
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         card_adapter = new Card_Adapter(R.layout.item_card, new ArrayList<>());
         mRec.setLayoutManager(new LinearLayoutManager(this));
         mRec.setAdapter(card_adapter);
@@ -709,7 +709,7 @@ public class Official_Card_Activity extends BaseNetActivity {
                 } else {
                     hashMap.put("id", "");
                 }
-                hashMap.put("member_id", App.getInstance().getUser_2().getMember_id());
+                hashMap.put("member_id", App.getInstance().getLoginUser().getMember_id());
                 hashMap.put("platform", "3");
                 hashMap.put("villageCode", user.getVillage_code());
                 hashMap.put("phone", hotlinePhone.getText().toString());

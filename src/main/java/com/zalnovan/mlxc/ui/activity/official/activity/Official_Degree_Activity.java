@@ -79,7 +79,7 @@ public class Official_Degree_Activity  extends BaseNetActivity implements PopupW
     protected void init(Bundle savedInstanceState) {
         setCurrentActivity(this);
         // The village name and code used for both requests come from this user.
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         villName.setText(user.getVillage_name());
         title.setText(getTitle());
         rb.setClickable(false);

@@ -78,7 +78,7 @@ public class Official_Grassroots_Activity extends BaseNetActivity {
 	protected void init(Bundle savedInstanceState) {
 		setCurrentActivity(this);
 		title.setText(getTitle());
-		user = App.getInstance().getUser_2();
+		user = App.getInstance().getLoginUser();
 		mRec.setLayoutManager(new LinearLayoutManager(this));
 		grassroots_adapter = new Grassroots_Adapter(R.layout.item_grassroots, new ArrayList<>());
 		mRec.setAdapter(grassroots_adapter);

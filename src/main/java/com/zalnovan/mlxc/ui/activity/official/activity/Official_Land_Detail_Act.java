@@ -158,7 +158,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
         // The listing request takes the map with landCode only. The same map is then extended with
         // member_id and platform for the follow-up request.
         persenter.getLandInfo("https://api.land-platform.example/", "mlxc_land_app/landTransferPublish/getMlxcLand", map);
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
         persenter.getFollowUp("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/getFollowUpByLandCode", map);
         // Content touches are blocked while refreshing, so no buttons act on data that is being
@@ -374,7 +374,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                 App.getInstance().getPreferencesConfig().setString("landSmallType", BaseInfo.landSmallType);
                 App.getInstance().getPreferencesConfig().setString("landFloatType", BaseInfo.landFloatType);
                 mCustomProgress = CustomProgress.show(Official_Land_Detail_Act.this, "加载中...", false, null);
-                UserBean.DataBean userBean = App.getInstance().getUser_2();
+                UserBean.DataBean userBean = App.getInstance().getLoginUser();
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("type", "1");
                 map2.put("member_id", userBean.getMember_id());
@@ -529,11 +529,11 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                         // it themselves.
                         map = new HashMap<>();
                         map.put("id", getIntent().getStringExtra("id"));
-                        map.put("member_id", App.getInstance().getUser_2().getMember_id());
-                        map.put("operatorId", App.getInstance().getUser_2().getMember_id());
+                        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
+                        map.put("operatorId", App.getInstance().getLoginUser().getMember_id());
                         map.put("platform", "3");
-                        map.put("operator", App.getInstance().getUser_2().getReal_name());
-                        map.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+                        map.put("operator", App.getInstance().getLoginUser().getReal_name());
+                        map.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
                         map.put("landCode", landCode);
                         // Resume: operateType "7" moves state "4" (paused) back to "3". isPass 3
                         // makes the success callback reload and show the resume message.
@@ -587,11 +587,11 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                     } else {
                         map = new HashMap<>();
                         map.put("id", getIntent().getStringExtra("id"));
-                        map.put("member_id", App.getInstance().getUser_2().getMember_id());
-                        map.put("operatorId", App.getInstance().getUser_2().getMember_id());
+                        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
+                        map.put("operatorId", App.getInstance().getLoginUser().getMember_id());
                         map.put("platform", "3");
-                        map.put("operator", App.getInstance().getUser_2().getReal_name());
-                        map.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+                        map.put("operator", App.getInstance().getLoginUser().getReal_name());
+                        map.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
                         map.put("landCode", landCode);
                         // Pause: operateType "6" moves state "3" to "4". isPass 2 selects the
                         // pause branch in the success callback.
@@ -831,7 +831,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
             mCustomProgress = CustomProgress.show(this, "加载中...", false, null);
             HashMap<String, String> map = new HashMap<>();
             map.put("landCode", landCode);
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             persenter.getViewOrderAndContract("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/getLandOrder_v2", map);
         }
     }
@@ -868,7 +868,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
             map = new HashMap<>();
             map.put("landCode", landCode);
             persenter.getLandInfo("https://api.land-platform.example/", "mlxc_land_app/landTransferPublish/getMlxcLand", map);
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             map.put("platform", "3");
             persenter.getFollowUp("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/getFollowUpByLandCode", map);
             change = true;
@@ -878,7 +878,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
             map = new HashMap<>();
             map.put("landCode", landCode);
             persenter.getLandInfo("https://api.land-platform.example/", "mlxc_land_app/landTransferPublish/getMlxcLand", map);
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             map.put("platform", "3");
             persenter.getFollowUp("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/getFollowUpByLandCode", map);
             change = true;
@@ -887,7 +887,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
             showToast("新增土地跟进记录成功");
             map = new HashMap<>();
             map.put("landCode", landCode);
-            map.put("member_id", App.getInstance().getUser_2().getMember_id());
+            map.put("member_id", App.getInstance().getLoginUser().getMember_id());
             map.put("platform", "3");
             persenter.getFollowUp("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/getFollowUpByLandCode", map);
         }
@@ -902,7 +902,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
         map = new HashMap<>();
         map.put("landCode", landCode);
         persenter.getLandInfo("https://api.land-platform.example/", "mlxc_land_app/landTransferPublish/getMlxcLand", map);
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
         persenter.getFollowUp("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/getFollowUpByLandCode", map);
         // Set after the reloads are issued. It is reported as "ispass" when the screen is left.
@@ -1213,9 +1213,9 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                     map.put("liveState", "0");
                 }
                 map.put("id", getIntent().getStringExtra("id"));
-                map.put("member_id", App.getInstance().getUser_2().getMember_id());
+                map.put("member_id", App.getInstance().getLoginUser().getMember_id());
                 map.put("platform", "3");
-                map.put("checkPeople", App.getInstance().getUser_2().getReal_name());
+                map.put("checkPeople", App.getInstance().getLoginUser().getReal_name());
                 mCustomProgress = CustomProgress.show(Official_Land_Detail_Act.this, "加载中...", false, null);
                 // Edits only the phone and on-site check flags. On success, editVerfyStateSuccess
                 // reloads everything and sets isPass to 6.
@@ -1329,11 +1329,11 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                     right_tv.setClickable(true);
                     HashMap<String, String> passMap = new HashMap<>();
                     passMap.put("id", getIntent().getStringExtra("id"));
-                    passMap.put("member_id", App.getInstance().getUser_2().getMember_id());
-                    passMap.put("operatorId", App.getInstance().getUser_2().getMember_id());
+                    passMap.put("member_id", App.getInstance().getLoginUser().getMember_id());
+                    passMap.put("operatorId", App.getInstance().getLoginUser().getMember_id());
                     passMap.put("platform", "3");
-                    passMap.put("operator", App.getInstance().getUser_2().getReal_name());
-                    passMap.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+                    passMap.put("operator", App.getInstance().getLoginUser().getReal_name());
+                    passMap.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
                     passMap.put("landCode", landCode);
                     // Pass: operateType "5" moves state "1" to "3" on the pass endpoint, together
                     // with the chosen check methods.
@@ -1372,11 +1372,11 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                         right_tv.setClickable(false);
                         HashMap<String, String> rejectMap = new HashMap<>();
                         rejectMap.put("id", getIntent().getStringExtra("id"));
-                        rejectMap.put("member_id", App.getInstance().getUser_2().getMember_id());
-                        rejectMap.put("operatorId", App.getInstance().getUser_2().getMember_id());
+                        rejectMap.put("member_id", App.getInstance().getLoginUser().getMember_id());
+                        rejectMap.put("operatorId", App.getInstance().getLoginUser().getMember_id());
                         rejectMap.put("platform", "3");
-                        rejectMap.put("operator", App.getInstance().getUser_2().getReal_name());
-                        rejectMap.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+                        rejectMap.put("operator", App.getInstance().getLoginUser().getReal_name());
+                        rejectMap.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
                         rejectMap.put("landCode", landCode);
                         rejectMap.put("remark", finalEdit.getText().toString().trim());
                         // Reject: operateType "4" moves state "1" to "2", with the trimmed reason
@@ -1516,7 +1516,7 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                     map = new HashMap<>();
                     map.put("landCode", landCode);
                     persenter.getLandInfo("https://api.land-platform.example/", "mlxc_land_app/landTransferPublish/getMlxcLand", map);
-                    map.put("member_id", App.getInstance().getUser_2().getMember_id());
+                    map.put("member_id", App.getInstance().getLoginUser().getMember_id());
                     map.put("platform", "3");
                     persenter.getFollowUp("https://api.land-platform.example/", "mlxc_land_app/LandTransferOperate/getFollowUpByLandCode", map);
                 }
@@ -1712,10 +1712,10 @@ public class Official_Land_Detail_Act extends BaseNetActivity implements Officia
                     return;
                 } else {
                     HashMap<String, String> followUpMap = new HashMap<>();
-                    followUpMap.put("member_id", App.getInstance().getUser_2().getMember_id());
+                    followUpMap.put("member_id", App.getInstance().getLoginUser().getMember_id());
                     followUpMap.put("platform", "3");
-                    followUpMap.put("operator", App.getInstance().getUser_2().getReal_name());
-                    followUpMap.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+                    followUpMap.put("operator", App.getInstance().getLoginUser().getReal_name());
+                    followUpMap.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
                     followUpMap.put("landCode", landCode);
                     followUpMap.put("content", editText.getText().toString());
                     // The follow-up goes through changeLandState, and isPass 4 makes the success

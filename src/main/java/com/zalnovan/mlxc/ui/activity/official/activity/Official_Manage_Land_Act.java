@@ -109,7 +109,7 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
                         // onActivityResult both read it later to find the row.
                         this.position = position;
                         map.put("landCode", databean.get(position).getLandCode());
-                        map.put("memberId", App.getInstance().getUser_2().getMember_id());
+                        map.put("memberId", App.getInstance().getLoginUser().getMember_id());
                         checkInfo(map, this.adapter.getData().get(position).getId());
                     });
             view.performClick();
@@ -223,9 +223,9 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
      */
     private void getList() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
-        map.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+        map.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
         map.put("pageNumber", pageNumber + "");
         map.put("pageSize", "20");
         if (!TextUtils.isEmpty(landCode)) {
@@ -502,7 +502,7 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
                         return;
                     }
                     databean.get(position).setLandState("4");
-                    databean.get(position).setOperator(App.getInstance().getUser_2().getReal_name());
+                    databean.get(position).setOperator(App.getInstance().getLoginUser().getReal_name());
                 }
                 if (data.getIntExtra("ispass", 0) == 3) {
                     if (filtered && !"待交易".equals(stateTv.getText().toString())) {
@@ -510,7 +510,7 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
                         return;
                     }
                     databean.get(position).setLandState("3");
-                    databean.get(position).setOperator(App.getInstance().getUser_2().getReal_name());
+                    databean.get(position).setOperator(App.getInstance().getLoginUser().getReal_name());
                 }
                 if (data.getIntExtra("ispass", 0) == 5) {
                     if (filtered && !"交易完成".equals(stateTv.getText().toString())) {
@@ -518,7 +518,7 @@ public class Official_Manage_Land_Act extends BaseNetActivity implements Officia
                         return;
                     }
                     databean.get(position).setLandState("5");
-                    databean.get(position).setOperator(App.getInstance().getUser_2().getReal_name());
+                    databean.get(position).setOperator(App.getInstance().getLoginUser().getReal_name());
                 }
                 // This moves the changed row to the top. Inserting at 0 shifts the old row down by
                 // one, so it is removed at position + 1. For example, a row at 3 is re-added at 0,

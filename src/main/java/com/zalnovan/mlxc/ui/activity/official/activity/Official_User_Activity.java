@@ -45,7 +45,7 @@ public class Official_User_Activity extends BaseNetActivity {
         setCurrentActivity(this);
 
         // When no user is stored, the views keep their layout defaults and nothing is loaded.
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         if (user != null) {
             // The same placeholder is used while loading and on error, so a missing or failing
             // avatar URL still shows the default head, cropped to a circle.

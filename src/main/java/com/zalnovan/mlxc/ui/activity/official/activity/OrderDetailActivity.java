@@ -98,8 +98,8 @@ public class OrderDetailActivity  extends BaseNetActivity implements OrderDetail
         } else {
         HashMap<String, String> params = new HashMap<>();
         params.put("landCode",landCode);
-        // Assumes a user is signed in; getUser_2() returning null would throw here.
-        params.put("member_id",App.getInstance().getUser_2().getMember_id());
+        // Assumes a user is signed in; getLoginUser() returning null would throw here.
+        params.put("member_id",App.getInstance().getLoginUser().getMember_id());
         params.put("platform","3");
         orderDetailPersenter.getOrderData("https://api.landservice.example/","mlxc_land_app/LandTransferOperate/getLandOrderDetail_v2",params);
         }

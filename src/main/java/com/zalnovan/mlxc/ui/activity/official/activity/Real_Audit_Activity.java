@@ -87,7 +87,7 @@ public class Real_Audit_Activity extends BaseNetActivity {
         setCurrentActivity(this);
         title.setText(getTitle());
         search.setVisibility(View.VISIBLE);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
 
         real_audit_adapter = new Real_Audit_Adapter(R.layout.item_real_rec, new ArrayList<>());
         mRec.setLayoutManager(new LinearLayoutManager(this));

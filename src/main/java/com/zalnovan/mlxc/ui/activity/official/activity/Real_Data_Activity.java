@@ -261,7 +261,7 @@ public class Real_Data_Activity extends BaseNetActivity {
             public void onClick(View v) {
                 HashMap<String,String> map = new HashMap<String, String>();
                 if (status) {//审核通过
-                    map.put("member_id", App.getInstance().getUser_2().getMember_id());
+                    map.put("member_id", App.getInstance().getLoginUser().getMember_id());
                     map.put("edit_member_id", data.getMember_id());
                     // Status "2" is sent for approval and "4" for rejection, which is the only
                     // case that sends a remark.
@@ -280,7 +280,7 @@ public class Real_Data_Activity extends BaseNetActivity {
                     } else if (finalEditText.getText().toString().length() < 2) {
                         showToast("驳回理由2-30个字之间");
                     } else {
-                        map.put("member_id",App.getInstance().getUser_2().getMember_id());
+                        map.put("member_id",App.getInstance().getLoginUser().getMember_id());
                         map.put("edit_member_id",data.getMember_id());
                         map.put("status","4");
                         map.put("remark",finalEditText.getText().toString());
@@ -312,7 +312,7 @@ public class Real_Data_Activity extends BaseNetActivity {
 
     public void getUserInfo() {
         HashMap<String,String> map = new HashMap<>();
-        map.put("member_id",App.getInstance().getUser_2().getMember_id());
+        map.put("member_id",App.getInstance().getLoginUser().getMember_id());
         map.put("edit_member_id",data.getMember_id());
         map.put("module_type","7");
         mCustomProgress = CustomProgress.show(this,"加载中...",false,null);

@@ -49,7 +49,7 @@ public class Real_Search_Activity extends BaseNetActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setCurrentActivity(this);
-        user = App.getInstance().getUser_2();
+        user = App.getInstance().getLoginUser();
         mRec.setLayoutManager(new LinearLayoutManager(this));
         search_list_adapter = new Search_List_Adapter(R.layout.item_search, new ArrayList<>());
         mRec.setAdapter(search_list_adapter);

@@ -278,7 +278,7 @@ public class SignContractActivity extends BaseNetActivity implements SignContrac
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", BaseInfo.land_id);
-        map.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+        map.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
         map.put("landCode", land_code);
         map.put("operateType", "8");//操作类型 7电子签生成 8电商流转
         map.put("landState", "5");
@@ -297,9 +297,9 @@ public class SignContractActivity extends BaseNetActivity implements SignContrac
         }
         map.put("commission", BaseInfo.yongjin);//佣金
         map.put("amount", BaseInfo.total_amount);//土地转让费+定金
-        map.put("operator", App.getInstance().getUser_2().getReal_name());
-        map.put("operatorId", App.getInstance().getUser_2().getMember_id());
-        map.put("operatorTel", App.getInstance().getUser_2().getPhone());
+        map.put("operator", App.getInstance().getLoginUser().getReal_name());
+        map.put("operatorId", App.getInstance().getLoginUser().getMember_id());
+        map.put("operatorTel", App.getInstance().getLoginUser().getPhone());
         map.put("buyCard", BaseInfo.buyer_id);
         map.put("sellCard", BaseInfo.seller_id);
         map.put("orderPrice", BaseInfo.price);
@@ -326,7 +326,7 @@ public class SignContractActivity extends BaseNetActivity implements SignContrac
         map.put("contractType", "" + contract_type); //合同类型
         map.put("signType", "2");//什么类型的签章 1官方电子签 2村集体电子签
         map.put("signPerson", BaseApp.getInstance().getPreferencesConfig().getBool("isOfficial") ? "1" : "2");//操作人标识  1官方  2村民
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
 
         if (BaseInfo.curModule == 3) {//工厂签合同上传图片
@@ -391,14 +391,14 @@ public class SignContractActivity extends BaseNetActivity implements SignContrac
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", BaseInfo.land_id);
-        map.put("villageCode", App.getInstance().getUser_2().getVillage_code());
+        map.put("villageCode", App.getInstance().getLoginUser().getVillage_code());
         map.put("landCode", land_code);
         map.put("landState", "5");
         map.put("oldLandState", "3");
-        map.put("operator", App.getInstance().getUser_2().getReal_name());
-        map.put("operatorId", App.getInstance().getUser_2().getMember_id());
-        map.put("operatorTel", App.getInstance().getUser_2().getPhone());
-        map.put("member_id", App.getInstance().getUser_2().getMember_id());
+        map.put("operator", App.getInstance().getLoginUser().getReal_name());
+        map.put("operatorId", App.getInstance().getLoginUser().getMember_id());
+        map.put("operatorTel", App.getInstance().getLoginUser().getPhone());
+        map.put("member_id", App.getInstance().getLoginUser().getMember_id());
         map.put("platform", "3");
 
         if (BaseInfo.curModule == 3) {//工厂签合同上传图片

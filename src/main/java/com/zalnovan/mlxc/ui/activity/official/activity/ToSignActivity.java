@@ -100,7 +100,7 @@ public class ToSignActivity extends BaseNetActivity implements ToSignActivityCon
             case R.id.tv_next://发起签约
                 mCustomProgress = CustomProgress.show(this, "加载中...", false, null);
                 HashMap<String, String> params = new HashMap<>();
-                params.put("member_id", App.getInstance().isLogin() ? App.getInstance().getUser_2().getMember_id() : "");
+                params.put("member_id", App.getInstance().isLogin() ? App.getInstance().getLoginUser().getMember_id() : "");
                 params.put("contract_id", BaseInfo.contract_id);
                 params.put("transaction_id", BaseInfo.transaction_id);
                 params.put("contract_temp_id", contract_temp_id);

@@ -50,7 +50,7 @@ class AddVillagerActivity : BaseNetActivity() {
         setCurrentActivity(this)
         // The displayed village is the concatenation of the user's province, city, area, street
         // and village names with no separator.
-        tv_village.text = BaseApp.getInstance().user_2.prov_name + BaseApp.getInstance().user_2.city_name + BaseApp.getInstance().user_2.area_name + BaseApp.getInstance().user_2.street_name + BaseApp.getInstance().user_2.village_name
+        tv_village.text = BaseApp.getInstance().loginUser.prov_name + BaseApp.getInstance().loginUser.city_name + BaseApp.getInstance().loginUser.area_name + BaseApp.getInstance().loginUser.street_name + BaseApp.getInstance().loginUser.village_name
     }
 
     override fun setLayout(): Int {
@@ -172,11 +172,11 @@ class AddVillagerActivity : BaseNetActivity() {
 
 
     private fun uploadBase() {
-        map["member_id"] = BaseApp.getInstance().user_2.member_id
+        map["member_id"] = BaseApp.getInstance().loginUser.member_id
         map["phone"] = et_phone.text.toString()
         map["nick_name"] = et_user_name.text.toString()
         map["real_name"] = et_real_name.text.toString()
-        map["village_name"] = BaseApp.getInstance().user_2.village_name
+        map["village_name"] = BaseApp.getInstance().loginUser.village_name
         map["role_id"] = "2"
         map["role_name"] = "村民"
         // When a picture was chosen, "avatar" is already set by the upload callback and must not
