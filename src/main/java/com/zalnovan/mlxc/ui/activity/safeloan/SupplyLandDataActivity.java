@@ -168,7 +168,7 @@ public class SupplyLandDataActivity extends BaseNetActivity implements View.OnCl
         // Position in each list is the picture slot index used by the click handler. The personal
         // list has seven entries, matching arrayPic1, and the company list has eight, matching
         // arrayPic2.
-        keyList1 = Arrays.asList("paperSeven", "paperEight", "villageAgreeBook", "landEvaluateTable", "contractPage", "landDescription", "landDescription");
+        keyList1 = Arrays.asList("paperSeven", "paperEight", "villageAgreeBook", "landEvaluateTable", "contractPage", "loanUse", "landDescription");
         keyList2 = Arrays.asList("paperSeven", "paperEight", "businessLicense", "landEvaluateTable", "villageAgreeBook", "loanUse", "rentProve", "landDescription");
 
     }

@@ -6,13 +6,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnovan.mlxc.R;
+import com.zalnovan.mlxc.base.BaseInfo;
 import com.zalnovan.mlxc.ui.activity.leisure.LeisureRun;
+import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
+import com.zalnovan.standin.Store;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.click;
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
@@ -101,5 +108,40 @@ public class SafeLoanTest {
         SupplyLandDataActivity papers = LeisureRun.start(SupplyLandDataActivity.class, new Intent());
         click(papers.findViewById(R.id.tv_btn_complete));
         assertEquals("经营权证图片必传", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPersonalLandLoanHandsInAllSevenPapers() throws Exception {
+        LeisureRun.signInNew();
+        LandFillDataActivity fill = LeisureRun.start(LandFillDataActivity.class, new Intent());
+        pickLicheng(fill);
+        ((EditText) fill.findViewById(R.id.et_area)).setText("10");
+        ((EditText) fill.findViewById(R.id.et_start_time)).setText("2000-01-01");
+        ((EditText) fill.findViewById(R.id.et_end_time)).setText("2090-12-31");
+        click(fill.findViewById(R.id.tv_btn_complete));
+
+        WantLoanAmountActivity want = LeisureRun.start(WantLoanAmountActivity.class, next(fill, WantLoanAmountActivity.class));
+        ((EditText) want.findViewById(R.id.et_loan_amount)).setText("20000");
+        ((EditText) want.findViewById(R.id.et_loan_year)).setText("3");
+        click(want.findViewById(R.id.tv_btn_complete));
+        EvaluateLoanAmountActivity evaluated = LeisureRun.start(EvaluateLoanAmountActivity.class,
+                next(want, EvaluateLoanAmountActivity.class));
+        click(evaluated.findViewById(R.id.tv_btn_complete));
+
+        SupplyLandDataActivity papers = LeisureRun.start(SupplyLandDataActivity.class, next(evaluated, SupplyLandDataActivity.class));
+        for (int id : new int[]{R.id.iv_1_1, R.id.iv_1_2, R.id.iv_2_1, R.id.iv_2_2, R.id.iv_3_1, R.id.iv_3_2, R.id.iv_4_1}) {
+            AccountRun.pick(papers.findViewById(id));
+        }
+        shadowOf(papers).clearNextStartedActivities();
+        click(papers.findViewById(R.id.tv_btn_complete));
+        next(papers, LoanSubmitSuccessActivity.class);
+
+        Set<Object> pictures = new HashSet<>();
+        for (Map<String, Object> loan : Store.list("loans")) {
+            if (BaseInfo.loanId.equals(loan.get("id"))) {
+                loan.values().stream().filter(v -> String.valueOf(v).endsWith(".jpg")).forEach(pictures::add);
+            }
+        }
+        assertEquals(7, pictures.size());
     }
 }
