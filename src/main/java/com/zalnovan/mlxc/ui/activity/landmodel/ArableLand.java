@@ -270,7 +270,7 @@ public class ArableLand extends BaseNetActivity implements LandGuideContract.Lan
                 break;
             case R.id.choose_tv:
                 if (NetUtil.isNetworkAvalible(this)) {
-                    mMDraw.openDrawer(Gravity.RIGHT);
+                    showFilter();
                     Map map = new HashMap<>();
                     if ("1".equals(getIntent().getStringExtra("type"))) {
                         map.put("fatherCode", getIntent().getStringExtra("code"));

@@ -3,9 +3,12 @@ package com.zalnovan.mlxc.ui.activity.landmodel;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.standin.BackendStandIn;
@@ -25,8 +28,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The land tab's classes lead to the land of one class, a land opens its details; the search
- * finds land by title.
+ * The land tab's classes lead to the land of one class, a land opens its details, the filter
+ * narrows one class's land; the search finds land by title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseLandTest {
@@ -67,6 +70,22 @@ public class BrowseLandTest {
         assertEquals("1500.00", price.getText().toString());
         assertEquals("苏州吴中区设施大棚20亩出租", ((TextView) details.findViewById(R.id.instructions_tv)).getText().toString());
         assertEquals("待交易", ((TextView) details.findViewById(R.id.state_tv)).getText().toString());
+    }
+
+    /** The filter of one class's land (as AllTypeLandActivity opens it) narrows the land by area. */
+    @Test
+    public void theFilterNarrowsAClassByArea() throws Exception {
+        Intent open = new Intent().putExtra("code", "plowland").putExtra("type", "1").putExtra("name", "耕地");
+        ArableLand list = Robolectric.buildActivity(ArableLand.class, open).setup().get();
+        RecyclerView lands = list.findViewById(R.id.arable_recycler);
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) lands.getAdapter();
+        waitFor("the plowland", () -> shown.getData().size() == 3);
+        click(list.findViewById(R.id.choose_tv));
+        View filter = popup();
+        ((ViewGroup) filter.findViewById(R.id.recycler_area)).getChildAt(0).performClick(); // <10亩
+        filter.findViewById(R.id.submit).performClick();
+        waitFor("the small plowland", () -> shown.getData().size() == 1);
+        assertEquals(true, texts(lands).contains("东村旱地5亩转让"));
     }
 
     @Test
