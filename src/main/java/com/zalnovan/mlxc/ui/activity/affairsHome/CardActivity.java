@@ -202,15 +202,14 @@ public class CardActivity extends BaseNetActivity implements CardActivityContrac
             instructions.removeAllViews();
             fragments = new ArrayList<>();
             ArrayList<String> mTitles = new ArrayList<>();
-            // A title is added for every detail entry, but a fragment is created only when its
-            // typeContent is non-empty. The two lists keep equal length only if every entry has
-            // content.
+            // A fragment and its title are added only for a detail entry whose typeContent is
+            // non-empty, so the two lists stay in step.
             for (int i = 0; i < dataBean.getMlxcCardDetails().size(); i++) {
                 if (!TextUtils.isEmpty(dataBean.getMlxcCardDetails().get(i).getTypeContent())) {
                     Card_Fragment card_fragment = new Card_Fragment(dataBean.getMlxcCardDetails().get(i));
                     fragments.add(card_fragment);
+                    mTitles.add(dataBean.getMlxcCardDetails().get(i).getTypeName());
                 }
-                mTitles.add(dataBean.getMlxcCardDetails().get(i).getTypeName());
             }
             // 添加fragment与对应的标题到Adapter里面
             card_pager_adapter = new Card_Pager_Adapter(getSupportFragmentManager(), fragments, mTitles);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.utilslibrary.activity.ImageActivity;
+import com.example.utilslibrary.bean.UserBean;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
 import com.zalnovan.mlxc.ui.activity.villageRule.ReleaseRule;
@@ -21,14 +22,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.click;
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The village card shows one tab per kind of contact and the village's pictures, which open
- * large. A village official releases a new version of the village rules, which then loads as
+ * The village card shows one tab per kind of contact that has content and the village's
+ * pictures, which open large. A village official releases a new version of the village rules, which then loads as
  * the current one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +71,29 @@ public class VillageCardAndRulesTest {
         controller.recreate();
         TextView village = controller.get().findViewById(R.id.vill_Name);
         assertEquals("东村", village.getText().toString());
+    }
+
+    /** A section its office has emptied gets no tab, so the tabs after it keep their own titles. */
+    @Test
+    public void anEmptiedSectionGetsNoTab() throws Exception {
+        // 西村's office empties its products and writes its travel, as Official_Card_Activity sends them
+        UserBean.DataBean official = AccountRun.logIn("13800000006", "seed123456");
+        FormBody.Builder form = new FormBody.Builder().add("m_token_id", official.getToken_id())
+                .add("member_id", official.getMember_id()).add("id", "31").add("platform", "3")
+                .add("villageCode", "370112002001").add("phone", "0531-88002001").add("hotline", "12345")
+                .add("intro", URLEncoder.encode("<p>西村地处彩石街道，以林果种植为主。</p>", "UTF-8"))
+                .add("specialty", "").add("travel", URLEncoder.encode("<p>樱桃采摘</p>", "UTF-8"))
+                .add("culture", "").add("economic", "").add("removeIds", "").add("pictures", "");
+        Request request = new Request.Builder()
+                .url("https://api.village-card.example/mlxc_village_app/cardDetails/editCardDetails").post(form.build()).build();
+        assertTrue(new OkHttpClient().newCall(request).execute().body().string().contains("\"success\""));
+
+        CardActivity card = Robolectric.buildActivity(CardActivity.class,
+                new Intent().putExtra("homeVillageCode", "370112002001")).setup().get();
+        TabLayout tabs = card.findViewById(R.id.tab);
+        waitFor("the card", () -> tabs.getTabCount() > 0);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("旅游特色", tabs.getTabAt(1).getText().toString());
     }
 
     @Test
