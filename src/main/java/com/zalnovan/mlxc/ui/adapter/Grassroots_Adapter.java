@@ -42,8 +42,8 @@ public class Grassroots_Adapter extends BaseQuickAdapter<TissueBean.DataBean, Ba
         List<TissueBean.DataBean.RoleListBean> role_list = item.getRole_list();
         List<TissueBean.DataBean.RoleListBean.OrgMemberListBean> orgMemberListBeans = new ArrayList<>();
 
-        // size counts code "1" roles with no members; zero, with no code "1" role at all, triggers
-        // the default post text.
+        // size counts code "1" roles with members; zero, when the lead role has no member or there
+        // is no code "1" role at all, triggers the default post text.
         int size = 0;
 
         // mailSize counts code "2" roles that have members; zero shows the "wu" view instead of
@@ -62,12 +62,12 @@ public class Grassroots_Adapter extends BaseQuickAdapter<TissueBean.DataBean, Ba
                    Glide.with(mContext).load(role_list.get(i).getOrg_member_list().get(0).getPic())
                            .crossFade().bitmapTransform(new CropCircleTransformation(mContext))
                            .error(R.mipmap.heads).fallback(R.mipmap.heads).into((ImageView) helper.getView(R.id.post_heads));
+                   size++;
                } else {
                    // Code "1" role without members shows the default head image.
                    Glide.with(mContext).load(R.mipmap.heads)
                            .crossFade().bitmapTransform(new CropCircleTransformation(mContext))
                            .error(R.mipmap.heads).fallback(R.mipmap.heads).into((ImageView) helper.getView(R.id.post_heads));
-                   size++;
                }
            }
            if (role_list.get(i).getRole_code().equals("2")) {

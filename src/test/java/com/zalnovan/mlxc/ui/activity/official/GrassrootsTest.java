@@ -3,6 +3,7 @@ package com.zalnovan.mlxc.ui.activity.official;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +27,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The office puts a villager into its committee, picked by his real name, and takes one out. */
+/**
+ * The office sees who holds each organisation's lead post, puts a villager into its committee,
+ * picked by his real name, and takes one out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GrassrootsTest {
 
@@ -72,6 +76,17 @@ public class GrassrootsTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) orgs.findViewById(R.id.rec)).getAdapter();
         waitFor("the organisations", () -> adapter.getData().size() == 2);
         return orgs;
+    }
+
+    @Test
+    public void eachOrganisationShowsWhoHoldsItsLeadPost() throws Exception {
+        OfficialRun.signInOfficial();
+        RecyclerView rec = openOrgs().findViewById(R.id.rec);
+        rec.measure(0, 0);
+        rec.layout(0, 0, 1080, 3000);
+        View branch = rec.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("书记", ((TextView) branch.findViewById(R.id.post)).getText().toString());
+        assertEquals("李四", ((TextView) branch.findViewById(R.id.post_Name)).getText().toString());
     }
 
     @Test
