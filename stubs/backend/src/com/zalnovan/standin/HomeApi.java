@@ -24,7 +24,9 @@ final class HomeApi implements Api {
     public void routes(Routes r) {
         r.open("mlxc_boss_api/adv/getMlxcAdv", this::banners);
         r.open("mlxc_boss_api/adv/setAdvClickNum", this::bannerClick);
-        r.open("mlxc_boss_api/homePage/getBana", req -> Reply.ok("", Store.list("home_info")));
+        // a test sets the system property standin.homeInfoDown to have the entry links answer as a failing gateway
+        r.open("mlxc_boss_api/homePage/getBana", req -> Boolean.getBoolean("standin.homeInfoDown")
+                ? Reply.fail("5000", "系统繁忙") : Reply.ok("", Store.list("home_info")));
         r.open("mlxc_boss_api/mlxcLandShow/getPublishSaleParent", req -> Reply.ok("", Store.list("land_stats")));
         r.open("mlxc_land_app/landTransferQuery/getFineLandList", this::fineLands);
         r.open("mlxc_land_app/landTransferQuery/getLandLikeList", this::likeLands);
