@@ -128,11 +128,9 @@ public class HomeFragmentImpl implements HomeFragmentContract.HomeFragmentPersen
         modle.getResult(url, tag, new NetCallBack<HomeInfoListBean>() {
             @Override
             public void onSuccess(HomeInfoListBean homeInfoListBean) {
-                // Here the null check on view sits outside the status check. The else branch
-                // therefore runs only when view is null, and a non-success status is silently
-                // dropped.
-                if (view != null) {
-                    if (homeInfoListBean.getStatus().equals("success")) {
+                // The status is checked first, so a non-success body reaches view.error.
+                if (homeInfoListBean.getStatus().equals("success")) {
+                    if (view != null) {
                         view.getInformationListSuccess(homeInfoListBean);
                         view.updataRefresh(1);
                     }
@@ -162,9 +160,9 @@ public class HomeFragmentImpl implements HomeFragmentContract.HomeFragmentPersen
             @Override
             public void onSuccess(HomeNewsListBean homeNewsListBean) {
                 // The check order is the same as in getInformationList: a non-success status
-                // reaches no callback, and the else branch runs only with a null view.
-                if (view != null) {
-                    if (homeNewsListBean.getStatus().equals("success")) {
+                // reaches view.error.
+                if (homeNewsListBean.getStatus().equals("success")) {
+                    if (view != null) {
                         view.getFarmerHeadLineSuccess(homeNewsListBean);
                     }
                 } else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.example.utilslibrary.app.BaseApp;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.mlxc.ui.activity.MassageListActivity;
@@ -26,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.click;
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,6 +89,28 @@ public class HomeTabsTest {
         Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(LandDetails.class.getName(), open.getComponent().getClassName());
         assertEquals("L9101", open.getStringExtra("landCode"));
+    }
+
+    /** A pull whose entry links answer a failure ends, failed, instead of spinning on. */
+    @Test
+    public void aFailedReplyEndsThePull() throws Exception {
+        BackendStandIn.start();
+        HomeFragment home = show(new HomeFragment());
+        RecyclerView guess = home.getView().findViewById(R.id.guessyourlike_recycler);
+        waitFor("the home feed", () -> guess.getChildCount() == 2);
+        // the location fix reloads the page once more; let those answers land first
+        Thread.sleep(1000);
+        waitFor("the reload", () -> guess.getChildCount() == 2);
+        SmartRefreshLayout refresh = home.getView().findViewById(R.id.refreshLayout);
+        System.setProperty("standin.homeInfoDown", "true");
+        try {
+            refresh.autoRefresh();
+            shadowOf(getMainLooper()).idle();
+            assertTrue(refresh.isRefreshing());
+            waitFor("the end of the pull", () -> !refresh.isRefreshing());
+        } finally {
+            System.clearProperty("standin.homeInfoDown");
+        }
     }
 
     @Test
