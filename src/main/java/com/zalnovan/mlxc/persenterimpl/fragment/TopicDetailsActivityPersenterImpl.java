@@ -20,11 +20,11 @@ public class TopicDetailsActivityPersenterImpl implements TopicDetailsActivityCo
     private final ModleImpl modle;
 
     public TopicDetailsActivityPersenterImpl(TopicDetailsActivityContract.TopicDetailsActivityView<TopicDetailsActivityContract.TopicDetailsActivityPersenter> activity) {
-        // The field is assigned before setPersenter, so requests made from inside setPersenter
-        // already have a target view.
+        // The fields are assigned before setPersenter, so requests made from inside setPersenter
+        // already have a target view and a model.
         this.activity = activity;
-        activity.setPersenter(this);
         modle = new ModleImpl();
+        activity.setPersenter(this);
     }
 
     @Override
