@@ -41,10 +41,10 @@ public class ZxingSuccessPersenterImpl implements ZxingSuccessContract.ZxingSucc
 
             }
 
-            // Failures of the confirm request are swallowed; the view is never told.
+            // Failures of the confirm request reach the view as onHttpError.
             @Override
             public void onError(String message) {
-
+                activity.onHttpError(message);
             }
         });
     }
@@ -64,11 +64,10 @@ public class ZxingSuccessPersenterImpl implements ZxingSuccessContract.ZxingSucc
 
             }
 
-            // Failures of the cancel request are swallowed, so the view cannot tell a failed
-            // cancel from one still pending.
+            // Failures of the cancel request reach the view as onHttpError, as for confirm.
             @Override
             public void onError(String message) {
-
+                activity.onHttpError(message);
             }
         });
     }
