@@ -111,7 +111,7 @@ public class PopWindowUtil extends PopupWindow {
     //显示于以为某个控件等宽的位置
     public PopWindowUtil showAsLaction(int viewid, int gravity, int x, int y) {
         if (mPopupWindow != null) {
-            View view = LayoutInflater.from(mContext).inflate(viewid, null);
+            View view = AppManager.getAppManager().currentActivity().findViewById(viewid);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mPopupWindow.showAsDropDown(view, x, y, gravity);
             }
