@@ -111,6 +111,6 @@ public class ZxingSuccessActivity extends BaseNetActivity implements ZxingSucces
 
     @Override
     public void onHttpError(String error) {
-
+        showToast(error);
     }
 }
