@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -113,6 +115,21 @@ public class ShopReleaseTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** The goods to edit were deleted meanwhile (the list was older): they never load, and both backs still ask. */
+    @Test
+    public void backAsksWhileTheEditedGoodsAreNotLoaded() throws Exception {
+        ShopRun.signIn(ShopRun.SELLER_PHONE, "seed123456");
+        Resource_Release_Activity edit = ShopRun.open(Resource_Release_Activity.class, new Intent().putExtra("goods_code", "G4999"));
+        ShopRun.waitFor("the failed load", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShopRun.click(edit.findViewById(R.id.back));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.left).performClick();
+        assertFalse(edit.isFinishing());
+        edit.onBackPressed();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.right).performClick();
+        assertTrue(edit.isFinishing());
     }
 
     private static RadioButton kindButton(String text) {

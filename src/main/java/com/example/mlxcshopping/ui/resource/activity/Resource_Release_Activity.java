@@ -560,8 +560,8 @@ public class Resource_Release_Activity extends BaseShoppingNetActivity implement
                 .getContentView();
         TextView textView = view.findViewById(R.id.title);
         // releaseType is null until upGoodsData runs in edit mode, so pressing back before the
-        // data arrives makes this switch throw.
-        switch (releaseType) {
+        // data arrives asks without naming the kind of goods.
+        switch (releaseType == null ? "" : releaseType) {
             case "0":
                 textView.setText("农产品还未发布，确认离开吗？ ");
                 break;
@@ -594,7 +594,7 @@ public class Resource_Release_Activity extends BaseShoppingNetActivity implement
                     .show()
                     .getContentView();
             TextView textView = view.findViewById(R.id.title);
-            switch (releaseType) {
+            switch (releaseType == null ? "" : releaseType) {
                 case "0":
                     textView.setText("农产品还未发布，确认离开吗？ ");
                     break;
