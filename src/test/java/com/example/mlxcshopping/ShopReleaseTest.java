@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.example.mlxcshopping.ui.address.Address_Acitivity;
 import com.example.mlxcshopping.ui.resource.activity.Release_Price_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Resource_Release_Activity;
+import com.example.utilslibrary.bean.UserBean;
 import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
 
 import org.junit.After;
@@ -130,6 +131,24 @@ public class ShopReleaseTest {
         edit.onBackPressed();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.right).performClick();
         assertTrue(edit.isFinishing());
+    }
+
+    /** An edit that keeps the pictures and only deletes the video saves the goods without it. */
+    @Test
+    public void anEditThatOnlyDeletesTheVideoSavesIt() throws Exception {
+        UserBean.DataBean seller = ShopRun.signIn(ShopRun.SELLER_PHONE, "seed123456");
+        ShopRun.addVideo(seller, "G5002", "https://media.land-platform.example/upload/5002.mp4");
+        Resource_Release_Activity edit = ShopRun.open(Resource_Release_Activity.class, new Intent().putExtra("goods_code", "G5002"));
+        View delete = edit.findViewById(R.id.video_delete);
+        ShopRun.waitFor("the goods' video", () -> delete.getVisibility() == View.VISIBLE);
+        ShopRun.click(delete);
+        ShopRun.click(edit.findViewById(R.id.release_button));
+        ShopRun.waitFor("the saved edit", edit::isFinishing);
+
+        Resource_Release_Activity again = ShopRun.open(Resource_Release_Activity.class, new Intent().putExtra("goods_code", "G5002"));
+        EditText title = again.findViewById(R.id.titleEdit);
+        ShopRun.waitFor("the goods", () -> title.getText().length() > 0);
+        assertEquals(View.GONE, again.findViewById(R.id.video_delete).getVisibility());
     }
 
     private static RadioButton kindButton(String text) {

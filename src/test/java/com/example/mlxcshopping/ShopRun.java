@@ -90,6 +90,15 @@ final class ShopRun {
         assertTrue(new OkHttpClient().newCall(request).execute().body().string().contains("success"));
     }
 
+    /** Gives the seller's goods a video, as an edit that uploaded one posts it. */
+    static void addVideo(UserBean.DataBean seller, String goods, String video) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("m_token_id", seller.getToken_id()).add("member_id", seller.getMember_id())
+                .add("goods_code", goods).add("goods_video", video);
+        Request request = new Request.Builder().url("https://api.farm-market.example/mlxc_resource_app/goods/updateGoods")
+                .post(form.build()).build();
+        assertTrue(new OkHttpClient().newCall(request).execute().body().string().contains("success"));
+    }
+
     private static String post(String path, FormBody.Builder form) throws Exception {
         Request request = new Request.Builder().url(LOGIN + path).post(form.build()).build();
         return new OkHttpClient().newCall(request).execute().body().string();

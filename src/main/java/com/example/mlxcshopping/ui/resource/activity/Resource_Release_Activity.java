@@ -696,7 +696,7 @@ public class Resource_Release_Activity extends BaseShoppingNetActivity implement
                 // More than one entry means at least one picture besides the add tile.
                 if (list.size() > 1) {
                     // No local pictures means an edit where only server pictures remain, so no
-                    // upload is needed and the first original picture becomes the cover.
+                    // picture upload is needed and the first original picture becomes the cover.
                     // comparePicList is filled only in upGoodsData, so this branch expects edit
                     // mode.
                     if (listPic.size() == 0) {//没有修改图片(只修改了文字部分)，直接发布
@@ -709,6 +709,28 @@ public class Resource_Release_Activity extends BaseShoppingNetActivity implement
                         }
                         map.put("goods_code", getIntent().getStringExtra("goods_code"));
                         map.put("state", state);
+                        // The video is sent as after a picture upload: a newly chosen one is
+                        // uploaded first, a deleted one is cleared, an untouched one is left out.
+                        if (TextUtils.isEmpty(videoOrginPath)) {//没有视频，或者有视频删了
+                            map.put("goods_video", "");
+                        } else if (editVideo) {//如果编辑了
+                            UploadVideoHelper.getInstance(this).uploadVideo(videoOrginPath, "9", new UploadVideoHelper.UploadSuccess() {
+                                @Override
+                                public void onSuccess(String url) {
+                                    map.put("goods_video", url);
+                                    resourceReleasePersenter.updataGoods("https://api.farm-market.example/", "/mlxc_resource_app/goods/updateGoods", map);
+                                }
+
+                                @Override
+                                public void onError(String error) {
+                                    if (mCustomProgress != null && mCustomProgress.isShowing()) {
+                                        mCustomProgress.dismiss();
+                                    }
+                                    showToast(error);
+                                }
+                            });
+                            return;
+                        }
                         resourceReleasePersenter.updataGoods("https://api.farm-market.example/", "/mlxc_resource_app/goods/updateGoods", map);
                         return;
                     } else {
