@@ -88,9 +88,9 @@ public class GoodsDeatilsPersenterImpl implements GoodsDeatilsContract.GoodsDeat
 
             @Override
             public void onSuccess(RemainMassageBean Bean) {
-                // This log reads data.get(0) before the status is checked, so a failure reply
-                // without data throws here instead of reaching error().
-                Log.e("TAG", "onSuccess: "+Bean.getData().get(0).getStart_time());
+                // Logs only the status: the data is read after the status check, as a failure
+                // reply may carry none.
+                Log.e("TAG", "onSuccess: "+Bean.getStatus());
                 if (Objects.equals("success",Bean.getStatus())){
                     // The message list and its start time both come from the first data entry.
                     goodsDetailsActivity.upRemainMassageList(Bean.getData().get(0).getList(),Bean.getData().get(0).getStart_time());
