@@ -8,9 +8,12 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.example.mlxcshopping.Bean.CommodityListBean;
 import com.example.mlxcshopping.ui.address.Address_Acitivity;
+import com.example.mlxcshopping.ui.resource.activity.CommodityV2_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Release_Price_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Resource_Release_Activity;
+import com.example.mlxcshopping.ui.resource.adapter.Commodity_Adapter;
 import com.example.utilslibrary.bean.UserBean;
 import com.zalnovan.mlxc.ui.activity.personal.AccountRun;
 
@@ -149,6 +152,29 @@ public class ShopReleaseTest {
         EditText title = again.findViewById(R.id.titleEdit);
         ShopRun.waitFor("the goods", () -> title.getText().length() > 0);
         assertEquals(View.GONE, again.findViewById(R.id.video_delete).getVisibility());
+    }
+
+    /** An edit that deletes the first picture and adds none makes the next one the cover. */
+    @Test
+    public void anEditThatDeletesTheFirstPictureMovesTheCover() throws Exception {
+        ShopRun.signIn(ShopRun.SELLER_PHONE, "seed123456");
+        Resource_Release_Activity edit = ShopRun.open(Resource_Release_Activity.class, new Intent().putExtra("goods_code", "G5001"));
+        RecyclerView pictures = edit.findViewById(R.id.releasePicRec);
+        ShopRun.waitFor("the goods' pictures", () -> pictures.getAdapter().getItemCount() == 3 && pictures.findViewHolderForAdapterPosition(0) != null);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete).performClick();
+        ShopRun.click(edit.findViewById(R.id.release_button));
+        ShopRun.waitFor("the saved edit", edit::isFinishing);
+
+        CommodityV2_Activity hall = ShopRun.open(CommodityV2_Activity.class, new Intent());
+        RecyclerView goods = ShopBrowseTest.firstList(hall);
+        ShopRun.waitFor("the goods", () -> ShopBrowseTest.titles(goods).contains("五常新米 稻花香"));
+        String cover = null;
+        for (CommodityListBean.DataBean.ListBean item : ((Commodity_Adapter) goods.getAdapter()).getData()) {
+            if ("G5001".equals(item.getMlxcZczyGoods().getGoods_code())) {
+                cover = item.getMlxcZczyGoods().getCover_pic();
+            }
+        }
+        assertEquals("https://img.shop.example/goods/5001-2.jpg", cover);
     }
 
     private static RadioButton kindButton(String text) {

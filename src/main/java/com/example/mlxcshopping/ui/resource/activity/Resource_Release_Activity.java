@@ -696,12 +696,12 @@ public class Resource_Release_Activity extends BaseShoppingNetActivity implement
                 // More than one entry means at least one picture besides the add tile.
                 if (list.size() > 1) {
                     // No local pictures means an edit where only server pictures remain, so no
-                    // picture upload is needed and the first original picture becomes the cover.
-                    // comparePicList is filled only in upGoodsData, so this branch expects edit
-                    // mode.
+                    // picture upload is needed and the first picture left in the grid becomes the
+                    // cover. comparePicList is filled only in upGoodsData, so this branch expects
+                    // edit mode.
                     if (listPic.size() == 0) {//没有修改图片(只修改了文字部分)，直接发布
                         //默认封面
-                        map.put("cover_pic", comparePicList.get(0));
+                        map.put("cover_pic", (String) list.get(0).getImageNetOrResId());
                         if (comparePic().size() > 0) {
                             // The list of deleted picture ids is sent as its toString without the
                             // brackets: [3, 7] becomes "3, 7".
