@@ -1281,7 +1281,9 @@ public class Resource_Release_Activity extends BaseShoppingNetActivity implement
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             videoBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             byte[] bt = os.toByteArray();
-            if (Resource_Release_Activity.this != null) {
+            // A frame that arrives after the screen is gone is dropped: Glide throws on a load for
+            // a destroyed activity.
+            if (!isDestroyed()) {
                 Glide.with(Resource_Release_Activity.this).load(bt).into(mVideoImg);//显示封面图
             }
         }
