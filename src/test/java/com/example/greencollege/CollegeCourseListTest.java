@@ -1,8 +1,11 @@
 package com.example.greencollege;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.example.greencollege.ui.activity.CollegeCourseOnLineDetailsActivity;
@@ -10,6 +13,7 @@ import com.example.greencollege.ui.activity.CollegeHomeActivity;
 import com.example.greencollege.ui.adapter.CollegeHomeRecAdapter;
 import com.example.greencollege.ui.fragment.College_list_Fragment;
 import com.example.utilslibrary.app.BaseApp;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalnovan.mlxc.ui.activity.MainActivity;
 import com.zalnovan.mlxc.ui.activity.MassageListActivity;
 import com.zalnovan.mlxc.ui.adapter.MassageCollegeListAdapter;
@@ -23,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +61,31 @@ public class CollegeCourseListTest {
         assertEquals(CollegeCourseOnLineDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("courseID"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTabBackBeforeItsCategoryRefreshes() throws Exception {
+        CollegeRun.signInToCollege();
+        ActivityController<CollegeHomeActivity> controller = Robolectric.buildActivity(CollegeHomeActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.mpager);
+        CollegeRun.waitFor("category tabs", () -> pager.getAdapter() != null);
+        CollegeRun.waitFor("all courses", () -> courses(list(pager, 0)) == 3);
+        // the screen made again from its saved state: its first tab is back, and pulled down, before the categories are
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        ActivityController<CollegeHomeActivity> again = Robolectric.buildActivity(CollegeHomeActivity.class)
+                .create(state).start().restoreInstanceState(state).postCreate(state).resume();
+        College_list_Fragment tab = (College_list_Fragment) again.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.mpager + ":0");
+        SmartRefreshLayout refresh = tab.getView().findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 410, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 410, 0));
+        assertTrue(refresh.isRefreshing());
+        RecyclerView all = tab.getView().findViewById(R.id.recycler);
+        CollegeRun.waitFor("the refreshed courses", () -> !refresh.isRefreshing() && courses(all) > 0);
+        again.pause().stop().destroy();
     }
 
     @Test

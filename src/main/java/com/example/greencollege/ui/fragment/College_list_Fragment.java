@@ -55,8 +55,9 @@ public class College_list_Fragment extends Fragment implements CollegeHomeContra
     private int which;
     private int type;
     private CustomProgress mCustomProgress;
-    private String member_id;
-    private String user_id;
+    // A guest's ids, as CollegeHomeActivity.postEvent sends them, until the tab's event comes.
+    private String member_id = "";
+    private String user_id = "0";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -197,8 +198,8 @@ public class College_list_Fragment extends Fragment implements CollegeHomeContra
         }
         map.put("page",page);
         map.put("member_id",member_id);
-        // user_id is parsed as an int, so it must be a numeric string; a null or non-numeric value
-        // from the event throws NumberFormatException here.
+        // user_id is parsed as an int, so it must be a numeric string; a non-numeric value from the
+        // event throws NumberFormatException here.
         map.put("user_id",Integer.parseInt(user_id));
         persenter.getDataList("https://api.course-host.example/","api/edu/getCourseList",map);
     }
