@@ -11,6 +11,7 @@ import com.example.greencollege.ui.activity.CollegeCourseDownLineDetailsActivity
 import com.example.greencollege.ui.activity.CollegeCourseOnLineDetailsActivity;
 import com.example.greencollege.ui.activity.CollegeGenerateOrderActivity;
 import com.example.greencollege.ui.activity.CollegeVideoClassDetailOnlineAct;
+import com.example.greencollege.ui.adapter.ConcatRecAdapter;
 import com.example.greencollege.ui.fragment.ConcatFragments;
 import com.example.greencollege.ui.fragment.EvaluateFragment;
 import com.example.utilslibrary.app.BaseApp;
@@ -25,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +67,35 @@ public class CollegeCourseDetailsTest {
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(CollegeGenerateOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("courseID"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void commentsAnsweredAfterTheCourseIsLeftJoinTheList() throws Exception {
+        CollegeRun.signInToCollege();
+        // two pages of comments on the free course
+        for (int i = 1; i <= 11; i++) {
+            CollegeRun.comment("1", "第" + i + "条评价");
+        }
+        ActivityController<CollegeCourseOnLineDetailsActivity> controller = Robolectric.buildActivity(
+                CollegeCourseOnLineDetailsActivity.class, new Intent().putExtra("courseID", "1")).setup();
+        // a task at a time until the list asks for the second page; the ask goes out, and the member
+        // leaves the course and comes back before its answer is in
+        ShadowLooper looper = shadowOf(getMainLooper());
+        RecyclerView[] comments = new RecyclerView[1];
+        for (int i = 0; (comments[0] = view(controller.get(), ConcatFragments.class, R.id.mRec)) == null
+                || !((ConcatRecAdapter) comments[0].getAdapter()).isLoading(); i++) {
+            assertTrue("timed out waiting for the second page", i < 100000);
+            if (looper.getNextScheduledTaskTime().isZero()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        looper.idle();
+        controller.pause().stop().start().resume();
+        ConcatRecAdapter adapter = (ConcatRecAdapter) comments[0].getAdapter();
+        CollegeRun.waitFor("both pages", () -> adapter.getData().size() == 11 && !adapter.isLoading());
         controller.pause().stop().destroy();
     }
 

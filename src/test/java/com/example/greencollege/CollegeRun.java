@@ -20,6 +20,7 @@ import okhttp3.Request;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,14 @@ final class CollegeRun {
         user.setUser_id(login.getData().getUser_id());
         user.setAccess_token(login.getData().getToken().getAccess_token());
         BaseApp.getInstance().changeUser(user);
+    }
+
+    /** Comments on the course, as the member that signInToCollege signed in, with five stars. */
+    static void comment(String courseId, String content) throws Exception {
+        Request request = new Request.Builder().url("https://api.course-host.example/api/study/setCoursesComment")
+                .header("Authorization", "Bearer " + BaseApp.getInstance().getLoginUser().getAccess_token())
+                .post(new FormBody.Builder().add("id", courseId).add("content", content).add("star", "5").build()).build();
+        assertTrue(new OkHttpClient().newCall(request).execute().body().string().contains("\"success\""));
     }
 
     private static String post(String path, FormBody.Builder form) throws Exception {

@@ -115,10 +115,11 @@ public class ConcatFragments extends Fragment implements ConcatFragmentContract.
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Reset so the next load starts at page 1 and replaces the list instead of appending to
-        // it.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Reset so the load of the next view (the pager detaches the tab when the course is asked
+        // for again) starts at page 1 and fills its new list. A stop keeps the list and so the page
+        // that its load-more asks for next.
         page = 1;
     }
 
