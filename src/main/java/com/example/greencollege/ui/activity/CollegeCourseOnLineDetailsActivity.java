@@ -590,7 +590,7 @@ public class CollegeCourseOnLineDetailsActivity extends BaseCollegeNetActivity i
                                     } else {
                                         // share_bt is null until the posted capture in the poster
                                         // handler has run.
-                                        MobShareUtils.ShareWechatMomForBitmap(share_bt, CollegeCourseOnLineDetailsActivity.this);
+                                        MobShareUtils.ShareWechatForBitmap(share_bt, CollegeCourseOnLineDetailsActivity.this);
                                     }
                                 } else {
                                     showToast("您还未安装微信，暂时无法分享");
