@@ -1,6 +1,9 @@
 package com.example.greencollege;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,9 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +106,40 @@ public class CollegeCourseDetailsTest {
         ConcatRecAdapter adapter = (ConcatRecAdapter) comments[0].getAdapter();
         CollegeRun.waitFor("both pages", () -> adapter.getData().size() == 11 && !adapter.isLoading());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPosterSharedToAFriendGoesToWeChatFriends() throws Exception {
+        CollegeRun.signInToCollege();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ActivityController<CollegeCourseOnLineDetailsActivity> online = Robolectric.buildActivity(
+                CollegeCourseOnLineDetailsActivity.class, new Intent().putExtra("courseID", "2")).setup();
+        assertPosterGoesToFriends(online.get());
+        online.pause().stop().destroy();
+        ActivityController<CollegeCourseDownLineDetailsActivity> offline = Robolectric.buildActivity(
+                CollegeCourseDownLineDetailsActivity.class, new Intent().putExtra("courseID", "3")).setup();
+        assertPosterGoesToFriends(offline.get());
+        offline.pause().stop().destroy();
+    }
+
+    /** Once the course shows, 微信好友 in the share sheet after 生成海报 shares through WeChat friends, not Moments. */
+    private static void assertPosterGoesToFriends(Activity details) throws Exception {
+        TextView courseTitle = details.findViewById(R.id.course_title);
+        CollegeRun.waitFor("the course", () -> courseTitle.length() > 0);
+        ShareSDK.getPlatform(Wechat.NAME).setPlatformActionListener(null);
+        ShareSDK.getPlatform(WechatMoments.NAME).setPlatformActionListener(null);
+        CollegeRun.click(details.findViewById(R.id.share_icon));
+        View sheet = CollegeRun.popup();
+        sheet.findViewById(R.id.college_share_poster).performClick();
+        sheet.findViewById(R.id.college_share_wx).performClick();
+        Field listener = Platform.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        assertSame(details, listener.get(ShareSDK.getPlatform(Wechat.NAME)));
+        assertNull(listener.get(ShareSDK.getPlatform(WechatMoments.NAME)));
     }
 
     @Test

@@ -477,7 +477,7 @@ public class CollegeCourseDownLineDetailsActivity extends BaseCollegeNetActivity
                             if (college_share_poster.getVisibility() == View.VISIBLE) {
                                 MobShareUtils.ShareWechatForWeb(share_content, share_url, share_title, share_img, CollegeCourseDownLineDetailsActivity.this);
                             } else {
-                                MobShareUtils.ShareWechatMomForBitmap(share_bt, CollegeCourseDownLineDetailsActivity.this);
+                                MobShareUtils.ShareWechatForBitmap(share_bt, CollegeCourseDownLineDetailsActivity.this);
                             }
                         } else {
                             showToast("您还未安装微信，暂时无法分享");
