@@ -103,10 +103,12 @@ public class CollegeMyOrderListAdapter extends BaseQuickAdapter<CollegeMyOrderLi
         }
         // With two actions the checks run in order and a later match overwrites an earlier one: if
         // both goCancel and goDel are present the left button reads "删除", and goReNewOrder wins
-        // over goPay on the right.
+        // over goPay on the right, goCourse over both and goViewInviteCard over all. The left button
+        // shows only with goCancel or goDel, the right one only with an action other than those
+        // two, so neither keeps the label of the row that the recycled view held before.
         if (item.getCan_do().size() == 2) {
-            tv_left.setVisibility(View.VISIBLE);
-            tv_right.setVisibility(View.VISIBLE);
+            tv_left.setVisibility(item.getCan_do().contains("goCancel") || item.getCan_do().contains("goDel") ? View.VISIBLE : View.GONE);
+            tv_right.setVisibility(item.getCan_do().contains("goCancel") && item.getCan_do().contains("goDel") ? View.GONE : View.VISIBLE);
             //按钮可配置goDel：删除  goPay:支付  goReNewOrder:重新报名  goCancel,取消订单  goCourse：上课  goViewInviteCard：查看邀请卡
             if ("goCancel".equals(item.getCan_do().get(0)) || "goCancel".equals(item.getCan_do().get(1))) {
                 tv_left.setText("取消订单");
@@ -120,6 +122,12 @@ public class CollegeMyOrderListAdapter extends BaseQuickAdapter<CollegeMyOrderLi
 
             if ("goReNewOrder".equals(item.getCan_do().get(0)) || "goReNewOrder".equals(item.getCan_do().get(1))) {
                 tv_right.setText("重新报名");
+            }
+            if ("goCourse".equals(item.getCan_do().get(0)) || "goCourse".equals(item.getCan_do().get(1))) {
+                tv_right.setText("去上课");
+            }
+            if ("goViewInviteCard".equals(item.getCan_do().get(0)) || "goViewInviteCard".equals(item.getCan_do().get(1))) {
+                tv_right.setText("查看邀请卡");
             }
 
         }
