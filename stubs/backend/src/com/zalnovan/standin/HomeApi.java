@@ -24,7 +24,7 @@ final class HomeApi implements Api {
     public void routes(Routes r) {
         r.open("mlxc_boss_api/adv/getMlxcAdv", this::banners);
         r.open("mlxc_boss_api/adv/setAdvClickNum", this::bannerClick);
-        // a test sets the system property standin.homeInfoDown to have the entry links answer as a failing gateway
+        // a test sets the system property standin.homeInfoDown to have the entry links answer with a failure status
         r.open("mlxc_boss_api/homePage/getBana", req -> Boolean.getBoolean("standin.homeInfoDown")
                 ? Reply.fail("5000", "系统繁忙") : Reply.ok("", Store.list("home_info")));
         r.open("mlxc_boss_api/mlxcLandShow/getPublishSaleParent", req -> Reply.ok("", Store.list("land_stats")));
