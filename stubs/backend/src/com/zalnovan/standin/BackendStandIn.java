@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -67,6 +68,8 @@ public final class BackendStandIn {
     private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
     static final Routes ROUTES = new Routes();
     private static X509Certificate ca;
+    /** The fields of the last call to each path, as received. */
+    private static final Map<String, Map<String, String>> RECEIVED = new ConcurrentHashMap<>();
 
     private BackendStandIn() {
     }
@@ -133,6 +136,20 @@ public final class BackendStandIn {
         }
     }
 
+    /** The fields of the last call to this path (any host), or null: what the server was asked. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> lastCall(String path) {
+        Class<?> owner = (Class<?>) System.getProperties().get(OWNER);
+        if (owner == null || owner == BackendStandIn.class) {
+            return RECEIVED.get(path);
+        }
+        try {
+            return (Map<String, String>) owner.getMethod("lastCall", String.class).invoke(null, path);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static MockResponse dispatch(RecordedRequest request) {
         Req req;
         try {
@@ -140,6 +157,7 @@ public final class BackendStandIn {
         } catch (Exception e) {
             return json(400, Reply.fail("400", "bad request").json());
         }
+        RECEIVED.put(req.path, req.params);
         Routes.Route route = ROUTES.find(req.host, req.path);
         if (route == null) {
             System.err.println("backend stand-in: no endpoint " + req.method + " https://" + req.host + "/" + req.path);
