@@ -86,10 +86,12 @@ public class LandDropDownMenuFragment extends Fragment implements LandGuideContr
     private View view;
 
     /**
-     * Sends map as the query to the land transfer list endpoint through the presenter. persenter
-     * must already be set by setPersenter.
+     * Sends map, with the chosen sort and the page, as the query to the land transfer list endpoint
+     * through the presenter. persenter must already be set by setPersenter.
      */
     public void filterData(Map<String, String> map) {
+        map.put("land_sort", landSort);
+        map.put("currectPage", pageNumber + "");
         this.persenter.getFilterData("https://api.landapp.example/", "mlxc_land_app/landTransferQuery/getTransferLandQueryList", map);
     }
 

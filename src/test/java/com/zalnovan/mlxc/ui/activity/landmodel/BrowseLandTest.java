@@ -34,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseLandTest {
 
+    private static final String LAND_LIST = "mlxc_land_app/landTransferQuery/getTransferLandQueryList";
+
     @Before
     public void where() {
         // a fresh start: no position kept (only the address picker keeps one)
@@ -100,6 +102,18 @@ public class BrowseLandTest {
         RecyclerView found = act.findViewById(R.id.search_result_recycler);
         waitFor("the search result", () -> texts(found).contains("东村旱地5亩转让"));
         assertEquals(false, texts(found).contains("水田30亩"));
+    }
+
+    /** The older land market list (LandListAct, opened by nothing: started directly): a sort asks for its order. */
+    @Test
+    public void theLandMarketListAsksForTheSortChosen() throws Exception {
+        LandListAct list = Robolectric.buildActivity(LandListAct.class).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.dropDownMenu)).getChildAt(0);
+        click(tabs.getChildAt(4)); // 排序
+        click(list.findViewById(R.id.area_up_filter));
+        waitFor("the land by area", () -> BackendStandIn.lastCall(LAND_LIST) != null
+                && "4".equals(BackendStandIn.lastCall(LAND_LIST).get("land_sort")));
+        assertEquals("1", BackendStandIn.lastCall(LAND_LIST).get("currectPage"));
     }
 
     @Test
