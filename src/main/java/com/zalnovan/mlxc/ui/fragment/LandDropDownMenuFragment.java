@@ -86,12 +86,21 @@ public class LandDropDownMenuFragment extends Fragment implements LandGuideContr
     private View view;
 
     /**
-     * Sends map, with the chosen sort and the page, as the query to the land transfer list endpoint
-     * through the presenter. persenter must already be set by setPersenter.
+     * Sends map, with the chosen sort, the page and each region code picked, as the query to the
+     * land transfer list endpoint through the presenter. persenter must already be set by setPersenter.
      */
     public void filterData(Map<String, String> map) {
         map.put("land_sort", landSort);
         map.put("currectPage", pageNumber + "");
+        if (!TextUtils.isEmpty(prov_code)) {
+            map.put("prov_code", prov_code);
+        }
+        if (!TextUtils.isEmpty(city_code)) {
+            map.put("city_code", city_code);
+        }
+        if (!TextUtils.isEmpty(area_code)) {
+            map.put("area_code", area_code);
+        }
         this.persenter.getFilterData("https://api.landapp.example/", "mlxc_land_app/landTransferQuery/getTransferLandQueryList", map);
     }
 
@@ -122,8 +131,8 @@ public class LandDropDownMenuFragment extends Fragment implements LandGuideContr
         addressSelect = new AddressSelect(addview).init(new TbaItemClickListener() {
             @Override
             public void OnItemClickListener(String prov_code, String city_code, String area_code, String name) {
-                // The chosen codes are kept in the fragment's fields. Codes for deeper levels
-                // arrive as "" when a whole province or city is picked.
+                // The chosen codes are kept in the fragment's fields, which filterData sends. Codes
+                // for deeper levels arrive as "" when a whole province or city is picked.
                 LandDropDownMenuFragment.this.prov_code = prov_code;
                 LandDropDownMenuFragment.this.city_code = city_code;
                 LandDropDownMenuFragment.this.area_code = area_code;

@@ -19,12 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.click;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.popup;
 import static com.zalnovan.mlxc.ui.activity.landmodel.LandRun.texts;
 import static com.zalnovan.mlxc.ui.activity.personal.AccountRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -114,6 +117,27 @@ public class BrowseLandTest {
         waitFor("the land by area", () -> BackendStandIn.lastCall(LAND_LIST) != null
                 && "4".equals(BackendStandIn.lastCall(LAND_LIST).get("land_sort")));
         assertEquals("1", BackendStandIn.lastCall(LAND_LIST).get("currectPage"));
+    }
+
+    /** The older land market list: the district picked in 区域 goes with the next list asked for. */
+    @Test
+    public void theLandMarketListAsksForTheRegionChosen() throws Exception {
+        LandListAct list = Robolectric.buildActivity(LandListAct.class).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.dropDownMenu)).getChildAt(0);
+        click(tabs.getChildAt(0)); // 区域
+        RecyclerView rows = list.findViewById(R.id.mRec);
+        for (String name : new String[]{"山东省", "济南市", "历城区"}) {
+            waitFor(name, () -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the next level comes 100 ms after a tap
+                return texts(rows).contains("|" + name + "|");
+            });
+            click(rows.getChildAt(1));
+        }
+        click(tabs.getChildAt(4)); // 排序
+        click(list.findViewById(R.id.news_filter));
+        waitFor("the district's land", () -> BackendStandIn.lastCall(LAND_LIST) != null
+                && "370112".equals(BackendStandIn.lastCall(LAND_LIST).get("area_code")));
+        assertEquals("370100", BackendStandIn.lastCall(LAND_LIST).get("city_code"));
     }
 
     @Test
