@@ -39,10 +39,11 @@ final class AccountApi implements Api {
         r.member("mlxc_village_app/comment/getCommentByMemberId", this::myRatings);
         r.member("mlxc_village_app/comment/getCommentByCommentId", this::rating);
         r.open("mlxc_boss_api/mlxcCheckAppVersion/mlxcCheckAppVersion", this::version);
+        // a test sets the system property standin.uploadDown to have the picture uploads answer with a failure status
         for (String path : new String[]{"mlxc_boss_api/qiNiuYunUpload/uploadFileWithBase64",
                 "boss_api/qiNiuYunUpload/uploadFileWithBase64/", "village_api/qiNiuYunUpload/uploadAvatar",
                 "mlxc_village_api/qiNiuYunUpload/uploadAvatar"}) {
-            r.open(path, this::upload);
+            r.open(path, req -> Boolean.getBoolean("standin.uploadDown") ? Reply.fail("5000", "系统繁忙") : upload(req));
         }
         // real-name verification
         r.member(INFO + "setMemberRealAuthentication", this::realName);
