@@ -67,8 +67,14 @@ final class LandApi implements Api {
             r.member(b + "member/editSignLetter", this::sign);
         }
         // The land screens' region tree; the shop hosts keep their own (ShopApi).
+        // a test sets the system property standin.landRegionsDown to have the tree fail (HTTP 500)
         for (String p : new String[]{"mlxc_village_app/", "village_app/"}) {
-            r.open(p + "villageProCityArea/getVillagePoiByVersionModel", this::regions);
+            r.open(p + "villageProCityArea/getVillagePoiByVersionModel", req -> {
+                if (Boolean.getBoolean("standin.landRegionsDown")) {
+                    throw new IllegalStateException("standin.landRegionsDown");
+                }
+                return regions(req);
+            });
         }
     }
 
