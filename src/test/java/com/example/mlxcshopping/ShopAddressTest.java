@@ -3,6 +3,7 @@ package com.example.mlxcshopping;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.example.mlxcshopping.Bean.Receiving_Address_Bean;
 import com.example.mlxcshopping.ui.address.Address_Acitivity;
 import com.example.mlxcshopping.ui.resource.activity.Address_Editor_Activity;
 import com.example.mlxcshopping.ui.resource.activity.Receiving_Address_Activity;
+import com.example.mlxcshopping.ui.resource.popup.AddressPopUp;
 import com.example.utilslibrary.bean.UserBean;
 import com.example.utilslibrary.view.address_selector.AddressSelector;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -26,10 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +116,28 @@ public class ShopAddressTest {
         }
     }
 
+    /** The popup's street list doesn't come: the popup stays on the districts it shows. */
+    @Test
+    public void popupStaysOnTheDistrictsWhenTheStreetsFail() throws Exception {
+        ShopRun.signInNew();
+        Address_Acitivity picker = ShopRun.open(Address_Acitivity.class, new Intent());
+        RecyclerView levels = items(picker.findViewById(R.id.address));
+        ShopRun.waitFor("the provinces, cached", () -> levels.getAdapter().getItemCount() > 0);
+        AddressPopUp popUp = new AddressPopUp(picker, code -> { });
+        popUp.showPopupWindow();
+        TabLayout tabs = popUp.findViewById(R.id.mTab);
+        RecyclerView rows = popUp.findViewById(R.id.mRec);
+        for (String place : new String[]{"山东省", "济南市", "历城区"}) {
+            ShopRun.waitFor(place, () -> place.equals(row(rows, 0)));
+            ShopRun.click(rows.findViewHolderForAdapterPosition(0).itemView);
+        }
+        // the stand-in serves no street list on the popup's path
+        ShopRun.waitFor("the failed request", () -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));   // the tab a tap selects after 100 ms
+        assertEquals("区/县", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertEquals("历城区", row(rows, 0));
+    }
+
     @Test
     public void pullToRefreshReloadsTheList() throws Exception {
         UserBean.DataBean user = ShopRun.signInNew();
@@ -138,6 +165,11 @@ public class ShopAddressTest {
     private static String text(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? "" : ((TextView) holder.itemView).getText().toString();
+    }
+
+    private static String row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.item_address_tv)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -33,6 +33,7 @@ import razerdp.basepopup.BasePopupWindow;
 public class AddressPopUp extends BasePopupWindow implements AddressContract.AddressView<AddressContract.AddressPersenter> {
 
     private RecyclerView mRec;
+    private TabLayout mTab;
     private AddressRecAdapter addressRecAdapter;
     private ArrayList<String> tabNames;
     private ArrayList<StreetBean.DataBean> data;
@@ -95,7 +96,7 @@ public class AddressPopUp extends BasePopupWindow implements AddressContract.Add
         // happen before any item tap uses addressPersenter.
         new AddressPersenterImpl(this);
         addressRecAdapter = new AddressRecAdapter(R.layout.item_address, new ArrayList<>());
-        TabLayout mTab = view.findViewById(R.id.mTab);
+        mTab = view.findViewById(R.id.mTab);
         mRec = view.findViewById(R.id.mRec);
         mRec.setLayoutManager(new LinearLayoutManager(context));
         mRec.setAdapter(addressRecAdapter);
@@ -157,8 +158,10 @@ public class AddressPopUp extends BasePopupWindow implements AddressContract.Add
         addressRecAdapter.setOnItemClick(new AddressRecAdapter.onItemClick() {
             @Override
             public void onItemClickListener(int position) {
-                // Each tap records the choice for the current level and raises SelectedTabPosition
-                // by one so the next tab becomes reachable.
+                // Each tap records the choice for the current level; on the province and city tabs
+                // it raises SelectedTabPosition by one so the next tab becomes reachable, on the
+                // district and street tabs upStreetData and upVillageData do that once the list
+                // has come.
                 switch (mTab.getSelectedTabPosition()) {
                     case 0:
                         provinceIndex = position;
@@ -177,13 +180,12 @@ public class AddressPopUp extends BasePopupWindow implements AddressContract.Add
                         code = area_list.get(position).getArea_code();
                         areaIndex = code;
                         map.put("area_code",code);
-                        // The level only advances once the request is sent; a tap while one is
+                        // The level only advances once the streets come; a tap while the request is
                         // pending changes code and map but sends nothing.
                         if (isStart) {
                             mCustomProgress = CustomProgress.show(getContext(), "加载中...", false, null);
                             addressPersenter.getStreetData("https://api.shop.example/", "shop_village_app/villageProCityArea/getStreetListByAreaCode", map);
                             isStart = false;
-                            SelectedTabPosition++;
                         }
 
                         break;
@@ -200,7 +202,6 @@ public class AddressPopUp extends BasePopupWindow implements AddressContract.Add
                                 mCustomProgress = CustomProgress.show(getContext(), "加载中...", false, null);
                                 addressPersenter.getVillageList("https://api.shop.example/", "shop_village_app/villageProCityArea/getVillageListByStreetCode", map);
                                 isStart = false;
-                                SelectedTabPosition++;
                             }
 
                         }
@@ -312,6 +313,12 @@ public class AddressPopUp extends BasePopupWindow implements AddressContract.Add
 
         }
         addressRecAdapter.setNewData(list);
+        // Only the streets a district tap asked for open the street tab; those fetched again on
+        // return to it leave the level as it is.
+        if (SelectedTabPosition == 2) {
+            SelectedTabPosition++;
+            mTab.getTabAt(SelectedTabPosition).select();
+        }
 
         isStart = true;
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
@@ -354,6 +361,11 @@ public class AddressPopUp extends BasePopupWindow implements AddressContract.Add
         }
         isStart = true;
         addressRecAdapter.setNewData(list);
+        // The villages a street tap asked for open the village tab.
+        if (SelectedTabPosition == 3) {
+            SelectedTabPosition++;
+            mTab.getTabAt(SelectedTabPosition).select();
+        }
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
         }
