@@ -367,7 +367,7 @@ public class LandDropDownMenuFragment extends Fragment implements LandGuideContr
 
                     @Override
                     public void onError(String msg) {
-
+                        mCustomProgress.dismiss();
                     }
                 });
             } else {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -138,6 +139,18 @@ public class BrowseLandTest {
         waitFor("the district's land", () -> BackendStandIn.lastCall(LAND_LIST) != null
                 && "370112".equals(BackendStandIn.lastCall(LAND_LIST).get("area_code")));
         assertEquals("370100", BackendStandIn.lastCall(LAND_LIST).get("city_code"));
+    }
+
+    /** The older land market list: when its region tree fails to load, 加载中 goes and leaves the screen usable. */
+    @Test
+    public void theLandMarketListIsFreedWhenTheRegionsFail() throws Exception {
+        System.setProperty("standin.landRegionsDown", "true");
+        try {
+            Robolectric.buildActivity(LandListAct.class).setup();
+            waitFor("加载中 to go", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("standin.landRegionsDown");
+        }
     }
 
     @Test
