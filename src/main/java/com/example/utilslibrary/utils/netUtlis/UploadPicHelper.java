@@ -78,8 +78,7 @@ public class UploadPicHelper {
                         uploadSucces.onMutiSuccess(pathList);
 
                         // Cleared only after the callback, so the listener must copy pathList if
-                        // it needs it later; a batch rejected by the server clears its earlier
-                        // URLs as well.
+                        // it needs it later; a batch that fails clears its earlier URLs as well.
                         pathList.clear();
                     }
 
@@ -104,6 +103,7 @@ public class UploadPicHelper {
 
                     mCustomProgress.dismiss();
                 }
+                pathList.clear();
                 uploadSucces.onError(message);
             }
 
@@ -150,6 +150,7 @@ public class UploadPicHelper {
                 } else {
 
                     Toast.makeText(mContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    pathList.clear();
                     uploadSucces.onError("");
 
                 }
@@ -158,6 +159,7 @@ public class UploadPicHelper {
             @Override
             public void onError(String message) {
 
+                pathList.clear();
                 uploadSucces.onError(message);
             }
 

@@ -144,4 +144,43 @@ public class SafeLoanTest {
         }
         assertEquals(7, pictures.size());
     }
+
+    /** The server fails the papers after the first; handed in again, the seven papers go up and the loan is handed in. */
+    @Test
+    public void aLandLoanIsHandedInAgainAfterAFailedUpload() throws Exception {
+        LeisureRun.signInNew();
+        LandFillDataActivity fill = LeisureRun.start(LandFillDataActivity.class, new Intent());
+        pickLicheng(fill);
+        ((EditText) fill.findViewById(R.id.et_area)).setText("10");
+        ((EditText) fill.findViewById(R.id.et_start_time)).setText("2000-01-01");
+        ((EditText) fill.findViewById(R.id.et_end_time)).setText("2090-12-31");
+        click(fill.findViewById(R.id.tv_btn_complete));
+        WantLoanAmountActivity want = LeisureRun.start(WantLoanAmountActivity.class, next(fill, WantLoanAmountActivity.class));
+        ((EditText) want.findViewById(R.id.et_loan_amount)).setText("20000");
+        ((EditText) want.findViewById(R.id.et_loan_year)).setText("3");
+        click(want.findViewById(R.id.tv_btn_complete));
+        EvaluateLoanAmountActivity evaluated = LeisureRun.start(EvaluateLoanAmountActivity.class,
+                next(want, EvaluateLoanAmountActivity.class));
+        click(evaluated.findViewById(R.id.tv_btn_complete));
+
+        SupplyLandDataActivity papers = LeisureRun.start(SupplyLandDataActivity.class, next(evaluated, SupplyLandDataActivity.class));
+        for (int id : new int[]{R.id.iv_1_1, R.id.iv_1_2, R.id.iv_2_1, R.id.iv_2_2, R.id.iv_3_1, R.id.iv_3_2, R.id.iv_4_1}) {
+            AccountRun.pick(papers.findViewById(id));
+        }
+        int before = Store.list("uploads").size();
+        click(papers.findViewById(R.id.tv_btn_complete));
+        // the next upload starts only when the main looper runs
+        for (int i = 0; i < 500 && Store.list("uploads").size() == before; i++) {
+            Thread.sleep(30);
+        }
+        System.setProperty("standin.uploadDown", "true");
+        try {
+            waitFor("the upload to fail", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("standin.uploadDown");
+        }
+        shadowOf(papers).clearNextStartedActivities();
+        click(papers.findViewById(R.id.tv_btn_complete));
+        next(papers, LoanSubmitSuccessActivity.class);
+    }
 }
