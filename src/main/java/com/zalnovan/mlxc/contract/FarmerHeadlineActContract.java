@@ -16,7 +16,7 @@ public interface FarmerHeadlineActContract {
 
     interface FarmerHeadlineActView<FarmerHeadlineActPersenter> extends BaseView<FarmerHeadlineActContract.FarmerHeadlineActPersenter> {
         void getDataSuccess(NewsFarmerLineBean info);
-        void getCommonDataSuccess(List<HomeNewsListBean.DataBean> info);
+        void getCommonDataSuccess(List<HomeNewsListBean.DataBean> info, String columnId);
         void getTabSuccess(FarmerTabBean info);
 
         void error(String msg);

@@ -34,7 +34,7 @@ public class FarmerHeadlineActPersenterImpl implements FarmerHeadlineActContract
             public void onSuccess(NewsFarmerLineBean result) {
                 if (result.getStatus().equals("success")) {
                     // The whole bean is handed over here, whereas getCommonData passes only its
-                    // data list.
+                    // data list, with the column it was asked for.
                     view.getDataSuccess(result);
                 } else {
                     view.error(result.getMsg());
@@ -61,7 +61,7 @@ public class FarmerHeadlineActPersenterImpl implements FarmerHeadlineActContract
             @Override
             public void onSuccess(HomeNewsListBean result) {
                 if (result.getStatus().equals("success")) {
-                    view.getCommonDataSuccess(result.getData());
+                    view.getCommonDataSuccess(result.getData(), param.get("columnId"));
                 } else {
                     view.error(result.getMsg());
                 }

@@ -46,7 +46,7 @@ class LifeFragment : Fragment(), FarmerHeadlineActContract.FarmerHeadlineActView
      * The request is sent from onViewCreated, but the response is ignored if the view is gone by
      * then; the refresh spinner is stopped only when a pull-to-refresh started it.
      */
-    override fun getCommonDataSuccess(dataBean: MutableList<HomeNewsListBean.DataBean>) {
+    override fun getCommonDataSuccess(dataBean: MutableList<HomeNewsListBean.DataBean>, columnId: String?) {
         if (view == null) return
         if (view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).isRefreshing)
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()

@@ -262,7 +262,7 @@ public class FarmerHeadlineAct extends MlxcBaseActivity implements FarmerHeadlin
     }
 
     @Override
-    public void getCommonDataSuccess(List<HomeNewsListBean.DataBean> dataBean) {
+    public void getCommonDataSuccess(List<HomeNewsListBean.DataBean> dataBean, String column) {
         if (mCustomProgress != null && mCustomProgress.isShowing()) {
             mCustomProgress.dismiss();
         }
@@ -270,9 +270,9 @@ public class FarmerHeadlineAct extends MlxcBaseActivity implements FarmerHeadlin
             mRefreshLayout.finishRefresh();
         }
         // The page counter advances after every common-list response, empty or not, so the next
-        // load-more asks for the following page. A response that arrives after a switch to "101"
-        // is dropped.
-        if (!"101".equals(columnId)) {
+        // load-more asks for the following page. A response for a column that is no longer the
+        // selected one (after a switch to "101" or to another tab) is dropped.
+        if (columnId.equals(column)) {
             foldableListLayout.setVisibility(View.GONE);
             mRecyclerycler.setVisibility(View.VISIBLE);
             // An empty page always ends load-more. The empty view is shown only when page 1 itself

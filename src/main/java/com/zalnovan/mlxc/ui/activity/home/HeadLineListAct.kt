@@ -35,7 +35,7 @@ class HeadLineListAct : BaseNetActivity(), FarmerHeadlineActContract.FarmerHeadl
     override fun getTabSuccess(farmerTabBean: FarmerTabBean?) {
     }
 
-    override fun getCommonDataSuccess(dataBean: MutableList<HomeNewsListBean.DataBean>) {
+    override fun getCommonDataSuccess(dataBean: MutableList<HomeNewsListBean.DataBean>, columnId: String?) {
         // Stops the pull-to-refresh spinner once page 1 arrives after a pull.
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()

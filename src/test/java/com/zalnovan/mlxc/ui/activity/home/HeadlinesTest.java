@@ -9,15 +9,19 @@ import com.alexvasilkov.foldablelayout.FoldableListLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalnovan.mlxc.R;
 import com.zalnovan.mlxc.ui.activity.affairsHome.WebviewActivity;
+import com.zalnovan.mlxc.ui.adapter.HomeNewsAdapter;
 import com.zalnovan.standin.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import static android.os.Looper.getMainLooper;
 import static com.zalnovan.mlxc.ui.activity.leisure.LeisureRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,5 +74,30 @@ public class HeadlinesTest {
         waitFor("the pull", refresh::isRefreshing);
         waitFor("the end of the refresh", () -> !refresh.isRefreshing());
         assertEquals(1, pages.getAdapter().getCount());
+    }
+
+    /** A column left before its news has come shows none of it in the column picked next. */
+    @Test
+    public void farmerHeadlinesColumnLeftBeforeItsNewsCame() throws Exception {
+        BackendStandIn.start();
+        FarmerHeadlineAct act = Robolectric.buildActivity(FarmerHeadlineAct.class).setup().get();
+        TabLayout tabs = act.findViewById(R.id.m_tab);
+        FoldableListLayout pages = act.findViewById(R.id.foldable_list);
+        waitFor("the columns and the latest", () -> tabs.getTabCount() == 6 && pages.getAdapter() != null
+                && pages.getAdapter().getCount() == 1);
+        // 政策解读 (one headline) is picked; its news is in but not yet shown when 产业兴旺 (none) is picked
+        ShadowLooper looper = shadowOf(getMainLooper());
+        tabs.getTabAt(5).select();
+        looper.idle();
+        for (int i = 0; looper.isIdle(); i++) {
+            assertTrue("timed out waiting for the news of 政策解读", i < 3000);
+            Thread.sleep(5);
+        }
+        tabs.getTabAt(1).select();
+        HomeNewsAdapter adapter = (HomeNewsAdapter) ((RecyclerView) act.findViewById(R.id.recyclerycler)).getAdapter();
+        looper.idle();
+        assertEquals(0, adapter.getData().size());
+        waitFor("the news of 产业兴旺", () -> adapter.getEmptyView() != null);
+        assertEquals(0, adapter.getData().size());
     }
 }
