@@ -112,26 +112,7 @@ public class SafeLoanTest {
 
     @Test
     public void aPersonalLandLoanHandsInAllSevenPapers() throws Exception {
-        LeisureRun.signInNew();
-        LandFillDataActivity fill = LeisureRun.start(LandFillDataActivity.class, new Intent());
-        pickLicheng(fill);
-        ((EditText) fill.findViewById(R.id.et_area)).setText("10");
-        ((EditText) fill.findViewById(R.id.et_start_time)).setText("2000-01-01");
-        ((EditText) fill.findViewById(R.id.et_end_time)).setText("2090-12-31");
-        click(fill.findViewById(R.id.tv_btn_complete));
-
-        WantLoanAmountActivity want = LeisureRun.start(WantLoanAmountActivity.class, next(fill, WantLoanAmountActivity.class));
-        ((EditText) want.findViewById(R.id.et_loan_amount)).setText("20000");
-        ((EditText) want.findViewById(R.id.et_loan_year)).setText("3");
-        click(want.findViewById(R.id.tv_btn_complete));
-        EvaluateLoanAmountActivity evaluated = LeisureRun.start(EvaluateLoanAmountActivity.class,
-                next(want, EvaluateLoanAmountActivity.class));
-        click(evaluated.findViewById(R.id.tv_btn_complete));
-
-        SupplyLandDataActivity papers = LeisureRun.start(SupplyLandDataActivity.class, next(evaluated, SupplyLandDataActivity.class));
-        for (int id : new int[]{R.id.iv_1_1, R.id.iv_1_2, R.id.iv_2_1, R.id.iv_2_2, R.id.iv_3_1, R.id.iv_3_2, R.id.iv_4_1}) {
-            AccountRun.pick(papers.findViewById(id));
-        }
+        SupplyLandDataActivity papers = sevenPapersPicked();
         shadowOf(papers).clearNextStartedActivities();
         click(papers.findViewById(R.id.tv_btn_complete));
         next(papers, LoanSubmitSuccessActivity.class);
@@ -148,25 +129,7 @@ public class SafeLoanTest {
     /** The server fails the papers after the first; handed in again, the seven papers go up and the loan is handed in. */
     @Test
     public void aLandLoanIsHandedInAgainAfterAFailedUpload() throws Exception {
-        LeisureRun.signInNew();
-        LandFillDataActivity fill = LeisureRun.start(LandFillDataActivity.class, new Intent());
-        pickLicheng(fill);
-        ((EditText) fill.findViewById(R.id.et_area)).setText("10");
-        ((EditText) fill.findViewById(R.id.et_start_time)).setText("2000-01-01");
-        ((EditText) fill.findViewById(R.id.et_end_time)).setText("2090-12-31");
-        click(fill.findViewById(R.id.tv_btn_complete));
-        WantLoanAmountActivity want = LeisureRun.start(WantLoanAmountActivity.class, next(fill, WantLoanAmountActivity.class));
-        ((EditText) want.findViewById(R.id.et_loan_amount)).setText("20000");
-        ((EditText) want.findViewById(R.id.et_loan_year)).setText("3");
-        click(want.findViewById(R.id.tv_btn_complete));
-        EvaluateLoanAmountActivity evaluated = LeisureRun.start(EvaluateLoanAmountActivity.class,
-                next(want, EvaluateLoanAmountActivity.class));
-        click(evaluated.findViewById(R.id.tv_btn_complete));
-
-        SupplyLandDataActivity papers = LeisureRun.start(SupplyLandDataActivity.class, next(evaluated, SupplyLandDataActivity.class));
-        for (int id : new int[]{R.id.iv_1_1, R.id.iv_1_2, R.id.iv_2_1, R.id.iv_2_2, R.id.iv_3_1, R.id.iv_3_2, R.id.iv_4_1}) {
-            AccountRun.pick(papers.findViewById(id));
-        }
+        SupplyLandDataActivity papers = sevenPapersPicked();
         int before = Store.list("uploads").size();
         click(papers.findViewById(R.id.tv_btn_complete));
         // the next upload starts only when the main looper runs
@@ -182,5 +145,30 @@ public class SafeLoanTest {
         shadowOf(papers).clearNextStartedActivities();
         click(papers.findViewById(R.id.tv_btn_complete));
         next(papers, LoanSubmitSuccessActivity.class);
+    }
+
+    /** A new member's personal land loan, filled in, evaluated, with its seven papers picked. */
+    private static SupplyLandDataActivity sevenPapersPicked() throws Exception {
+        LeisureRun.signInNew();
+        LandFillDataActivity fill = LeisureRun.start(LandFillDataActivity.class, new Intent());
+        pickLicheng(fill);
+        ((EditText) fill.findViewById(R.id.et_area)).setText("10");
+        ((EditText) fill.findViewById(R.id.et_start_time)).setText("2000-01-01");
+        ((EditText) fill.findViewById(R.id.et_end_time)).setText("2090-12-31");
+        click(fill.findViewById(R.id.tv_btn_complete));
+
+        WantLoanAmountActivity want = LeisureRun.start(WantLoanAmountActivity.class, next(fill, WantLoanAmountActivity.class));
+        ((EditText) want.findViewById(R.id.et_loan_amount)).setText("20000");
+        ((EditText) want.findViewById(R.id.et_loan_year)).setText("3");
+        click(want.findViewById(R.id.tv_btn_complete));
+        EvaluateLoanAmountActivity evaluated = LeisureRun.start(EvaluateLoanAmountActivity.class,
+                next(want, EvaluateLoanAmountActivity.class));
+        click(evaluated.findViewById(R.id.tv_btn_complete));
+
+        SupplyLandDataActivity papers = LeisureRun.start(SupplyLandDataActivity.class, next(evaluated, SupplyLandDataActivity.class));
+        for (int id : new int[]{R.id.iv_1_1, R.id.iv_1_2, R.id.iv_2_1, R.id.iv_2_2, R.id.iv_3_1, R.id.iv_3_2, R.id.iv_4_1}) {
+            AccountRun.pick(papers.findViewById(id));
+        }
+        return papers;
     }
 }
