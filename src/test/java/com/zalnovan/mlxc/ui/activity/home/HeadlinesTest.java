@@ -51,12 +51,9 @@ public class HeadlinesTest {
     /** The older headline screen: the columns as tabs, the latest news as folding pages. */
     @Test
     public void farmerHeadlinesShowColumnsAndTheLatest() throws Exception {
-        BackendStandIn.start();
-        FarmerHeadlineAct act = Robolectric.buildActivity(FarmerHeadlineAct.class).setup().get();
+        FarmerHeadlineAct act = farmerHeadlinesWithColumnsAndTheLatest();
         TabLayout tabs = act.findViewById(R.id.m_tab);
         FoldableListLayout pages = act.findViewById(R.id.foldable_list);
-        waitFor("the columns and the latest", () -> tabs.getTabCount() == 6 && pages.getAdapter() != null
-                && pages.getAdapter().getCount() == 1);
         assertEquals("最新动态", tabs.getTabAt(0).getText().toString());
         assertEquals("春季小麦田间管理要点",
                 ((TextView) pages.getChildAt(0).findViewById(R.id.list_item_title)).getText().toString());
@@ -79,12 +76,8 @@ public class HeadlinesTest {
     /** A column left before its news has come shows none of it in the column picked next. */
     @Test
     public void farmerHeadlinesColumnLeftBeforeItsNewsCame() throws Exception {
-        BackendStandIn.start();
-        FarmerHeadlineAct act = Robolectric.buildActivity(FarmerHeadlineAct.class).setup().get();
+        FarmerHeadlineAct act = farmerHeadlinesWithColumnsAndTheLatest();
         TabLayout tabs = act.findViewById(R.id.m_tab);
-        FoldableListLayout pages = act.findViewById(R.id.foldable_list);
-        waitFor("the columns and the latest", () -> tabs.getTabCount() == 6 && pages.getAdapter() != null
-                && pages.getAdapter().getCount() == 1);
         // 政策解读 (one headline) is picked; its news is in but not yet shown when 产业兴旺 (none) is picked
         ShadowLooper looper = shadowOf(getMainLooper());
         tabs.getTabAt(5).select();
@@ -99,5 +92,16 @@ public class HeadlinesTest {
         assertEquals(0, adapter.getData().size());
         waitFor("the news of 产业兴旺", () -> adapter.getEmptyView() != null);
         assertEquals(0, adapter.getData().size());
+    }
+
+    /** The older headline screen, started directly, once its six columns and the latest news have come. */
+    private static FarmerHeadlineAct farmerHeadlinesWithColumnsAndTheLatest() throws Exception {
+        BackendStandIn.start();
+        FarmerHeadlineAct act = Robolectric.buildActivity(FarmerHeadlineAct.class).setup().get();
+        TabLayout tabs = act.findViewById(R.id.m_tab);
+        FoldableListLayout pages = act.findViewById(R.id.foldable_list);
+        waitFor("the columns and the latest", () -> tabs.getTabCount() == 6 && pages.getAdapter() != null
+                && pages.getAdapter().getCount() == 1);
+        return act;
     }
 }
